@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class AppLaunchTask implements Runnable {
+    public final ServiceClient owner;
+    public final LaunchEvent launchEvent;
+
+    public AppLaunchTask(ServiceClient owner, LaunchEvent launchEvent) {
+        this.owner = owner;
+        this.launchEvent = launchEvent;
+    }
+
+    @Override
+    public final void run() {
+        ServiceClient owner = this.owner;
+        RemoteService service = ServiceClient.getService(owner);
+        if (service == null) {
+            owner.runtime.getLogger().error().log("Discarding data. Failed to send app launch");
+            return;
+        }
+        try {
+            Checks.checkNotNull(this.launchEvent);
+            service.sendAppLaunch(this.launchEvent);
+            this.owner.runtime.getLocalStore().flush();
+            this.owner.sendPendingData(service, null, this.launchEvent);
+            ServiceClient.onServiceUsed(this.owner);
+        } catch (RemoteException e) {
+            this.owner.runtime.getLogger().error().logWithValue("Failed to send app launch to the service", e);
+        }
+    }
+}

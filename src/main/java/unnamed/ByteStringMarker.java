@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker subtype of Collected that adds no members.
+ */
+public interface ByteStringMarker extends Collected {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ClassResolver {
+    boolean supports(Class fullName);
+
+    s13 resolve(Class fullName);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConfigurableOptions extends OptionsSource, Cloneable {
+    ConfigurableOptions withSettings(Settings settings);
+
+    Settings getSettings();
+}

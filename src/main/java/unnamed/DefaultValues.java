@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class DefaultValues {
+    /**
+     * Always returns null, so callers must handle a missing default.
+     */
+    public static final DefaultValue getDefault() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty base type.
+ */
+public abstract class EmptyBase2 {}

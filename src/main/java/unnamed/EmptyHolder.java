@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members at all.
+ */
+public final class EmptyHolder {
+}

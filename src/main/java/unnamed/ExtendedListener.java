@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface adding nothing to BaseCallback.
+ */
+public interface ExtendedListener extends BaseCallback {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface FeatureGates {
+    boolean isEnabled();
+
+    boolean isActive();
+
+    boolean isPending();
+
+    boolean isComplete();
+}

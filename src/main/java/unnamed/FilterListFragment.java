@@ -1,0 +1,262 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.cyridor.android.mymovies.MyMoviesActivity;
+import com.gu.toolargetool.TooLargeTool;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+public class FilterListFragment extends BaseFragment {
+	
+	public String title;
+	public EnumFilter filter;
+	public ListView listView;
+	public ResultCount totalCount;
+	public int scrollPosition;
+	public boolean sortByCount;
+
+	public SingleFilter selectedItem;
+	public Date lastClickTime;
+
+	public static ResultCount totalCountOf(FilterListFragment fragment) {
+		return fragment.totalCount;
+	}
+
+	public static FilterListFragment newInstance(EnumFilter enumFilter, ResultCount totalCount) {
+		FilterListFragment frag = new FilterListFragment();
+		
+		Bundle args = new Bundle();
+		args.putSerializable("enumfilter", enumFilter);
+		args.putSerializable("totalcount", totalCount);
+		
+		frag.setArguments(args);
+		
+		return frag;
+	}
+
+    @Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		
+		inflater.inflate(MenuIds.filter_list, menu);
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View view = inflater.inflate(LayoutIds.fragment_filter_list, container, false);
+
+		setHasOptionsMenu(true);
+		
+		TooLargeTool.startLogging(((MyMoviesActivity)getHostActivity()).getApplication());
+		
+		this.title = "Filter";
+		this.scrollPosition = 0;
+
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			this.filter = (EnumFilter) arguments.getSerializable("enumfilter");
+			this.totalCount = (ResultCount) arguments.getSerializable("totalcount");
+		} else {
+			this.filter = (savedInstanceState == null) ? null : (EnumFilter) savedInstanceState.getSerializable("enumfilter");
+			this.totalCount = (savedInstanceState == null) ? null : (ResultCount) savedInstanceState.getSerializable("totalcount");
+		}
+		this.sortByCount = savedInstanceState != null && savedInstanceState.getBoolean("sortbycount", false);
+		
+		listView = (ListView)view.findViewById(ViewIds.filter_list);
+		listView.setOnItemClickListener((parent, v, position, id) -> {			
+			onItemClicked(parent, v, position, id);
+		});
+
+		// Refresh the list
+		refreshList();
+
+		return view;
+	}
+	
+	private void refreshList() {
+		if (getContext() != null && filter != null) {
+			this.title = filter.getName();
+			getHostActivity().setTitle(title);
+			
+			List<SingleFilter> items = filter.getFilters();
+			if (sortByCount) {
+				items = new ArrayList<SingleFilter>(items);
+				Collections.sort(items, SingleFilter.BY_COUNT);
+			}
+			
+			FilterListAdapter adapter = new FilterListAdapter(getContext(), items);
+			CountryList.init();
+			adapter.setItemBinder(new FilterListAdapter.ItemBinder() {
+				@Override
+				public void bind(FilterListAdapter.ViewHolder viewHolder, Object item) {
+					bindItem(viewHolder, (SingleFilter) item);
+				}
+
+				public void bindItem(FilterListAdapter.ViewHolder viewHolder, SingleFilter item) {
+					if (viewHolder.nameText != null)
+						viewHolder.nameText.setText(item.getCollection().getName());
+					
+					if (viewHolder.countText != null) {
+						int filteredCount = item.getResultCount().getFilteredCount();
+						int totalFilteredCount = item.getResultCount().getTotalCount();
+						
+						if (filteredCount != totalFilteredCount)
+							viewHolder.countText.setText(String.format("", +filteredCount, totalFilteredCount));
+						else
+							viewHolder.countText.setText(String.format("", +filteredCount));
+					}
+					
+					if (viewHolder.flagImage != null) {
+						String countryCode = item.getCollection().getCountryCode();
+						if (countryCode != null) {
+							CountryList.Country country = CountryList.forCode(countryCode);
+							viewHolder.flagImage.setVisibility(View.VISIBLE);
+							viewHolder.flagImage.setImageResource(country.getFlagResource());
+						} else { 
+							RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
+							viewHolder.flagImage.setLayoutParams(param);
+							viewHolder.flagImage.setVisibility(View.INVISIBLE);
+						}
+					}
+					
+					if (totalCountOf(FilterListFragment.this) != null) {
+						viewHolder.pieView.setVisibility(View.VISIBLE);
+						viewHolder.pieView.setStartAngleInDegrees(-90);
+						
+						if (totalCountOf(FilterListFragment.this).getFilteredCount() > 0) {
+							int status = item.getResultCount().getFilteredCount();
+							float angle = (float)status / (float)totalCountOf(FilterListFragment.this).getFilteredCount() * 360;
+							viewHolder.pieView.setSweepAngleInDegrees(angle);
+						} else {
+							viewHolder.pieView.setSweepAngleInDegrees(0);
+						}
+						
+					} else {
+						viewHolder.pieView.setVisibility(View.INVISIBLE);
+					}
+				}
+			});
+			
+			listView.setAdapter(adapter);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		
+		int id = item.getItemId();
+
+		// Handle item selection
+		if (id == ViewIds.sort_by_count) {
+			if (item.isCheckable()) {
+				sortByCount = !item.isChecked();
+				item.setChecked(sortByCount);
+				refreshList();
+			}
+			return true;
+		}
+	    return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+
+		MenuItem itemSortByCount = menu.findItem(ViewIds.sort_by_count);
+		if (itemSortByCount != null)
+			itemSortByCount.setChecked(sortByCount);
+	}
+	
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		
+		// Check for selected item
+		consumePendingSelection();
+
+		// Reload content, the collection might have changed
+		refreshList();
+		
+		// Restore the scroll position
+        listView.setSelectionFromTop(scrollPosition, 0);
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		
+		outState.putSerializable("enumfilter", filter);
+		outState.putSerializable("totalcount", totalCount);
+		outState.putBoolean("sortbycount", sortByCount);
+	}
+
+
+@Override
+public void onBackStackChanged() {
+	super.onBackStackChanged();
+	
+	// Check for selected item
+	consumePendingSelection();
+	
+	// Reload content, the collection might have changed
+	refreshList();
+	
+	// Restore the scroll position
+    listView.setSelectionFromTop(scrollPosition, 0);
+}
+	
+	@Override
+	public void onPause() {
+		scrollPosition = listView.getFirstVisiblePosition();
+		super.onPause();
+	}
+	
+	public final void onItemClicked(AdapterView adapter, View v, int position, long id) {
+		Object selected = adapter.getItemAtPosition(position);
+		if (selected instanceof SingleFilter) {
+			this.scrollPosition = listView.getFirstVisiblePosition();
+
+			final SingleFilter selectedFilter = (SingleFilter)selected;
+			this.selectedItem = selectedFilter;
+			this.lastClickTime = new Date();
+			
+			showFragment(CollectionFragment.newInstance(selectedFilter.getCollection()));
+		}
+	}
+	
+	public final boolean consumePendingSelection() {
+		SingleFilter lastSelectedFilter = this.selectedItem;
+		if (lastSelectedFilter != null && this.lastClickTime != null) {
+			int collectionId = lastSelectedFilter.getCollection().getId();
+			Date updateTime = getMainApplication().getDataStore().getCollectionIndex().getModifiedDate(collectionId);
+			if (updateTime.after(this.lastClickTime)) {
+				lastSelectedFilter.refresh(getMainApplication().getDataStore().getCollectionIndex());
+
+				this.selectedItem = null;
+				this.lastClickTime = null;
+				
+				return true;
+			}
+		}
+		return false;
+	}
+}

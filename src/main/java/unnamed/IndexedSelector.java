@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface IndexedSelector extends Selector {
+   /**
+    * Returns a selector narrowed to the given index.
+    */
+   IndexedSelector selectIndex(int index);
+}

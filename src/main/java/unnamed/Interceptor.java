@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Interceptor {
+    Object intercept(
+        yx chain,
+        uh continuation
+    );
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface LiteMessage extends LiteMessageView {
+
+	public abstract void writeTo(CodedOutput output);
+
+	public abstract int getSerializedSize();
+
+	public abstract MessageBuilder newBuilder();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so this compiles only while Callback declares no abstract methods.
+ */
+public final class NullCallback2 implements Callback {
+}

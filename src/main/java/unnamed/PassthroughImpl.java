@@ -1,0 +1,14 @@
+package unnamed;
+
+public
+final
+class
+
+  PassthroughImpl
+implements
+
+
+  u42
+{
+
+}

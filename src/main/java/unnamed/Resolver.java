@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Looks up the value for a descriptor.
+ */
+public interface Resolver {
+  Object resolve(Descriptor descriptor);
+}

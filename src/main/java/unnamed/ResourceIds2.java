@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ResourceIds2 {
+    /**
+     * Mutable static holding a resource id; reassignment changes it for every reader.
+     */
+    public static int loadingRes = R.id.all_inclusive_button;
+}

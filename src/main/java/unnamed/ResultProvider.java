@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can give a Result.
+ */
+public interface ResultProvider {
+    Result getResult();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SessionHandler extends MessageBuilder implements SessionCallback {
+    public SessionHandler(SessionConfig config) {
+        super(SessionFactory.getInstance());
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SignalSource {
+    Signal.Source getSource();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer extends BaseCallback {
+    Object transform(Object result);
+}
