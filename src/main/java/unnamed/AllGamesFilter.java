@@ -3,26 +3,25 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Set;
 
-public class AllGamesFilter extends CategoryInfo2 {
+public class AllGamesFilter extends Category {
 
     public AllGamesFilter() {
         builtIn = true;
         enabled = true;
-        id = 10001;
+        code = 10001;
         name = "All Games";
     }
 
     @Override
-    public Set getIds() {
+    public Set getValues() {
         return (new HashSet<Integer>());
     }
 
     @Override
-    public int getResourceId() {
+    public int getIconResId() {
         return ResourceIds.allGames;
     }
 
-    @Override
     public String getQuery() {
         return "";
     }

@@ -550,7 +550,7 @@ public class AmazonDealsFilter implements Cloneable, Serializable {
 			// Boxed Integer fields go in as is. A null here removes the key instead of storing it,
 			// so fromJson falls back to 0.
 			json.put("studioId", studioId);
-			json.put("packaging", packaging.getValue());
+			json.put("packaging", packaging.getId());
 			json.put("releases", releases.getValue());
 			json.put("priceTrackingFilter", priceTrackingFilter.getValue());
 			json.put("wishListFilter", wishListFilter.getValue());
@@ -559,7 +559,7 @@ public class AmazonDealsFilter implements Cloneable, Serializable {
 			json.put("movieRatingFilter", movieRatingFilter);
 			json.put("videoRatingFilter", videoRatingFilter);
 			json.put("audioRatingFilter", audioRatingFilter);
-			json.put("retailer", retailer.getValue());
+			json.put("retailer", retailer.getCode());
 			json.put("moviesAnywhere", moviesAnywhere);
 		}
 			catch (JSONException ex) {
@@ -600,7 +600,7 @@ public class AmazonDealsFilter implements Cloneable, Serializable {
         popularity = Popularity.fromValue(json.optInt("popularity", Popularity.ALL.getValue()));
         genre = json.optString("genre", "all");
         studioId = json.optInt("studioId", 0);
-        packaging = PackagingType.fromValue(json.optInt("packaging", PackagingType.ALL.getValue()));
+        packaging = PackagingType.fromId(json.optInt("packaging", PackagingType.ALL.getId()));
         releases = Releases.fromValue(json.optInt("releases", Releases.ALL.getValue()));
         priceTrackingFilter = PriceTrackingFilter.fromValue(json.optInt("priceTrackingFilter", PriceTrackingFilter.NONE.getValue()));
         wishListFilter = WishListFilter.fromValue(json.optInt("wishListFilter", WishListFilter.NONE.getValue()));
@@ -609,7 +609,7 @@ public class AmazonDealsFilter implements Cloneable, Serializable {
         movieRatingFilter = json.optInt("movieRatingFilter", 0);
         videoRatingFilter = json.optInt("videoRatingFilter", 0);
         audioRatingFilter = json.optInt("audioRatingFilter", 0);
-        retailer = Retailer.fromValue(json.optInt("retailer", Retailer.AMAZON.getValue()));
+        retailer = Retailer.fromCode(json.optInt("retailer", Retailer.AMAZON.getCode()));
         moviesAnywhere = json.optInt("moviesAnywhere", 0);
 
         return true;

@@ -55,6 +55,11 @@ public class AnalyticsPayload extends ApiRequest
 		super.handleSuccess(object);
 	}
 
+	public void setListener(JsonRequest.Listener listener)
+	{
+		this.jsonListener = listener;
+	}
+
 	/**
 	 * <p>Add custom fields to the analytics payload.</p>
 	 * @param payload Analytics payload to be sent.

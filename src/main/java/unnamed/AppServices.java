@@ -38,9 +38,10 @@ public class AppServices extends DataEvent implements AddedItemData.Listener
     {
         // getResult returns this stored value, so it is null until a success.
         response = request;
+        request.storeIn(getAccountManager().getCollectionDb(), true);
         onComplete();
     }
-    public void addToCollection(int productId, int creviewId, int formatId, long purchaseDate, boolean isOwned, long seenDate, String location, int condition, String barcode, boolean isDigital, Boolean isSigned, Integer starRatings, Long redemptionDate, Integer version)
+    public void addToCollection(int categoryId, int productId, int ctid, long dateAdded, boolean watched, long dateWatched, String comment, int price, String priceComment, boolean exclude, Boolean seenInTheater, Integer retailerId, Long dateRewatched, Integer watchedCount)
     {
         // Cancels the earlier request, so only one request is active at a time and its late
         // callbacks are not delivered to this listener.
@@ -52,20 +53,20 @@ public class AppServices extends DataEvent implements AddedItemData.Listener
         showProgress("Adding to collection...");
         request = new AddedItemData();
         request.setSession(getAccountManager().getSession());
+        request.setCategoryId(categoryId);
         request.setProductId(productId);
-        request.setCreviewId(creviewId);
-        request.setFormatId(formatId);
-        request.setPurchaseDate(purchaseDate);
-        request.setOwned(isOwned);
-        request.setSeenDate(seenDate);
-        request.setLocation(location);
-        request.setCondition(condition);
-        request.setBarcode(barcode);
-        request.setDigital(isDigital);
-        request.setSigned(isSigned);
-        request.setStarRatings(starRatings);
-        request.setRedemptionDate(redemptionDate);
-        request.setVersion(version);
+        request.setTypeId(ctid);
+        request.setDateAdded(dateAdded);
+        request.setWatched(watched);
+        request.setDateWatched(dateWatched);
+        request.setDescription(comment);
+        request.setPrice(price);
+        request.setPriceComment(priceComment);
+        request.setExclude(exclude);
+        request.setSeenInTheater(seenInTheater);
+        request.setRetailerId(retailerId);
+        request.setDateRewatched(dateRewatched);
+        request.setWatchedCount(watchedCount);
         // The listener is set before addFields so the callbacks reach this instance.
         request.setListener(this);
         request.addFields();

@@ -106,12 +106,12 @@ public abstract class AspectRatioRepository {
                     }
                 }
             }
-            final JSONArrayCache cache = new JSONArrayCache(context, "JsonCache");
+            final CacheTask cache = new CacheTask(context, "JsonCache");
             Date date = new Date();
             Date cachedDate = cache.getTimestamp("aspectratios.json");
             JSONObject cachedObject;
             // A cached copy younger than seven days is used; otherwise the list is fetched again
-            if (cachedDate != null && (date.getTime() - cachedDate.getTime()) / 86400000 < 7 && (cachedObject = cache.getJson("aspectratios.json")) != null) {
+            if (cachedDate != null && (date.getTime() - cachedDate.getTime()) / 86400000 < 7 && (cachedObject = cache.readJson("aspectratios.json")) != null) {
                 aspectRatios = parseItems(cachedObject);
             } else {
                 JsonApiRequest jsonRequest = new JsonApiRequest();
@@ -126,7 +126,7 @@ public abstract class AspectRatioRepository {
                     public void onSuccess(ApiRequest source, JSONObject jsonObject) {
                         if (jsonObject != null) {
                             AspectRatioRepository.setAspectRatios(AspectRatioRepository.parseAspectRatios(jsonObject));
-                            cache.putJson("aspectratios.json", jsonObject);
+                            cache.writeJson("aspectratios.json", jsonObject);
                         }
                         AspectRatioRepository.setRequest(null);
                     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Wraps scanned barcode data and maps its numeric codes to enum values.
  */
@@ -54,7 +56,7 @@ public class BarcodeResult
     public BarcodeResult(BarcodeData reader )
     //-------------------------------------------------------------------------
     {
-        this.reader = (BarcodeData) Guard.checkNotNull(reader);
+        this.reader = (BarcodeData) Preconditions.checkNotNull(reader);
     }
 
     public int getFormatCode()

@@ -12,16 +12,16 @@ import com.cyridor.android.mymovies.MyMoviesActivity;
 import com.gu.toolargetool.TooLargeTool;
 
 /**
- * Base for pages shown inside a HostActivity2; every host call checks for null because host is set
+ * Base for pages shown inside a PageHost; every host call checks for null because host is set
  * only when attached to an Activity.
  */
-public class BaseFragment extends Fragment implements HostCallbacks {
-    public HostActivity2 host = null;
+public class BaseFragment extends Fragment implements Page {
+    public PageHost host = null;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        HostActivity2 host = currentHost();
+        PageHost host = currentHost();
 
         if (host != null) {
             host.setCurrentPage(this);
@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        HostActivity2 host = currentHost();
+        PageHost host = currentHost();
 
         if (host != null) {
             host.setCurrentPage(this);
@@ -44,18 +44,18 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     public void onAttach(Context context)  {
         super.onAttach(context);
 
-        // A non-Activity context leaves host unset; an Activity that is not a HostActivity2 fails
+        // A non-Activity context leaves host unset; an Activity that is not a PageHost fails
         // with a clearer message.
         if (context instanceof Activity){
             try {
-                host = (HostActivity2) context;
+                host = (PageHost) context;
             }
             catch (ClassCastException e) {
-                throw new ClassCastException(context + " must implement " + HostActivity2.class.getName());
+                throw new ClassCastException(context + " must implement " + PageHost.class.getName());
             }
         }
 
-        HostActivity2 activity = currentHost();
+        PageHost activity = currentHost();
 
         if (activity != null) {
             activity.setCurrentPage(this);
@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
 
     @Override
     public void onDestroyView() {
-        HostActivity2 host = currentHost();
+        PageHost host = currentHost();
         // Clears the current page only if it still points at this fragment, so a newer page is not
         // unset.
         if (host != null && host.getCurrentPage() == this) {
@@ -91,12 +91,12 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     }
 
     @Override
-    public void onRequestError(DataEvent event) {
+    public void onEvent(DataEvent event) {
     }
 
     @Override
-    public void onDataChanged(DataEvent event) {
-        HostActivity2 host = currentHost();
+    public void onChanged(DataEvent event) {
+        PageHost host = currentHost();
 
         if (host != null) {
             host.hideProgress();
@@ -104,8 +104,8 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     }
 
     @Override
-    public void onRequestResult(DataEvent event, EventInfo info) {
-        HostActivity2 host = currentHost();
+    public void onPayload(DataEvent event, EventInfo info) {
+        PageHost host = currentHost();
 
         if (host != null) {
             host.hideProgress();
@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     @Override
     public void onResume() {
         super.onResume();
-        HostActivity2 host = currentHost();
+        PageHost host = currentHost();
 
         if (host != null) {
             host.setCurrentPage(this);
@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
      * Returns null when no host is attached.
      */
     public AccountManager getCatalog() {
-        HostActivity2 host = currentHost();
+        PageHost host = currentHost();
 
         if (host != null) {
             return host.getDataService();
@@ -142,7 +142,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
         return null;
     }
 
-    public HostActivity2 currentHost() {
+    public PageHost currentHost() {
         return host;
     }
 
@@ -158,7 +158,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     }
 
     public void refreshHost() {
-        HostActivity2 host = this.currentHost();
+        PageHost host = this.currentHost();
 
         if (host == null) {
             return;
@@ -168,7 +168,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     }
 
     public void showFragment(Fragment fragment) {
-        HostActivity2 host = this.currentHost();
+        PageHost host = this.currentHost();
 
         if (host != null) {
             host.navigateToFragment2(this, fragment);
@@ -197,7 +197,7 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     }
 
     public void sendToHost(String title, String detail) {
-        HostActivity2 host = currentHost();
+        PageHost host = currentHost();
         // Progress is shown only while this fragment is the host's current page.
         if (host != null && host.getCurrentPage() == this) {
             host.showProgress(title, detail);
@@ -207,9 +207,9 @@ public class BaseFragment extends Fragment implements HostCallbacks {
     /**
      * Without a context no preferences can be read, so title ascending is used.
      */
-    public ListSorting.SortOrder sortOrderFor(MovieInfo movieInfo) {
+    public SortOrder sortOrderFor(MovieInfo movieInfo) {
         if (getContext() == null) {
-            return ListSorting.SortOrder.TITLE_ASC;
+            return SortOrder.TITLE_ASC;
         }
         boolean seen = false;
 
@@ -228,20 +228,20 @@ public class BaseFragment extends Fragment implements HostCallbacks {
 
         switch (defaultCollectionSortOrder) {
             case 1:
-                return seen ? ListSorting.SortOrder.DATEWATCHED_DESC : ListSorting.SortOrder.DATEADDED_DESC;
+                return seen ? SortOrder.DATEWATCHED_DESC : SortOrder.DATEADDED_DESC;
             case 2:
-                return ListSorting.SortOrder.COMMENT_ASC;
+                return SortOrder.COMMENT_ASC;
             case 3:
-                return ListSorting.SortOrder.PRODUCTIONYEAR_DESC;
+                return SortOrder.PRODUCTIONYEAR_DESC;
             case 4:
-                return ListSorting.SortOrder.RELEASEDATE_DESC;
+                return SortOrder.RELEASEDATE_DESC;
             case 5:
-                return ListSorting.SortOrder.RATING_DESC;
+                return SortOrder.RATING_DESC;
             case 6:
-                return ListSorting.SortOrder.USERRATING_DESC;
+                return SortOrder.USERRATING_DESC;
             case 0:
             default:
-                return ListSorting.SortOrder.TITLE_ASC;
+                return SortOrder.TITLE_ASC;
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseMerchandise extends CategoryInfo2 {
+public abstract class BaseMerchandise extends Category {
 
     /**
      * A fixed category that is disabled, not flagged and hidden, with code -1.

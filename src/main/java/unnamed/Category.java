@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -18,6 +19,11 @@ public abstract class Category {
      * Starts false, and no setter is shown for it.
      */
     public boolean flagged = false;
+
+    public boolean builtIn;
+    public boolean videoMedia = true;
+    public boolean printMedia;
+    public boolean hasIssues;
 
 
     /**
@@ -49,16 +55,16 @@ public abstract class Category {
                 category = new Type7Category();
                 break;
             case 16:
-                category = new Type16Category();
+                category = new Ps3CollectionFeature();
                 break;
             case 20:
-                category = new Type20Category();
+                category = new TvCategory();
                 break;
             case 21:
-                category = new Type21Category();
+                category = new DvdMediaType();
                 break;
             case 23:
-                category = new Type23Category();
+                category = new Xbox360CollectionOption();
                 break;
             case 24:
                 category = new Type24Category();
@@ -67,13 +73,13 @@ public abstract class Category {
                 category = new Type26Category();
                 break;
             case 27:
-                category = new Type27Category();
+                category = new WiiUCollectionOption();
                 break;
             case 28:
                 category = new Type28Category();
                 break;
             case 29:
-                category = new Type29Category();
+                category = new Ps4Category();
                 break;
             case 30:
                 category = new Type30Category();
@@ -91,34 +97,34 @@ public abstract class Category {
                 category = new Type34Category();
                 break;
             case 35:
-                category = new Type35Category();
+                category = new PcGamesCollectionSettings();
                 break;
             case 36:
                 category = new Type36Category();
                 break;
             case 39:
-                category = new Type39Category();
+                category = new ComicsCategory();
                 break;
             case 41:
-                category = new Type41Category();
+                category = new MoviesAnywhereCollectionSource();
                 break;
             case 44:
                 category = new Type44Category();
                 break;
             case 47:
-                category = new Type47Category();
+                category = new PS5CollectionItem();
                 break;
             case 48:
                 category = new Type48Category();
                 break;
             case 49:
-                category = new Type49Category();
+                category = new NintendoSwitch2CollectionRule();
                 break;
             case 10000:
                 category = new Type10000Category();
                 break;
             case 10001:
-                category = new Type10001Category();
+                category = new AllGamesFilter();
                 break;
         }
         return category;
@@ -168,13 +174,39 @@ public abstract class Category {
     }
 
 
-    public abstract int getCount();
+    public int getCount() {
+        return getValues().size();
+    }
 
-    public abstract String getLabel();
+    public String getLabel() {
+        return getName();
+    }
 
-    public abstract Set getValues();
+    /**
+     * The built-in subcategories (collection types) of this category; the server sends the rest.
+     */
+    public Set getValues() {
+        return new HashSet();
+    }
 
-    public int getCode() {
+    public String getPreferenceKey() {
+        return null;
+    }
+
+    public int getIconResId() {
+        return 0;
+    }
+
+    public boolean supportsUserRating() {
+        return false;
+    }
+
+    /** Whether the user can hold products of this category in a collection. */
+    public boolean isCollectable() {
+        return true;
+    }
+
+    public int getId() {
         return this.code;
     }
 

@@ -35,6 +35,7 @@ public abstract class CollectableItem {
 	public Long dateReWatched;
 	public Boolean seenInTheater;
 	public Integer status;
+	public Integer numUniqueItems;
 
 
 	/**
@@ -57,7 +58,7 @@ public abstract class CollectableItem {
 				result = new Type41Item();
 				break;
 			case 44:
-				result = new Type44Item();
+				result = new LimitedJsonRule();
 				break;
 			case 20:
 				result = new Type20Item();
@@ -69,7 +70,7 @@ public abstract class CollectableItem {
 				result = new Type23Item();
 				break;
 			case 24:
-				result = new Type24Item();
+				result = new PayloadValidator();
 				break;
 			case 26:
 				result = new Type26Item();
@@ -96,13 +97,13 @@ public abstract class CollectableItem {
 				result = new DefaultCollectionItem();
 				break;
 			case 34:
-				result = new Type34Item();
+				result = new ParsableItem();
 				break;
 			case 35:
 				result = new Type35Item();
 				break;
 			case 36:
-				result = new Type36Item();
+				result = new ProviderCheck();
 				break;
 			case 47:
 				result = new Type47Item();
@@ -111,12 +112,20 @@ public abstract class CollectableItem {
 				result = new Type48Item();
 				break;
 			case 49:
-				result = new Type49Item();
+				result = new ItemJsonFilter();
 				break;
 		}
 		return result;
 	}
 
+
+	public Integer getNumUniqueItems() {
+		return numUniqueItems;
+	}
+
+	public void setNumUniqueItems(Integer numUniqueItems) {
+		this.numUniqueItems = numUniqueItems;
+	}
 
 	public Boolean getWatched() {
 		return watched;
@@ -138,7 +147,7 @@ public abstract class CollectableItem {
 		this.the = paramString;
 	}
 
-	public void setType(int paramInt) {
+	public void setCategoryId(int paramInt) {
 		this.type = paramInt;
 	}
 
@@ -150,7 +159,7 @@ public abstract class CollectableItem {
 		this.countryCode = paramString;
 	}
 
-	public void setCollectionTypeId(int paramInt) {
+	public void setCtId(int paramInt) {
 		this.collectionTypeId = paramInt;
 	}
 
@@ -290,7 +299,7 @@ public abstract class CollectableItem {
 	setUserRating(Float.valueOf((float) userRating));
 
 	int ctid = jSon.optInt("ctid", 0);
-	setCollectionTypeId(ctid);
+	setCtId(ctid);
 
 	int watched = jSon.optInt("watched", 0);
 	setWatched(watched != 0);
@@ -376,7 +385,7 @@ public abstract class CollectableItem {
 		this.dateWatched = paramLong;
 	}
 
-	public int getType() {
+	public int getCategoryId() {
 	return type;
 	}
 
@@ -388,7 +397,7 @@ public abstract class CollectableItem {
 		return countryCode;
 	}
 
-	public int getCollectionTypeId() {
+	public int getCtId() {
 		return collectionTypeId;
 	}
 

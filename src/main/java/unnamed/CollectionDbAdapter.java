@@ -17,8 +17,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
-import java.util.AbstractCollection;
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -63,9 +64,9 @@ public class CollectionDbAdapter {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
             intentFilter.addAction("android.intent.action.MEDIA_REMOVED");
-            // The receiver is registered through PermissionCompat with the flag value as given. It
+            // The receiver is registered through ContextCompat with the flag value as given. It
             // stays registered for the lifetime of this adapter.
-            PermissionCompat.register(context, updateStorageState, intentFilter, 4);
+            ContextCompat.registerReceiver(context, updateStorageState, intentFilter, 4);
             this.dbHelper = new DatabaseHelper(context);
         }
     }
@@ -348,7 +349,7 @@ public class CollectionDbAdapter {
     }
 
     @Nullable
-    public CollectionCounts getCollectionCounts(@Nullable MovieInfo filter) {
+    public ItemSummary getCollectionCounts(@Nullable MovieInfo filter) {
         if (!this.isReadable) {
             return null;
         }
@@ -386,11 +387,11 @@ public class CollectionDbAdapter {
             }
         }
 
-        return new CollectionCounts(sumItems, sumUniqueItems);
+        return new ItemSummary(sumItems, sumUniqueItems);
     }
 
     @Nullable
-    public final Cursor queryItemsByIds(@NonNull AbstractCollection collection, @Nullable MovieInfo movieInfo) {
+    public final Cursor queryItemsByIds(@NonNull Collection collection, @Nullable MovieInfo movieInfo) {
         if (!this.isReadable) {
             return null;
         }
@@ -402,7 +403,7 @@ public class CollectionDbAdapter {
         StringBuilder itemsStr = new StringBuilder();
 
         // Builds a comma-separated id list for the IN clause. Example: {3, 7} becomes "3,7".
-        for (Integer id : (AbstractCollection<Integer>) collection) {
+        for (Integer id : (Collection<Integer>) collection) {
             if (itemsStr.length() > 0) {
                 itemsStr.append(",");
             }
@@ -419,18 +420,18 @@ public class CollectionDbAdapter {
     }
 
     @Nullable
-    public List getItems(@NonNull AbstractCollection globalProductIds, @Nullable MovieInfo filter) {
+    public List getItems(@NonNull Collection globalProductIds, @Nullable MovieInfo filter) {
         return this.readItems(this.queryItemsByIds(globalProductIds, filter));
     }
 
     @Nullable
-    public CollectionCategory getItem(int productId, int categoryId) {
+    public CollectableItem getItem(int productId, int categoryId) {
         // Only the first matching row is returned. With no match, readItem sees the cursor past
         // the last row and returns null.
         Cursor cursor = this.queryItem(productId, categoryId);
         if (cursor != null) {
             cursor.moveToFirst();
-            CollectionCategory item = this.readItem(cursor);
+            CollectableItem item = this.readItem(cursor);
             if (!cursor.isClosed()) {
                 cursor.close();
             }
@@ -545,7 +546,7 @@ public class CollectionDbAdapter {
         String where = this.buildFilterWhere(filter);
         query.append(" where ");
         query.append(where);
-        CategoryInfo2 category = null;
+        Category category = null;
         if (filter != null) {
             category = filter.getCategory();
         }
@@ -649,7 +650,7 @@ public class CollectionDbAdapter {
             }
         }
 
-        CategoryInfo2 category = filter.getCategory();
+        Category category = filter.getCategory();
         String orderBy = this.buildOrderBy(category, sortOrder);
         query.append(orderBy);
 
@@ -658,19 +659,19 @@ public class CollectionDbAdapter {
         return cursor;
     }
 
-    public long insertItem(@NonNull CollectionCategory item) {
+    public long insertItem(@NonNull CollectableItem item) {
         if (!this.isWritable) {
             return -1L;
         }
 
         ContentValues args = new ContentValues();
-        args.put("globalProductId", item.getGlobalProductId());
+        args.put("globalProductId", item.getGroupId());
         args.put("productId", item.getProductId());
         args.put("categoryId", item.getCategoryId());
-        args.put("article", item.getArticle());
+        args.put("article", item.getThe());
         args.put("title", item.getTitle());
         args.put("titleSort", item.getTitleSort());
-        args.put("imageUrl", item.getImageUrl());
+        args.put("imageUrl", item.getCoverUrl());
         args.put("url", item.getUrl());
         args.put("numUniqueItems", item.getNumUniqueItems());
         args.put("countryCode", item.getCountryCode());
@@ -680,27 +681,27 @@ public class CollectionDbAdapter {
         args.put("userRating", item.getUserRating());
         args.put("retailerExclusiveId", item.getRetailerExclusiveId());
         args.put("ctid", item.getCtId());
-        args.put("addedTimeStamp", item.getAddedTimeStamp());
+        args.put("addedTimeStamp", item.getDateAdded());
         args.put("comment", item.getComment());
-        args.put("exludeFromMatcher", item.getExcludeFromMatcher());
+        args.put("exludeFromMatcher", item.getExclude());
         args.put("price", item.getPrice());
         args.put("priceComment", item.getPriceComment());
         args.put("watched", item.getWatched());
-        args.put("watchedTimeStamp", item.getWatchedTimeStamp());
+        args.put("watchedTimeStamp", item.getDateWatched());
         args.put("seenInTheater", item.getSeenInTheater());
         args.put("retailerId", item.getRetailerId());
-        args.put("rewatchedTimeStamp", item.getRewatchedTimeStamp());
+        args.put("rewatchedTimeStamp", item.getDateReWatched());
         args.put("watchedCount", item.getWatchedCount());
         // The subtype blocks run in this order, and a later one overwrites shared keys. If an item
-        // were both FullMovieItem and ExtendedMovieItem, the ExtendedMovieItem values would win
+        // were both MovieInfo2 and Type20Item, the Type20Item values would win
         // for runTime, years, o3d, tv, tvseries, genreIds and directorIds.
-        if (item instanceof GtinItem) {
-            GtinItem gtinItem = (GtinItem)item;
+        if (item instanceof GtinProduct) {
+            GtinProduct gtinItem = (GtinProduct)item;
             args.put("gtin", gtinItem.getGtin());
         }
 
-        if (item instanceof GameItem) {
-            GameItem gameItem = (GameItem)item;
+        if (item instanceof JsonItem) {
+            JsonItem gameItem = (JsonItem)item;
             args.put("publisher", gameItem.getPublisher());
             args.put("year", gameItem.getYear());
             args.put("o3d", gameItem.getO3d());
@@ -708,75 +709,75 @@ public class CollectionDbAdapter {
             args.put("motionId", gameItem.getMotionId());
         }
 
-        // publisher and year from PublishedItem replace those from GameItem when a type implements
+        // publisher and year from Type39Item replace those from JsonItem when a type implements
         // both.
-        if (item instanceof PublishedItem) {
-            PublishedItem publishedItem = (PublishedItem)item;
+        if (item instanceof Type39Item) {
+            Type39Item publishedItem = (Type39Item)item;
             args.put("publisher", publishedItem.getPublisher());
             args.put("year", publishedItem.getYear());
         }
 
-        if (item instanceof FullMovieItem) {
-            FullMovieItem movieItem = (FullMovieItem)item;
-            args.put("runTime", movieItem.getRunTime());
-            args.put("yearFrom", movieItem.getYearFrom());
-            args.put("yearTo", movieItem.getYearTo());
+        if (item instanceof MovieInfo2) {
+            MovieInfo2 movieItem = (MovieInfo2)item;
+            args.put("runTime", movieItem.getRuntime());
+            args.put("yearFrom", movieItem.getReleaseYear());
+            args.put("yearTo", movieItem.getReleaseMonth());
             args.put("studio", movieItem.getStudio());
-            args.put("releaseTimeStamp", movieItem.getReleaseTimeStamp());
-            args.put("globalParentId", movieItem.getGlobalParentId());
-            args.put("o3d", movieItem.getO3d());
+            args.put("releaseTimeStamp", movieItem.getReleaseTimestamp());
+            args.put("globalParentId", movieItem.getMovieId());
+            args.put("o3d", movieItem.getThreeD());
             args.put("tv", movieItem.getTv());
             args.put("tvseries", movieItem.getTvSeries());
             args.put("genreIds", movieItem.getGenreIds());
             args.put("bundle", movieItem.getBundle());
             args.put("studioId", movieItem.getStudioId());
             args.put("casingId", movieItem.getCasingId());
-            args.put("videoResId", movieItem.getVideoResId());
-            args.put("directorIds", movieItem.getDirectorIds());
+            args.put("videoResId", movieItem.getVidResId());
+            args.put("directorIds", movieItem.getDirectors());
             args.put("ultrahd", movieItem.getUltraHd());
-            args.put("filmRatingId", movieItem.getFilmRatingId());
+            args.put("filmRatingId", movieItem.getMpaaId());
             args.put("slipCover", movieItem.getSlipCover());
-            args.put("toyIncluded", movieItem.getToyIncluded());
+            args.put("toyIncluded", movieItem.getToy());
             args.put("digitalCopy", movieItem.getDigitalCopy());
             args.put("regions", movieItem.getRegions());
-            args.put("videoCodecId", movieItem.getVideoCodecId());
-            args.put("aspectRatioId", movieItem.getAspectRatioId());
+            args.put("videoCodecId", movieItem.getVidCodecId());
+            args.put("aspectRatioId", movieItem.getArId());
             args.put("audioIds", movieItem.getAudioIds());
             args.put("mediaId", movieItem.getMediaId());
             args.put("numDiscs", movieItem.getNumDiscs());
-            args.put("encodingFormatId", movieItem.getEncodingFormatId());
-            args.put("colorHDR", movieItem.getColorHdr());
-            args.put("sourceMaterialId", movieItem.getSourceMaterialId());
+            args.put("encodingFormatId", movieItem.getEncFmtId());
+            args.put("colorHDR", movieItem.getUltraHdHdr());
+            args.put("sourceMaterialId", movieItem.getUltraHdSrcMatId());
             args.put("slipBox", movieItem.getSlipBox());
-            args.put("embossedCover", movieItem.getEmbossedCover());
+            args.put("embossedCover", movieItem.getEmbossed());
             args.put("innerPrint", movieItem.getInnerPrint());
-            args.put("reversibleCover", movieItem.getReversibleCover());
+            args.put("reversibleCover", movieItem.getRevCover());
         }
 
-        if (item instanceof ExtendedMovieItem) {
-            ExtendedMovieItem movieItem = (ExtendedMovieItem)item;
-            args.put("runTime", movieItem.getRunTime());
-            args.put("yearFrom", movieItem.getYearFrom());
-            args.put("yearTo", movieItem.getYearTo());
-            args.put("releaseTimeStamp", movieItem.getReleaseTimeStamp());
-            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimeStampUk());
+        if (item instanceof Type20Item) {
+            Type20Item movieItem = (Type20Item)item;
+            args.put("runTime", movieItem.getRuntime());
+            args.put("yearFrom", movieItem.getReleaseYear());
+            args.put("yearTo", movieItem.getReleaseMonth());
+            args.put("releaseTimeStamp", movieItem.getReleaseTimestamp());
+            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimestampUk());
             args.put("imax", movieItem.getImax());
             args.put("mpaa", movieItem.getMpaa());
             args.put("numVotes", movieItem.getNumVotes());
-            args.put("o3d", movieItem.getO3d());
+            args.put("o3d", movieItem.getThreeD());
             args.put("oar", movieItem.getOar());
             args.put("synopsis", movieItem.getSynopsis());
             args.put("tv", movieItem.getTv());
             args.put("tvseries", movieItem.getTvSeries());
             args.put("genreIds", movieItem.getGenreIds());
-            args.put("directorIds", movieItem.getDirectorIds());
+            args.put("directorIds", movieItem.getDirectors());
         }
 
         long result = this.database.insert("collectableitem", null, args);
         return result;
     }
 
-    public long upsertCacheItem(@Nullable CollectionCategory item) {
+    public long upsertCacheItem(@Nullable CollectableItem item) {
         if (!this.isWritable) {
             return -1L;
         }
@@ -785,13 +786,13 @@ public class CollectionDbAdapter {
         }
 
         ContentValues args = new ContentValues();
-        args.put("globalProductId", item.getGlobalProductId());
+        args.put("globalProductId", item.getGroupId());
         args.put("productId", item.getProductId());
         args.put("categoryId", item.getCategoryId());
-        args.put("article", item.getArticle());
+        args.put("article", item.getThe());
         args.put("title", item.getTitle());
         args.put("titleSort", item.getTitleSort());
-        args.put("imageUrl", item.getImageUrl());
+        args.put("imageUrl", item.getCoverUrl());
         args.put("url", item.getUrl());
         args.put("numUniqueItems", item.getNumUniqueItems());
         args.put("countryCode", item.getCountryCode());
@@ -802,13 +803,13 @@ public class CollectionDbAdapter {
         args.put("retailerExclusiveId", item.getRetailerExclusiveId());
         // Only the cache columns are written. Collection-only fields such as ctid, comment, price
         // and watched state are not part of the cache table.
-        if (item instanceof GtinItem) {
-            GtinItem gtinItem = (GtinItem)item;
+        if (item instanceof GtinProduct) {
+            GtinProduct gtinItem = (GtinProduct)item;
             args.put("gtin", gtinItem.getGtin());
         }
 
-        if (item instanceof GameItem) {
-            GameItem gameItem = (GameItem)item;
+        if (item instanceof JsonItem) {
+            JsonItem gameItem = (JsonItem)item;
             args.put("publisher", gameItem.getPublisher());
             args.put("year", gameItem.getYear());
             args.put("o3d", gameItem.getO3d());
@@ -816,68 +817,68 @@ public class CollectionDbAdapter {
             args.put("motionId", gameItem.getMotionId());
         }
 
-        if (item instanceof PublishedItem) {
-            PublishedItem publishedItem = (PublishedItem)item;
+        if (item instanceof Type39Item) {
+            Type39Item publishedItem = (Type39Item)item;
             args.put("publisher", publishedItem.getPublisher());
             args.put("year", publishedItem.getYear());
         }
-        if (item instanceof FullMovieItem) {
-            FullMovieItem movieItem = (FullMovieItem)item;
-            args.put("runTime", movieItem.getRunTime());
-            args.put("yearFrom", movieItem.getYearFrom());
-            args.put("yearTo", movieItem.getYearTo());
+        if (item instanceof MovieInfo2) {
+            MovieInfo2 movieItem = (MovieInfo2)item;
+            args.put("runTime", movieItem.getRuntime());
+            args.put("yearFrom", movieItem.getReleaseYear());
+            args.put("yearTo", movieItem.getReleaseMonth());
             args.put("studio", movieItem.getStudio());
-            args.put("releaseTimeStamp", movieItem.getReleaseTimeStamp());
-            args.put("globalParentId", movieItem.getGlobalParentId());
-            args.put("o3d", movieItem.getO3d());
+            args.put("releaseTimeStamp", movieItem.getReleaseTimestamp());
+            args.put("globalParentId", movieItem.getMovieId());
+            args.put("o3d", movieItem.getThreeD());
             args.put("tv", movieItem.getTv());
             args.put("tvseries", movieItem.getTvSeries());
             args.put("genreIds", movieItem.getGenreIds());
             args.put("bundle", movieItem.getBundle());
             args.put("studioId", movieItem.getStudioId());
             args.put("casingId", movieItem.getCasingId());
-            args.put("videoResId", movieItem.getVideoResId());
-            args.put("directorIds", movieItem.getDirectorIds());
+            args.put("videoResId", movieItem.getVidResId());
+            args.put("directorIds", movieItem.getDirectors());
             args.put("ultrahd", movieItem.getUltraHd());
-            args.put("filmRatingId", movieItem.getFilmRatingId());
+            args.put("filmRatingId", movieItem.getMpaaId());
             args.put("slipCover", movieItem.getSlipCover());
-            args.put("toyIncluded", movieItem.getToyIncluded());
+            args.put("toyIncluded", movieItem.getToy());
             args.put("digitalCopy", movieItem.getDigitalCopy());
             args.put("regions", movieItem.getRegions());
-            args.put("videoCodecId", movieItem.getVideoCodecId());
-            args.put("aspectRatioId", movieItem.getAspectRatioId());
+            args.put("videoCodecId", movieItem.getVidCodecId());
+            args.put("aspectRatioId", movieItem.getArId());
             args.put("audioIds", movieItem.getAudioIds());
             args.put("mediaId", movieItem.getMediaId());
             args.put("numDiscs", movieItem.getNumDiscs());
-            args.put("encodingFormatId", movieItem.getEncodingFormatId());
-            args.put("colorHDR", movieItem.getColorHdr());
-            args.put("sourceMaterialId", movieItem.getSourceMaterialId());
+            args.put("encodingFormatId", movieItem.getEncFmtId());
+            args.put("colorHDR", movieItem.getUltraHdHdr());
+            args.put("sourceMaterialId", movieItem.getUltraHdSrcMatId());
             args.put("slipBox", movieItem.getSlipBox());
-            args.put("embossedCover", movieItem.getEmbossedCover());
+            args.put("embossedCover", movieItem.getEmbossed());
             args.put("innerPrint", movieItem.getInnerPrint());
-            args.put("reversibleCover", movieItem.getReversibleCover());
+            args.put("reversibleCover", movieItem.getRevCover());
         }
 
-        if (item instanceof ExtendedMovieItem) {
-            ExtendedMovieItem movieItem = (ExtendedMovieItem)item;
-            args.put("runTime", movieItem.getRunTime());
-            args.put("yearFrom", movieItem.getYearFrom());
-            args.put("yearTo", movieItem.getYearTo());
-            args.put("releaseTimeStamp", movieItem.getReleaseTimeStamp());
-            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimeStampUk());
+        if (item instanceof Type20Item) {
+            Type20Item movieItem = (Type20Item)item;
+            args.put("runTime", movieItem.getRuntime());
+            args.put("yearFrom", movieItem.getReleaseYear());
+            args.put("yearTo", movieItem.getReleaseMonth());
+            args.put("releaseTimeStamp", movieItem.getReleaseTimestamp());
+            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimestampUk());
             args.put("imax", movieItem.getImax());
             args.put("mpaa", movieItem.getMpaa());
             args.put("numVotes", movieItem.getNumVotes());
-            args.put("o3d", movieItem.getO3d());
+            args.put("o3d", movieItem.getThreeD());
             args.put("oar", movieItem.getOar());
             args.put("synopsis", movieItem.getSynopsis());
             args.put("tv", movieItem.getTv());
             args.put("tvseries", movieItem.getTvSeries());
             args.put("genreIds", movieItem.getGenreIds());
-            args.put("directorIds", movieItem.getDirectorIds());
+            args.put("directorIds", movieItem.getDirectors());
         }
 
-        int globalProductId = item.getGlobalProductId();
+        int globalProductId = item.getGroupId();
 
         long result;
         // Upsert keyed on globalProductId: update first, insert only when no row changed. Either
@@ -1000,7 +1001,7 @@ public class CollectionDbAdapter {
                         isUnknown = isCurrent ? 1 : 0;
                         int isFutureX = isFuture ? 1 : 0;
                         where.append(" and ((yearFrom>0 and yearFrom>=").append(minYear).append(" and yearFrom<=").append(maxYear).append(") or (yearTo>0 and yearTo>=").append(minYear).append(" and yearTo<=").append(maxYear).append(") or (yearFrom>0 and yearTo>0 and yearFrom<=").append(minYear).append(" and ").append(minYear).append("<=yearTo and yearFrom<=").append(maxYear).append(" and ").append(maxYear).append("<=yearTo) or (yearTo=0 and tvseries=1 and ").append(isUnknown).append(") or (yearFrom>0 and yearTo=0 and tvseries=1 and yearFrom<=").append(minYear).append(" and yearFrom<=").append(maxYear).append(" and ").append(isFutureX).append("))");
-                    } else if (filter.getCategory() instanceof AllGamesFilter || filter.getCategory() instanceof MiscCategory) {
+                    } else if (filter.getCategory() instanceof AllGamesFilter || filter.getCategory() instanceof BaseMerchandise) {
                         where.append(" and (year>0 and year>=").append(minYear).append(" and year<=").append(maxYear).append(")");
                     }
                 }
@@ -1654,7 +1655,7 @@ public class CollectionDbAdapter {
     }
 
     @NonNull
-    public final String buildOrderBy(@Nullable CategoryInfo2 category, SortOrder sortOrder) {
+    public final String buildOrderBy(@Nullable Category category, SortOrder sortOrder) {
         StringBuilder order = new StringBuilder();
         boolean isMovieCategory = false;
         boolean isGameFilter = false;
@@ -1860,8 +1861,8 @@ public class CollectionDbAdapter {
     }
 
     @Nullable
-    public CategoryInfo getSubcategory(int ctId) {
-        CategoryInfo category = null;
+    public CollectionSubcategory getSubcategory(int ctId) {
+        CollectionSubcategory category = null;
         Cursor cursor = this.querySubcategory(ctId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -1887,7 +1888,7 @@ public class CollectionDbAdapter {
         return cursor;
     }
 
-    public long insertSubcategory(@NonNull CategoryInfo item) {
+    public long insertSubcategory(@NonNull CollectionSubcategory item) {
         if (!this.isWritable) {
             return -1L;
         }
@@ -1905,7 +1906,7 @@ public class CollectionDbAdapter {
         return result;
     }
 
-    public long upsertSubcategory(@NonNull CategoryInfo item) {
+    public long upsertSubcategory(@NonNull CollectionSubcategory item) {
         if (!this.isWritable) {
             return -1L;
         }
@@ -2882,15 +2883,15 @@ public class CollectionDbAdapter {
     public final String buildCategoryClause(int categoryId) {
         StringBuilder sb = new StringBuilder();
         Integer[] cats;
-        // The two special ids map to sets of category ids from CategoryInfo2. Any other value
+        // The two special ids map to sets of category ids from Category. Any other value
         // becomes a single equality test.
         if (categoryId == 10000) {
-            cats = CategoryInfo2.getAllIds();
+            cats = Category.getSecondaryTypeIds();
             sb.append("categoryId in (");
             sb.append(TextUtils.join(",", cats));
             sb.append(")");
         } else if (categoryId == 10001) {
-            cats = CategoryInfo2.getOtherIds();
+            cats = Category.getDefaultTypeIds();
             sb.append("categoryId in (");
             sb.append(TextUtils.join(",", cats));
             sb.append(")");
@@ -2910,7 +2911,7 @@ public class CollectionDbAdapter {
         List items = new ArrayList();
         if (cursor != null) {
             for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                CollectionCategory item = this.readItem(cursor);
+                CollectableItem item = this.readItem(cursor);
                 if (item != null) {
                     items.add(item);
                 }
@@ -2925,7 +2926,7 @@ public class CollectionDbAdapter {
     }
 
     @Nullable
-    public CollectionCategory readItem(@Nullable Cursor cursor) {
+    public CollectableItem readItem(@Nullable Cursor cursor) {
         if (!this.isReadable) {
             return null;
         }
@@ -2945,7 +2946,7 @@ public class CollectionDbAdapter {
         }
 
         // categoryId, globalProductId and productId are required. A missing column returns null,
-        // and so does a category that CollectionCategory.create does not handle.
+        // and so does a category that CollectableItem.create does not handle.
         int index = cursor.getColumnIndex("categoryId");
         if (index == -1) {
             return null;
@@ -2964,18 +2965,18 @@ public class CollectionDbAdapter {
         }
 
         int productId = cursor.getInt(index);
-        CollectionCategory result = CollectionCategory.create(categoryId);
+        CollectableItem result = CollectableItem.create(categoryId);
         if (result == null) {
             return null;
         }
 
-        result.setGlobalProductId(globalProductId);
+        result.setGroupId(globalProductId);
         result.setProductId(productId);
         result.setCategoryId(categoryId);
 
         index = cursor.getColumnIndex("article");
         if (index != -1) {
-            result.setArticle(cursor.getString(index));
+            result.setThe(cursor.getString(index));
         }
 
         index = cursor.getColumnIndex("title");
@@ -2990,7 +2991,7 @@ public class CollectionDbAdapter {
 
         index = cursor.getColumnIndex("imageUrl");
         if (index != -1) {
-            result.setImageUrl(cursor.getString(index));
+            result.setCoverUrl(cursor.getString(index));
         }
 
         index = cursor.getColumnIndex("url");
@@ -3035,7 +3036,7 @@ public class CollectionDbAdapter {
 
         index = cursor.getColumnIndex("addedTimeStamp");
         if (index != -1) {
-            result.setAddedTimeStamp(cursor.getLong(index));
+            result.setDateAdded(cursor.getLong(index));
         }
 
         index = cursor.getColumnIndex("comment");
@@ -3045,7 +3046,7 @@ public class CollectionDbAdapter {
 
         index = cursor.getColumnIndex("exludeFromMatcher");
         if (index != -1) {
-            result.setExcludeFromMatcher(cursor.getInt(index) != 0 ? true : false);
+            result.setExclude(cursor.getInt(index) != 0 ? true : false);
         }
 
         index = cursor.getColumnIndex("price");
@@ -3065,7 +3066,7 @@ public class CollectionDbAdapter {
 
         index = cursor.getColumnIndex("watchedTimeStamp");
         if (index != -1) {
-            result.setWatchedTimeStamp(cursor.getLong(index));
+            result.setDateWatched(cursor.getLong(index));
         }
 
         index = cursor.getColumnIndex("seenInTheater");
@@ -3080,7 +3081,7 @@ public class CollectionDbAdapter {
 
         index = cursor.getColumnIndex("rewatchedTimeStamp");
         if (index != -1) {
-            result.setRewatchedTimeStamp(cursor.getLong(index));
+            result.setDateReWatched(cursor.getLong(index));
         }
 
         index = cursor.getColumnIndex("watchedCount");
@@ -3089,8 +3090,8 @@ public class CollectionDbAdapter {
             result.setWatchedCount(cursor.getInt(index));
         }
 
-        if (result instanceof GtinItem) {
-            GtinItem gtinItem = (GtinItem)result;
+        if (result instanceof GtinProduct) {
+            GtinProduct gtinItem = (GtinProduct)result;
             index = cursor.getColumnIndex("gtin");
             if (index != -1) {
                 gtinItem.setGtin(cursor.getString(index));
@@ -3099,8 +3100,8 @@ public class CollectionDbAdapter {
 
         // Subtype fields are read only for the type the category produced. rating is read per
         // subtype, because the base block does not read it.
-        if (result instanceof GameItem) {
-            GameItem gameItem = (GameItem)result;
+        if (result instanceof JsonItem) {
+            JsonItem gameItem = (JsonItem)result;
             index = cursor.getColumnIndex("publisher");
             if (index != -1) {
                 gameItem.setPublisher(cursor.getString(index));
@@ -3132,8 +3133,8 @@ public class CollectionDbAdapter {
             }
         }
 
-        if (result instanceof PublishedItem) {
-            PublishedItem publishedItem = (PublishedItem)result;
+        if (result instanceof Type39Item) {
+            Type39Item publishedItem = (Type39Item)result;
             index = cursor.getColumnIndex("publisher");
             if (index != -1) {
                 publishedItem.setPublisher(cursor.getString(index));
@@ -3150,21 +3151,21 @@ public class CollectionDbAdapter {
             }
         }
 
-        if (result instanceof FullMovieItem) {
-            FullMovieItem movieItem = (FullMovieItem)result;
+        if (result instanceof MovieInfo2) {
+            MovieInfo2 movieItem = (MovieInfo2)result;
             index = cursor.getColumnIndex("runTime");
             if (index != -1) {
-                movieItem.setRunTime(cursor.getInt(index));
+                movieItem.setRuntime(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("yearFrom");
             if (index != -1) {
-                movieItem.setYearFrom(cursor.getInt(index));
+                movieItem.setReleaseYear(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("yearTo");
             if (index != -1) {
-                movieItem.setYearTo(cursor.getInt(index));
+                movieItem.setReleaseMonth(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("studio");
@@ -3179,17 +3180,17 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("releaseTimeStamp");
             if (index != -1) {
-                movieItem.setReleaseTimeStamp(cursor.getLong(index));
+                movieItem.setReleaseTimestamp(cursor.getLong(index));
             }
 
             index = cursor.getColumnIndex("globalParentId");
             if (index != -1) {
-                movieItem.setGlobalParentId(cursor.getInt(index));
+                movieItem.setMovieId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("o3d");
             if (index != -1) {
-                movieItem.setO3d(cursor.getInt(index) != 0 ? true : false);
+                movieItem.setThreeD(cursor.getInt(index) != 0 ? true : false);
             }
 
             index = cursor.getColumnIndex("tv");
@@ -3224,12 +3225,12 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("videoResId");
             if (index != -1) {
-                movieItem.setVideoResId(cursor.getInt(index));
+                movieItem.setVidResId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("directorIds");
             if (index != -1) {
-                movieItem.setDirectorIds(cursor.getString(index));
+                movieItem.setDirectors(cursor.getString(index));
             }
 
             index = cursor.getColumnIndex("ultrahd");
@@ -3239,7 +3240,7 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("filmRatingId");
             if (index != -1) {
-                movieItem.setFilmRatingId(cursor.getInt(index));
+                movieItem.setMpaaId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("slipCover");
@@ -3249,7 +3250,7 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("toyIncluded");
             if (index != -1) {
-                movieItem.setToyIncluded(cursor.getInt(index) != 0 ? true : false);
+                movieItem.setToy(cursor.getInt(index) != 0 ? true : false);
             }
 
             index = cursor.getColumnIndex("digitalCopy");
@@ -3264,12 +3265,12 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("videoCodecId");
             if (index != -1) {
-                movieItem.setVideoCodecId(cursor.getInt(index));
+                movieItem.setVidCodecId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("aspectRatioId");
             if (index != -1) {
-                movieItem.setAspectRatioId(cursor.getInt(index));
+                movieItem.setArId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("audioIds");
@@ -3290,17 +3291,17 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("encodingFormatId");
             if (index != -1) {
-                movieItem.setEncodingFormatId(cursor.getInt(index));
+                movieItem.setEncFmtId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("colorHDR");
             if (index != -1) {
-                movieItem.setColorHdr(cursor.getInt(index));
+                movieItem.setUltraHdHdr(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("sourceMaterialId");
             if (index != -1) {
-                movieItem.setSourceMaterialId(cursor.getInt(index));
+                movieItem.setUltraHdSrcMatId(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("slipBox");
@@ -3310,7 +3311,7 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("embossedCover");
             if (index != -1) {
-                movieItem.setEmbossedCover(cursor.getInt(index) != 0 ? true : false);
+                movieItem.setEmbossed(cursor.getInt(index) != 0 ? true : false);
             }
 
             index = cursor.getColumnIndex("innerPrint");
@@ -3320,25 +3321,25 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("reversibleCover");
             if (index != -1) {
-                movieItem.setReversibleCover(cursor.getInt(index) != 0 ? true : false);
+                movieItem.setRevCover(cursor.getInt(index) != 0 ? true : false);
             }
         }
 
-        if (result instanceof ExtendedMovieItem) {
-            ExtendedMovieItem movieItem = (ExtendedMovieItem)result;
+        if (result instanceof Type20Item) {
+            Type20Item movieItem = (Type20Item)result;
             index = cursor.getColumnIndex("runTime");
             if (index != -1) {
-                movieItem.setRunTime(cursor.getInt(index));
+                movieItem.setRuntime(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("yearFrom");
             if (index != -1) {
-                movieItem.setYearFrom(cursor.getInt(index));
+                movieItem.setReleaseYear(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("yearTo");
             if (index != -1) {
-                movieItem.setYearTo(cursor.getInt(index));
+                movieItem.setReleaseMonth(cursor.getInt(index));
             }
 
             index = cursor.getColumnIndex("rating");
@@ -3348,12 +3349,12 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("releaseTimeStamp");
             if (index != -1) {
-                movieItem.setReleaseTimeStamp(cursor.getLong(index));
+                movieItem.setReleaseTimestamp(cursor.getLong(index));
             }
 
             index = cursor.getColumnIndex("releaseTimeStamp_UK");
             if (index != -1) {
-                movieItem.setReleaseTimeStampUk(cursor.getLong(index));
+                movieItem.setReleaseTimestampUk(cursor.getLong(index));
             }
 
             index = cursor.getColumnIndex("imax");
@@ -3373,7 +3374,7 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("o3d");
             if (index != -1) {
-                movieItem.setO3d(cursor.getInt(index) != 0 ? true : false);
+                movieItem.setThreeD(cursor.getInt(index) != 0 ? true : false);
             }
 
             index = cursor.getColumnIndex("oar");
@@ -3403,7 +3404,7 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("directorIds");
             if (index != -1) {
-                movieItem.setDirectorIds(cursor.getString(index));
+                movieItem.setDirectors(cursor.getString(index));
             }
         }
 
@@ -3417,7 +3418,7 @@ public class CollectionDbAdapter {
         List subcategories = new ArrayList();
         if (cursor != null) {
             for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                CategoryInfo result = this.readSubcategory(cursor);
+                CollectionSubcategory result = this.readSubcategory(cursor);
                 if (result != null) {
                     subcategories.add(result);
                 }
@@ -3432,8 +3433,8 @@ public class CollectionDbAdapter {
     }
 
     @Nullable
-    public CategoryInfo readSubcategory(@Nullable Cursor cursor) {
-        CategoryInfo result;
+    public CollectionSubcategory readSubcategory(@Nullable Cursor cursor) {
+        CollectionSubcategory result;
         if (!this.isReadable) {
             return null;
         }
@@ -3452,7 +3453,7 @@ public class CollectionDbAdapter {
         }
 
         // categoryId and ctid are required. The other columns are optional and keep the defaults
-        // of CategoryInfo.
+        // of CollectionSubcategory.
         int index = cursor.getColumnIndex("categoryId");
         if (index == -1) {
             return null;
@@ -3465,7 +3466,7 @@ public class CollectionDbAdapter {
         }
 
         int ctId = cursor.getInt(index);
-        result = new CategoryInfo();
+        result = new CollectionSubcategory();
         result.setCtId(ctId);
         result.setCategoryId(categoryId);
         index = cursor.getColumnIndex("name");

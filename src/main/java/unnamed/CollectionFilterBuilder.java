@@ -26,7 +26,7 @@ public class CollectionFilterBuilder {
     public MovieInfo filterTemplate = new MovieInfo(null);
     public List singleFilters;
     public List enumFilters;
-    public ResultCount totalCount;
+    public ItemSummary totalCount;
     public boolean movie;
     public boolean game;
     public boolean tv;
@@ -50,7 +50,7 @@ public class CollectionFilterBuilder {
         }
         Category category = this.filterTemplate.getCategory();
 
-        this.totalCount = new ResultCount(0);
+        this.totalCount = new ItemSummary(0);
         if (category != null) {
             // The three flags are set only when the template has a category and stay false
             // otherwise; they pick which default filters and enum groups are built.
@@ -61,7 +61,7 @@ public class CollectionFilterBuilder {
     }
 
     public CollectionFilterBuilder() {
-        this.totalCount = new ResultCount(0);
+        this.totalCount = new ItemSummary(0);
     }
 
     /**
@@ -120,7 +120,7 @@ public class CollectionFilterBuilder {
         // The template stays null when "filtertemplate" is present but fails to parse, so later
         // code that calls methods on filterTemplate must not run after such a load.
         this.filterTemplate = null;
-        this.totalCount = new ResultCount(0);
+        this.totalCount = new ItemSummary(0);
         this.singleFilters = null;
         this.enumFilters = null;
 
@@ -143,7 +143,7 @@ public class CollectionFilterBuilder {
             Boolean owned = null;
             if (jsonRoot.has("categoryid")) {
                 int categoryId = jsonRoot.optInt("categoryid", -1);
-                category = Category.fromId(categoryId);
+                category = Category.create(categoryId);
             }
             if (jsonRoot.has("owned")) {
                 owned = jsonRoot.optBoolean("owned", true);
@@ -161,7 +161,7 @@ public class CollectionFilterBuilder {
 
         JSONObject jsonTotalCount = jsonRoot.optJSONObject("totalcount");
         if (jsonTotalCount != null) {
-            ResultCount resultCount = new ResultCount();
+            ItemSummary resultCount = new ItemSummary();
             if (resultCount.fromJson(jsonTotalCount)) {
                 this.totalCount = resultCount;
             }
@@ -221,7 +221,7 @@ public class CollectionFilterBuilder {
         return groupName;
     }
 
-    public ResultCount getTotalCount() {
+    public ItemSummary getTotalCount() {
         return totalCount;
     }
 
@@ -262,7 +262,7 @@ public class CollectionFilterBuilder {
 
         this.baseSingleFilters = new ArrayList();
         this.baseEnumFilters = new ArrayList();
-        this.totalCount = new ResultCount(0);
+        this.totalCount = new ItemSummary(0);
 
         if (this.collection != null) {
             SingleFilter singleFilter = new SingleFilter();
@@ -275,13 +275,13 @@ public class CollectionFilterBuilder {
             baseSingleFilters.add(singleFilter);
             // The "All" count for the whole template becomes the total; when it is zero no other
             // filters are built, leaving the base lists with only "All".
-            this.totalCount = singleFilter.getResultCount();        // Return total count
-            if (singleFilter.getResultCount().getCount() > 0) {
+            this.totalCount = singleFilter.getSummary();        // Return total count
+            if (singleFilter.getSummary().getTotalCount() > 0) {
                 addDefaultFilters();
                 addEnumOptions();    // Add the default filter enum subgroups
             }
         } else {
-            Log2.log("collection cannot be null");
+            Logger.log("collection cannot be null");
         }
     }
 
@@ -310,7 +310,7 @@ public class CollectionFilterBuilder {
                     // The "All" option is kept even at a zero count so the list always offers a
                     // way back to the unfiltered view; every other option with no matches is
                     // dropped.
-                    if (singleFilter.getResultCount().getCount() > 0 || (groupName != null && groupName.equalsIgnoreCase("All")))
+                    if (singleFilter.getSummary().getTotalCount() > 0 || (groupName != null && groupName.equalsIgnoreCase("All")))
                         singleFilters.add(singleFilter);
                 }
             }
@@ -329,7 +329,7 @@ public class CollectionFilterBuilder {
                         for (int a = 0; a < numBaseEnumSubFilters; a++) {
                             SingleFilter baseEnumSubFilter = (SingleFilter) baseEnumFilter.getFilters().get(a);
                             baseEnumSubFilter.updateCount(this.collection);
-                            if (baseEnumSubFilter.getResultCount().getCount() > 0)
+                            if (baseEnumSubFilter.getSummary().getTotalCount() > 0)
                                 baseEnumSubFilters.add(baseEnumSubFilter);
                         }
                         // A group is added with only its matching options, built as a new
@@ -344,7 +344,7 @@ public class CollectionFilterBuilder {
                 }
             }
         } else {
-            Log2.log("collection cannot be null");
+            Logger.log("collection cannot be null");
         }
     }
 
@@ -618,10 +618,10 @@ public class CollectionFilterBuilder {
         if (category != null) {
             List filters = new ArrayList();
 
-            List categories = this.collection.getDatabase().getSubcategories(categoryId, false);
+            List categories = this.collection.getDatabase().getSubcategoriesWithCount(categoryId, false);
             for (CollectionSubcategory c : (List<CollectionSubcategory>) categories) {
                 String name = c.getName();
-                Integer identifier = c.getId();
+                Integer identifier = c.getCtId();
                 SingleFilter singleFilter = new SingleFilter();
                 MovieInfo filter = this.filterTemplate.copy();
                 filter.setName(name);
@@ -811,7 +811,7 @@ public class CollectionFilterBuilder {
         if (categoryId == 7 || categoryId == 21) {
             List filters = new ArrayList();
 
-            Set values = this.collection.getDatabase().getDiscMediaIds(categoryId);
+            Set values = this.collection.getDatabase().getMediaIds(categoryId);
             DiscMedia[] discMedias = new DiscMedia[]{DiscMedia.BD_25, DiscMedia.BD_50, DiscMedia.BD_59, DiscMedia.BD_66, DiscMedia.BD_100, DiscMedia.BD_R_25, DiscMedia.BD_R_50, DiscMedia.DVD_5, DiscMedia.DVD_9, DiscMedia.DVD_10, DiscMedia.DVD_14, DiscMedia.DVD_18};
             List list = new ArrayList();
 
@@ -902,7 +902,7 @@ public class CollectionFilterBuilder {
 
             Set values = this.collection.getDatabase().getGenreIds(categoryId);
             List list = new ArrayList();
-            List genreList = GenreList.getAll();
+            List genreList = GenreList.getAllGenres();
             if (genreList != null) {
                 for (GenreList.Genre genre : (List<GenreList.Genre>) genreList) {
                     if (values != null && values.contains(genre.getId()))
@@ -938,13 +938,13 @@ public class CollectionFilterBuilder {
             // Member categories of the combined groups 10000 and 10001
             Integer subfilter[] = new Integer[0];
             if (categoryId == 10000) {
-                subfilter = Category.getPrimaryGroupIds();
+                subfilter = Category.getSecondaryTypeIds();
             } else if (categoryId == 10001) {
-                subfilter = Category.getSecondaryGroupIds();
+                subfilter = Category.getDefaultTypeIds();
             }
             int len = subfilter.length;
             for (int i = 0; i < len; i++) {
-                Category c = Category.fromId(subfilter[i]);
+                Category c = Category.create(subfilter[i]);
                 // Ids with no matching Category are skipped.
                 if (c == null) continue;
 
@@ -968,7 +968,7 @@ public class CollectionFilterBuilder {
         if (this.isMovie() || this.isTv() || this.isGame() || categoryId == 39 || categoryId == 42) {
             List filters = new ArrayList();
 
-            Set values = this.collection.getDatabase().getRatingScores(categoryId);
+            Set values = this.collection.getDatabase().getRatings(categoryId);
             int[] scores = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
             List list = new ArrayList();
             for (int i = 0; i < scores.length; i++) {
@@ -1011,7 +1011,7 @@ public class CollectionFilterBuilder {
             }
         }
 
-        if (this.isMovie() || (category != null && category.hasUserRating() == true)) {
+        if (this.isMovie() || (category != null && category.supportsUserRating() == true)) {
             List filters = new ArrayList();
 
             SingleFilter singleFilter = new SingleFilter();
@@ -1059,7 +1059,7 @@ public class CollectionFilterBuilder {
         if (category != null && (categoryId == 7 || categoryId == 21)) {
             List filters = new ArrayList();
 
-            Set values = this.collection.getDatabase().getPackagingIds(categoryId);
+            Set values = this.collection.getDatabase().getCasingIds(categoryId);
 
             PackagingType[] packagingTypes = new PackagingType[]{PackagingType.BLURAYCASE, PackagingType.DVDCASE, PackagingType.DIGIBOOKS, PackagingType.DIGIPACKS, PackagingType.HARDBACKBOOKS, PackagingType.IRONPACKS, PackagingType.MEDIABOOKS, PackagingType.METALBOXES, PackagingType.METALPAKS, PackagingType.METALSLIPCASES, PackagingType.METALTIN, PackagingType.STEELBOOKS, PackagingType.FUTUREPAKS, PackagingType.NEOCASE, PackagingType.VHSRETROCASE, PackagingType.CDCASE, PackagingType.CARDBOARDSLEEVE, PackagingType.SNAPCASE, PackagingType.SUPERJEWELBOXES, PackagingType.CUSTOM};
 
@@ -1139,7 +1139,7 @@ public class CollectionFilterBuilder {
         if (category != null) {
             List filters = new ArrayList();
 
-            Set values = this.collection.getDatabase().getProductionDecades(categoryId);
+            Set values = this.collection.getDatabase().getYears(categoryId);
             List list = new ArrayList();
             if (values != null)
                 list.addAll(values);
@@ -1239,7 +1239,7 @@ public class CollectionFilterBuilder {
 
             Set values = this.collection.getDatabase().getRetailerExclusiveIds(categoryId);
             List list = new ArrayList();
-            List retailerList = RetailerList.getAll(this.collection.getContext());
+            List retailerList = RetailerList.getRetailerList(this.collection.getContext());
             if (retailerList != null) {
                 for (RetailerList.Retailer retailer : (List<RetailerList.Retailer>) retailerList) {
                     if (values != null && values.contains(retailer.getId()))
@@ -1273,7 +1273,7 @@ public class CollectionFilterBuilder {
 
             Set values = this.collection.getDatabase().getRetailerIds(categoryId);
             List list = new ArrayList();
-            List retailerList = RetailerList.getAll(this.collection.getContext());
+            List retailerList = RetailerList.getRetailerList(this.collection.getContext());
             if (retailerList != null) {
                 for (RetailerList.Retailer retailer : (List<RetailerList.Retailer>) retailerList) {
                     if (values != null && values.contains(retailer.getId()))
@@ -1361,7 +1361,7 @@ public class CollectionFilterBuilder {
 
             Set values = this.collection.getDatabase().getStudioIds(categoryId);
             List list = new ArrayList();
-            List studioList = StudioList.getAll(this.collection.getContext());
+            List studioList = StudioList.getSortedStudios(this.collection.getContext());
             if (studioList != null) {
                 for (StudioList.Studio studio : (List<StudioList.Studio>) studioList) {
                     if (values != null && values.contains(studio.getId()))
@@ -1427,7 +1427,7 @@ public class CollectionFilterBuilder {
         if (this.isMovie()) {
             List filters = new ArrayList();
 
-            Set values = this.collection.getDatabase().getVideoResolutionIds(categoryId);
+            Set values = this.collection.getDatabase().getVideoResIds(categoryId);
             VideoResolution[] resolutions = new VideoResolution[]{VideoResolution.RES_4K_2160p, VideoResolution.RES_1080p, VideoResolution.RES_1080p_1080i, VideoResolution.RES_1080i, VideoResolution.RES_1080i50, VideoResolution.RES_1080i60, VideoResolution.RES_1080p_UPCONVERTED, VideoResolution.RES_1080i_UPCONVERTED, VideoResolution.RES_1080p_UPCONVERTED_1080p, VideoResolution.RES_1080i_UPCONVERTED_1080p, VideoResolution.RES_720p, VideoResolution.RES_576i, VideoResolution.RES_480p, VideoResolution.RES_480i, VideoResolution.RES_576i_PAL, VideoResolution.RES_480i_NTSC};
             List list = new ArrayList();
             for (int i = 0; i < resolutions.length; i++) {

@@ -38,7 +38,7 @@ public class CollectionFilterFragment extends BaseFragment
     public ItemSummary         stats;
 
     public boolean             viewAggregated;
-    public CollectionFilter    collectionTemplate;
+    public MovieInfo    collectionTemplate;
     public CollectionModeSettings cacheManager;
 
     public LoadFiltersTask     loadTask        = null;
@@ -56,7 +56,7 @@ public class CollectionFilterFragment extends BaseFragment
         if ( item instanceof SingleFilter )
         {
             SingleFilter filter = (SingleFilter)item;
-            CollectionFragment fragment = CollectionFragment.newInstance( filter.getTemplate() );
+            CollectionFragment fragment = CollectionFragment.newInstance( filter.getFilter() );
             showFragment( fragment );
         }
 
@@ -72,7 +72,7 @@ public class CollectionFilterFragment extends BaseFragment
      * The template and the aggregation flag travel in the arguments bundle so they survive
      * re-creation.
      */
-    public static CollectionFilterFragment newInstance( CollectionFilter args, boolean viewMovies )
+    public static CollectionFilterFragment newInstance( MovieInfo args, boolean viewMovies )
     //-------------------------------------------------------------------------
     {
         CollectionFilterFragment fragment = new CollectionFilterFragment();
@@ -80,7 +80,7 @@ public class CollectionFilterFragment extends BaseFragment
         Bundle b = new Bundle();
         b.putSerializable( "collectionTemplate", args );
         b.putBoolean( "viewMoviesAggregated", viewMovies );
-        fragment.Q1(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
@@ -92,7 +92,7 @@ public class CollectionFilterFragment extends BaseFragment
     private void refreshSpinner()
     //-------------------------------------------------------------------------
     {
-        if ( B() == null )
+        if ( getActivity() == null )
             return;
 
         Integer categoryID = collectionTemplate != null ? collectionTemplate.getCategoryId() : null;
@@ -104,50 +104,50 @@ public class CollectionFilterFragment extends BaseFragment
             CategoryCache cache = cacheManager.getCategorySettings(categoryID);
             int collectionMode = cache.getMode();
 
-            CategoryInfo2 info = collectionTemplate.getCategory();
+            Category info = collectionTemplate.getCategory();
             if ( info != null )
             {
                 title = info.getName();
 
-                getMainActivity().setTitle( title );
+                currentHost().setTitle( title );
                 // For type 7 categories the 4K and 3D flags override the category name in the
                 // title; when both are set, 3D wins because it is set last.
-                if ( collectionTemplate.isUltraHd() != null && collectionTemplate.isUltraHd() == true)
+                if ( collectionTemplate.getUltraHd() != null && collectionTemplate.getUltraHd() == true)
                 {
-                    if ( info.getType() == 7 )
-                        getMainActivity().setTitle( "4K UltraHD" );
+                    if ( info.getId() == 7 )
+                        currentHost().setTitle( "4K UltraHD" );
                 }
 
-                if ( collectionTemplate.is3D() != null && collectionTemplate.is3D() == true)
+                if ( collectionTemplate.getO3d() != null && collectionTemplate.getO3d() == true)
                 {
-                    if ( info.getType() == 7 )
-                        getMainActivity().setTitle( "Blu-ray 3D" );
+                    if ( info.getId() == 7 )
+                        currentHost().setTitle( "Blu-ray 3D" );
                 }
 
             }
 
             else
-                getMainActivity().setTitle( "All" );
+                currentHost().setTitle( "All" );
 
             if ( !viewAggregated )
             {
-                ArrayList<SortMenuItem> spinnerItems = new ArrayList<>();
+                ArrayList<FilterOption> spinnerItems = new ArrayList<>();
                 // Category 20 counts movies rather than owned items, so the same three modes get
                 // different labels.
                 if ( categoryID == 20 )
                 {
-                    spinnerItems.add(new SortMenuItem(0, "Counted movies"));
-                    spinnerItems.add(new SortMenuItem(1, "Not counted movies"));
-                    spinnerItems.add(new SortMenuItem(2, "All movies in collection"));
+                    spinnerItems.add(new FilterOption(0, "Counted movies"));
+                    spinnerItems.add(new FilterOption(1, "Not counted movies"));
+                    spinnerItems.add(new FilterOption(2, "All movies in collection"));
                 }
                 else
                 {
-                    spinnerItems.add(new SortMenuItem(0, "Your owned collection"));
-                    spinnerItems.add(new SortMenuItem(1, "Not owned collection"));
-                    spinnerItems.add(new SortMenuItem(2, "The whole collection"));
+                    spinnerItems.add(new FilterOption(0, "Your owned collection"));
+                    spinnerItems.add(new FilterOption(1, "Not owned collection"));
+                    spinnerItems.add(new FilterOption(2, "The whole collection"));
                 }
 
-                ArrayAdapter<SortMenuItem> spinnerAdapter = new ArrayAdapter<>(B(), android.R.layout.simple_spinner_item, spinnerItems);
+                ArrayAdapter<FilterOption> spinnerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, spinnerItems);
                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(spinnerAdapter);
 
@@ -156,7 +156,7 @@ public class CollectionFilterFragment extends BaseFragment
                 int itemIndex = -1;
                 for ( int i = 0; i < spinnerItems.size(); i++ )
                 {
-                    SortMenuItem testItem = spinnerItems.get(i);
+                    FilterOption testItem = spinnerItems.get(i);
                     if ( testItem.getId() == collectionMode )
                     {
                         itemIndex = i;
@@ -186,28 +186,28 @@ public class CollectionFilterFragment extends BaseFragment
 
     // Adds the filter menu.
     @Override
-    public void J0(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     //-----------------------------------------------------------------------------
     {
         inflater.inflate(MenuIds.MENU_FILTER, menu);
-        super.J0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     // Creates the view; the template comes from the arguments or the saved state.
     @Override
-    public View K0( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     //-----------------------------------------------------------------------------
     {
         View view = inflater.inflate( LayoutIds.FRAGMENT_FILTERS, container, false);
-        S1( true );
+        setHasOptionsMenu( true );
 
-        TooLargeTool.startLogging(((MyMoviesActivity)getMainActivity()).getApplication());
+        TooLargeTool.startLogging(((MyMoviesActivity)currentHost()).getApplication());
         title = "Filter";
 
-        Bundle b = F();
+        Bundle b = getArguments();
         if ( b != null )
         {
-            collectionTemplate = (CollectionFilter)b.getSerializable( "collectionTemplate" );
+            collectionTemplate = (MovieInfo)b.getSerializable( "collectionTemplate" );
             viewAggregated = b.getBoolean( "viewMoviesAggregated", false );
         }
 
@@ -215,7 +215,7 @@ public class CollectionFilterFragment extends BaseFragment
         {
             // Without arguments the values come from the saved state, and a missing state gives no
             // template and a non-aggregated view.
-            collectionTemplate = savedInstanceState == null ? null : (CollectionFilter)savedInstanceState.get("collectionTemplate");
+            collectionTemplate = savedInstanceState == null ? null : (MovieInfo)savedInstanceState.get("collectionTemplate");
             viewAggregated = (savedInstanceState != null && savedInstanceState.getBoolean("viewMoviesAggregated", false)) ? true : false;
         }
 
@@ -228,7 +228,7 @@ public class CollectionFilterFragment extends BaseFragment
             public void onItemSelected( AdapterView<?> adapterView, View view, int i, long l )
             //-----------------------------------------------------------------------------
             {
-                SortMenuItem item = (SortMenuItem) adapterView.getItemAtPosition(i);
+                FilterOption item = (FilterOption) adapterView.getItemAtPosition(i);
                 // Each pick is saved as this category's mode and loads the filters for it.
                 loadFilters( item.getId(), false );
             }
@@ -249,8 +249,8 @@ public class CollectionFilterFragment extends BaseFragment
         // data.
         if ( categoryID != null )
         {
-            ApplicationEx app = getApp();
-            boolean needsBuild = app.getDataStore().getCollectionManager().needsFilterReset( categoryID );
+            AccountManager app = getCatalog();
+            boolean needsBuild = app.getAccount().getCollectionManager().isUpdateDue( categoryID );
             if ( needsBuild == true )
                 resetFilters();
         }
@@ -262,7 +262,7 @@ public class CollectionFilterFragment extends BaseFragment
 
     // Handles the reset and rebuild menu items.
     @Override
-    public boolean U0( MenuItem item )
+    public boolean onOptionsItemSelected( MenuItem item )
     //-----------------------------------------------------------------------------
     {
         int id = item.getItemId();
@@ -277,18 +277,18 @@ public class CollectionFilterFragment extends BaseFragment
         {
             // Rebuild keeps the current mode; nothing happens when no spinner item is selected, as
             // in the aggregated view where the spinner was removed.
-            SortMenuItem collectionModeItem = (SortMenuItem) spinner.getSelectedItem();
+            FilterOption collectionModeItem = (FilterOption) spinner.getSelectedItem();
             if ( collectionModeItem != null )
                 loadFilters( collectionModeItem.getId(), true );
             return true;
         }
 
-        return super.U0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // Cancels running tasks and saves the selected modes.
     @Override
-    public void W0()
+    public void onPause()
     //-----------------------------------------------------------------------------
     {
         // Tasks are cancelled and cleared here so their callbacks do not touch a view that is
@@ -305,15 +305,15 @@ public class CollectionFilterFragment extends BaseFragment
             loadTask = null;
         }
 
-        getCacheManager().save( B() );
-        super.W0();
+        getCacheManager().save( getActivity() );
+        super.onPause();
     }
 
     @Override
-    public void Y0( Menu menu )
+    public void onPrepareOptionsMenu( Menu menu )
     //-------------------------------------------------------------------------
     {
-        super.Y0(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
@@ -327,16 +327,16 @@ public class CollectionFilterFragment extends BaseFragment
     public void onEvent( DataEvent event )
     //-------------------------------------------------------------------------
     {
-        if ( event instanceof CollectionLoadEvent )
-            showProgress( "", event.getMessage());
+        if ( event instanceof CollectionUpdateEvent )
+            sendToHost( "", event.getMessage());
     }
 
     // Refreshes the spinner.
     @Override
-    public void b1()
+    public void onResume()
     //-------------------------------------------------------------------------
     {
-        super.b1();
+        super.onResume();
 
         refreshSpinner();
     }
@@ -347,16 +347,16 @@ public class CollectionFilterFragment extends BaseFragment
     {
         super.onChanged( event );
 
-        if ( event instanceof CollectionLoadEvent )
+        if ( event instanceof CollectionUpdateEvent )
             refreshSpinner();
     }
 
     // Saves the template and the aggregation flag.
     @Override
-    public void c1(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     //-------------------------------------------------------------------------
     {
-        super.c1(outState);
+        super.onSaveInstanceState(outState);
 
         outState.putSerializable("collectionTemplate", collectionTemplate);
         outState.putBoolean( "viewMoviesAggregated", viewAggregated );
@@ -385,7 +385,7 @@ public class CollectionFilterFragment extends BaseFragment
     //-------------------------------------------------------------------------
     {
         // While the app reports busy, nothing is loaded and the mode is not saved.
-        if ( getApp().isBusy() )
+        if ( getCatalog().isBusy() )
             return;
 
         if ( collectionTemplate == null )
@@ -395,20 +395,20 @@ public class CollectionFilterFragment extends BaseFragment
         final Boolean aggregated = CollectionModeSettings.toAggregatedFlag( collectionMode );
 
         getCacheManager().getCategorySettings( categoryID ).setMode( collectionMode );
-        getCacheManager().save(B());
+        getCacheManager().save(getActivity());
 
         if ( isLoading() )
             return;
 
-        Date dateCache = getApp().getDataStore().getCollectionManager().getFiltersDate( collectionTemplate, aggregated );
-        Date dateLast = getApp().getDataStore().getCollectionManager().getLastModified( categoryID );
+        Date dateCache = getCatalog().getAccount().getCollectionManager().getCacheFile( collectionTemplate, aggregated );
+        Date dateLast = getCatalog().getAccount().getCollectionManager().getModifiedDate( categoryID );
 
         // Filters are rebuilt on request, when none are cached, or when the collection changed
         // after the cache was written; otherwise the cached ones are read.
         if ( rebuild || dateCache == null || dateLast.after( dateCache ) )
         {
             CollectionFilterBuilder builder = new CollectionFilterBuilder( collectionTemplate, aggregated );
-            builder.setCollection( getApp().getDataStore().getCollectionManager() );
+            builder.setCollection( getCatalog().getAccount().getCollectionManager() );
 
             buildTask = new BuildFiltersTask();
             buildTask.execute( builder );
@@ -437,24 +437,24 @@ public class CollectionFilterFragment extends BaseFragment
         if ( categoryID == null )
             return;
 
-        List<CategoryInfo2> customCategories = new ArrayList<>();
+        List<Category> customCategories = new ArrayList<>();
         if ( categoryID == 10000 )
-            customCategories = CategoryInfo2.getDefaultCategories();
+            customCategories = Category.createSecondaries();
 
         else if ( categoryID == 10001 )
-            customCategories = CategoryInfo2.getCustomCategories();
+            customCategories = Category.createDefaults();
 
         else
         {
-            CategoryInfo2 category = CategoryInfo2.fromId(categoryID);
+            Category category = Category.create(categoryID);
             if ( category != null )
                 customCategories.add(category);
         }
 
         if ( customCategories.isEmpty() == false )
         {
-            ApplicationEx app = getApp();
-            app.resetCategories(customCategories);
+            AccountManager app = getCatalog();
+            app.updateCategories(customCategories);
         }
     }
 
@@ -467,7 +467,7 @@ public class CollectionFilterFragment extends BaseFragment
     {
         if ( cacheManager == null)
         {
-            cacheManager = CollectionModeSettings.load( B() );
+            cacheManager = CollectionModeSettings.load( getActivity() );
             if ( cacheManager == null)
                 cacheManager = new CollectionModeSettings();
         }
@@ -500,7 +500,7 @@ public class CollectionFilterFragment extends BaseFragment
     //-------------------------------------------------------------------------
     {
         stats = null;
-        if ( B() == null )
+        if ( getActivity() == null )
             return;
 
         if ( loadedFilters == null )
@@ -509,17 +509,17 @@ public class CollectionFilterFragment extends BaseFragment
             return;
         }
 
-        stats = loadedFilters.getSummary();
+        stats = loadedFilters.getTotalCount();
 
-        List<SectionedListAdapter.Section> sectionData = new ArrayList<>();
-        sectionData.add(new SectionedListAdapter.Section( "", loadedFilters.getMainItems() ));
-        sectionData.add(new SectionedListAdapter.Section( "Filter by", loadedFilters.getFilterItems() ));
+        List<SectionedAdapter.Section> sectionData = new ArrayList<>();
+        sectionData.add(new SectionedAdapter.Section( "", loadedFilters.getSingleFilters() ));
+        sectionData.add(new SectionedAdapter.Section( "Filter by", loadedFilters.getEnumFilters() ));
 
-        SectionedListAdapter adapter = new SectionedListAdapter( B(), sectionData, true );
-        adapter.setItemBinder(new SectionedListAdapter.ItemBinder()
+        SectionedAdapter adapter = new SectionedAdapter( getActivity(), sectionData, true );
+        adapter.setListener(new SectionedAdapter.OnBindItemListener()
         {
             @Override
-            public void bind( SectionedListAdapter.ViewHolder holder, Object item )
+            public void bindItem( SectionedAdapter.ItemHolder holder, Object item )
             //-------------------------------------------------------------------------
             {
                 if (item instanceof SingleFilter)
@@ -527,9 +527,9 @@ public class CollectionFilterFragment extends BaseFragment
                     SingleFilter filter = (SingleFilter) item;
 
                     if ( holder.title != null)
-                        holder.title.setText( filter.getTemplate().getDisplayName() );
+                        holder.title.setText( filter.getFilter().getName() );
 
-                    if ( holder.count != null )
+                    if ( holder.subtitle != null )
                     {
                         int movieCount = filter.getSummary().getMovieCount();
                         int totalCount = filter.getSummary().getTotalCount();
@@ -537,9 +537,9 @@ public class CollectionFilterFragment extends BaseFragment
                         // Shows the second number only when it differs, for example "12 (15)" when
                         // 12 of 15 items are movies.
                         if ( movieCount != totalCount )
-                            holder.count.setText( String.format( "%d (%d)", movieCount, totalCount ) );
+                            holder.subtitle.setText( String.format( "%d (%d)", movieCount, totalCount ) );
                         else
-                            holder.count.setText( String.format( "%d", movieCount ) );
+                            holder.subtitle.setText( String.format( "%d", movieCount ) );
                     }
 
                     if ( holder.pie != null )
@@ -568,13 +568,13 @@ public class CollectionFilterFragment extends BaseFragment
                             pie.setVisibility( View.INVISIBLE );
                     }
 
-                    if ( holder.extra != null )
+                    if ( holder.icon != null )
                     {
                         // A zero-width extra view takes no room in the row, so title and count get
                         // the full width.
                         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams( 0, ViewGroup.LayoutParams.WRAP_CONTENT );
-                        holder.extra.setLayoutParams( p );
-                        holder.extra.setVisibility( View.INVISIBLE );
+                        holder.icon.setLayoutParams( p );
+                        holder.icon.setVisibility( View.INVISIBLE );
                     }
                 }
 
@@ -582,20 +582,20 @@ public class CollectionFilterFragment extends BaseFragment
                 {
                     EnumFilter filter = (EnumFilter)item;
                     if ( holder.title != null)
-                        holder.title.setText( filter.getTitle() );
+                        holder.title.setText( filter.getName() );
 
-                    if ( holder.count != null )
-                        holder.count.setText( "" );
+                    if ( holder.subtitle != null )
+                        holder.subtitle.setText( "" );
 
 
                     if ( holder.pie != null )
                         holder.pie.setVisibility( View.INVISIBLE );
 
-                    if ( holder.extra != null )
+                    if ( holder.icon != null )
                     {
                         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams( 0, ViewGroup.LayoutParams.WRAP_CONTENT );
-                        holder.extra.setLayoutParams( p );
-                        holder.extra.setVisibility( View.INVISIBLE );
+                        holder.icon.setLayoutParams( p );
+                        holder.icon.setVisibility( View.INVISIBLE );
                     }
                 }
             }
@@ -613,10 +613,10 @@ public class CollectionFilterFragment extends BaseFragment
     //-------------------------------------------------------------------------
     {
         public final Boolean aggregated;
-        public final CollectionFilter template;
-        public final CollectionManager cache = getApp().getDataStore().getCollectionManager();
+        public final MovieInfo template;
+        public final CollectionManager cache = getCatalog().getAccount().getCollectionManager();
 
-        public LoadFiltersTask( CollectionFilter template, Boolean aggregated )
+        public LoadFiltersTask( MovieInfo template, Boolean aggregated )
         //---------------------------------------------------------------------
         {
             this.template = template;
@@ -629,12 +629,12 @@ public class CollectionFilterFragment extends BaseFragment
         {
             super.onPostExecute( result );
 
-            hideProgress();
+            refreshHost();
             showFilters(result);
 
             // A null result clears the list and also shows an error message.
             if ( result == null )
-                getApp().showMessage( "", "Error loading cached filters." );
+                currentHost().showAlert( "", "Error loading cached filters." );
 
             loadTask = null;
         }
@@ -650,7 +650,7 @@ public class CollectionFilterFragment extends BaseFragment
         public void onCancelled()
         //--------------------------------------------------------------------------
         {
-            hideProgress();
+            refreshHost();
             listView.setAdapter(null);
             loadTask = null;
         }
@@ -659,7 +659,7 @@ public class CollectionFilterFragment extends BaseFragment
         public void onCancelled(CollectionFilterBuilder result )
         //--------------------------------------------------------------------------
         {
-            hideProgress();
+            refreshHost();
             listView.setAdapter(null);
             loadTask = null;
         }
@@ -671,7 +671,7 @@ public class CollectionFilterFragment extends BaseFragment
             if ( this.cache == null ) return null;
             publishProgress( 0 );
 
-            CollectionFilterBuilder loadedFilter = this.cache.loadFilters( template, aggregated );
+            CollectionFilterBuilder loadedFilter = this.cache.loadFilter( template, aggregated );
 
             publishProgress( 1 );
             return loadedFilter;
@@ -697,11 +697,11 @@ public class CollectionFilterFragment extends BaseFragment
         {
             super.onPostExecute( result );
 
-            getMainActivity().hideProgressDialog();
+            currentHost().hideProgress();
 
             // The result is stored before it is shown, so the next load can use the cache instead
             // of rebuilding.
-            getApp().getDataStore().getCollectionManager().saveFilters( result );
+            getCatalog().getAccount().getCollectionManager().saveFilter( result );
             showFilters(result);
 
             buildTask = null;
@@ -714,14 +714,14 @@ public class CollectionFilterFragment extends BaseFragment
             super.onProgressUpdate(progress);
 
             String title = progress.length > 0 ? progress[0] : "";
-            showProgress("", title);
+            sendToHost("", title);
         }
 
         @Override
         public void onCancelled()
         //--------------------------------------------------------------------------
         {
-            getMainActivity().hideProgressDialog();
+            currentHost().hideProgress();
             listView.setAdapter(null);
             buildTask = null;
         }
@@ -730,7 +730,7 @@ public class CollectionFilterFragment extends BaseFragment
         public void onCancelled(CollectionFilterBuilder result )
         //--------------------------------------------------------------------------
         {
-            getMainActivity().hideProgressDialog();
+            currentHost().hideProgress();
             listView.setAdapter(null);
             buildTask = null;
         }
@@ -749,13 +749,13 @@ public class CollectionFilterFragment extends BaseFragment
                 public void onFiltersChanged( CollectionFilterBuilder sender )
                 //-------------------------------------------------------------------------
                 {
-                    publishProgress( "Filtering " + sender.getProgressLabel() + "..." );
+                    publishProgress( "Filtering " + sender.getGroupName() + "..." );
                 }
 
             });
 
-            publishProgress( "Analyzing..." );  builder.analyze();
-            publishProgress( "Building..." );   builder.build();
+            publishProgress( "Analyzing..." );  builder.buildBaseFilters();
+            publishProgress( "Building..." );   builder.buildFilterLists();
 
             // The listener is removed so later changes to the builder do not publish progress
             // through a finished task.

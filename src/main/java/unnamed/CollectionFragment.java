@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.MenuItemCompat;
+
 import com.cyridor.android.mymovies.CollectableItemEditActivity;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ import java.util.Date;
 public class CollectionFragment extends BaseFragment {
   public CollectionDbAdapter collectionDb;
   public MovieInfo filter;
-  public CollectionSortOrders.SortOrder sortOrder;
+  public SortOrder sortOrder;
   public Cursor cursor;
   public LinearLayout container;
   public ListView listView;
@@ -49,7 +51,7 @@ public class CollectionFragment extends BaseFragment {
    * counts as 0, so nothing is shown.
    */
   private void onCollectionItemClick(AdapterView adapterView, View view, int position, long id) {
-    Cursor itemCursor = this.collectionDb.queryItemById(id);
+    Cursor itemCursor = this.collectionDb.getItemById(id);
     if (itemCursor != null) {
       if (itemCursor.moveToFirst()) {
         int columnIndex = itemCursor.getColumnIndex("globalProductId");
@@ -118,7 +120,7 @@ public class CollectionFragment extends BaseFragment {
 
         if (this.filter != null) {
           this.title = this.filter.getName();
-          getActionBar().setTitle(this.title);
+          currentHost().getActionBarCompat().setTitle(this.title);
           // The old cursor is closed before the query replaces it, so each refresh holds only one
           // open cursor.
           if (this.cursor != null) {
@@ -127,12 +129,12 @@ public class CollectionFragment extends BaseFragment {
             }
             this.cursor = null;
           }
-          this.cursor = this.collectionDb.queryCollection(this.filter, this.sortOrder);
+          this.cursor = this.collectionDb.queryItems(this.filter, this.sortOrder);
           // The previous adapter is released and detached before a new one is bound, so it no
           // longer refers to the closed cursor or the view.
           if (this.adapter != null) {
-            this.adapter.release();
-            this.adapter.attachTo(null);
+            this.adapter.releaseCache();
+            this.adapter.bindListView(null);
             this.adapter = null;
           }
           if (this.cursor != null) {
@@ -141,41 +143,41 @@ public class CollectionFragment extends BaseFragment {
             // category type.
             if (this.showGrid) {
               GridItemAdapter gridItemAdapter = new GridItemAdapter(getActivity(), this.cursor);
-              gridItemAdapter.setSortOrder(this.sortOrder);
+              gridItemAdapter.setColumnMap(this.sortOrder);
               this.gridView.setAdapter(gridItemAdapter);
-              gridItemAdapter.attachTo(this.gridView);
+              gridItemAdapter.bindListView(this.gridView);
               this.adapter = gridItemAdapter;
             } else if (category != null) {
               if (category instanceof MovieCategory) {
-                BaseListAdapter listAdapter = new MovieListAdapter(getActivity(), this.cursor);
-                listAdapter.setSortOrder(this.sortOrder);
+                CollectionListAdapter listAdapter = new TitleListAdapter(getActivity(), this.cursor);
+                listAdapter.setColumnMap(this.sortOrder);
                 this.listView.setAdapter(listAdapter);
-                listAdapter.attachTo(this.listView);
+                listAdapter.bindListView(this.listView);
                 this.adapter = listAdapter;
-              } else if (category instanceof GameCategory) {
-                BaseListAdapter listAdapter = new ListItemAdapter(getActivity(), this.cursor);
-                listAdapter.setSortOrder(this.sortOrder);
+              } else if (category instanceof AllGamesFilter) {
+                CollectionListAdapter listAdapter = new ListItemAdapter(getActivity(), this.cursor);
+                listAdapter.setColumnMap(this.sortOrder);
                 this.listView.setAdapter(listAdapter);
-                listAdapter.attachTo(this.listView);
+                listAdapter.bindListView(this.listView);
                 this.adapter = listAdapter;
               } else if (category instanceof TvCategory) {
-                BaseListAdapter listAdapter = new TvListAdapter(getActivity(), this.cursor);
-                listAdapter.setSortOrder(this.sortOrder);
+                CollectionListAdapter listAdapter = new MovieCursorAdapter(getActivity(), this.cursor);
+                listAdapter.setColumnMap(this.sortOrder);
                 this.listView.setAdapter(listAdapter);
-                listAdapter.attachTo(this.listView);
+                listAdapter.bindListView(this.listView);
                 this.adapter = listAdapter;
-              } else if (category instanceof OtherCategory) {
-                BaseListAdapter listAdapter = new ListItemAdapter(getActivity(), this.cursor);
-                listAdapter.setSortOrder(this.sortOrder);
+              } else if (category instanceof BaseMerchandise) {
+                CollectionListAdapter listAdapter = new ListItemAdapter(getActivity(), this.cursor);
+                listAdapter.setColumnMap(this.sortOrder);
                 this.listView.setAdapter(listAdapter);
-                listAdapter.attachTo(this.listView);
+                listAdapter.bindListView(this.listView);
                 this.adapter = listAdapter;
               }
             } else {
-              BaseListAdapter listAdapter = new MovieListAdapter(getActivity(), this.cursor);
-              listAdapter.setSortOrder(this.sortOrder);
+              CollectionListAdapter listAdapter = new TitleListAdapter(getActivity(), this.cursor);
+              listAdapter.setColumnMap(this.sortOrder);
               this.listView.setAdapter(listAdapter);
-              listAdapter.attachTo(this.listView);
+              listAdapter.bindListView(this.listView);
               this.adapter = listAdapter;
             }
           } else {
@@ -212,15 +214,15 @@ public class CollectionFragment extends BaseFragment {
           // An item is updated only when category, product and type ids are all present. Each
           // missing extra reads as -1.
           if (categoryId != -1 && productId != -1 && typeId != -1) {
-            this.getAppServices().updateCollectedItem(categoryId, productId, typeId, dateAdded, watched, dateWatched, comment, price, priceComment, exclude, seenInTheater, retailerId, dateRewatched, watchedCount);
+            this.getCatalog().updateCollectionItem(categoryId, productId, typeId, dateAdded, watched, dateWatched, comment, price, priceComment, exclude, seenInTheater, retailerId, dateRewatched, watchedCount);
           }
         }
-      } else if (resultCode == CollectableItemEditActivity.RESULT_DELETED && intent != null) {
+      } else if (resultCode == CollectableItemEditActivity.removeResultCode && intent != null) {
         final Bundle extras = intent.getExtras();
         final int categoryId = extras.getInt("categoryId", -1);
         final int productId = extras.getInt("productId", -1);
         if (categoryId != -1 && productId != -1) {
-          this.getAppServices().removeCollectedItem(categoryId, productId);
+          this.getCatalog().removeCollectionItem(categoryId, productId);
         }
       }
     }
@@ -268,7 +270,7 @@ public class CollectionFragment extends BaseFragment {
       this.filter = bundle == null ? null : (MovieInfo) bundle.getSerializable("filter");
     }
     // The default sort order is computed even when a saved order replaces it below.
-    final CollectionSortOrders.SortOrder defaultSortOrder = this.getDefaultSortOrder(this.filter);
+    final SortOrder defaultSortOrder = this.sortOrderFor(this.filter);
     boolean grid = false;
     // On a first start the stored preference picks grid or list. After a restart the saved
     // showGrid is used instead.
@@ -280,9 +282,9 @@ public class CollectionFragment extends BaseFragment {
       grid = (Boolean) bundle.getSerializable("showGrid");
     }
     this.showGrid = grid;
-    this.sortOrder = bundle != null ? (CollectionSortOrders.SortOrder) bundle.getSerializable("sortOrder") : defaultSortOrder;
+    this.sortOrder = bundle != null ? (SortOrder) bundle.getSerializable("sortOrder") : defaultSortOrder;
 
-    this.collectionDb = this.getAppServices().getCollectionDb();
+    this.collectionDb = this.getCatalog().getCollectionDb();
 
     this.container = (LinearLayout) view.findViewById(ViewIds.container);
     final AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
@@ -316,8 +318,8 @@ public class CollectionFragment extends BaseFragment {
       this.cursor = null;
     }
     if (this.adapter != null) {
-      this.adapter.release();
-      this.adapter.attachTo(null);
+      this.adapter.releaseCache();
+      this.adapter.bindListView(null);
       this.adapter = null;
     }
     super.onDestroyView();
@@ -374,7 +376,7 @@ public class CollectionFragment extends BaseFragment {
     final MenuItem item = menu.findItem(ViewIds.extraAction);
     if (item != null) {
       // Action flag 0 keeps this item in the overflow menu instead of the action bar.
-      MenuItemHelper.setShowAsAction(item, 0);
+      MenuItemCompat.setShowAsAction(item, 0);
     }
     final MenuItem item2 = menu.findItem(ViewIds.showGrid);
     if (item2 != null) {
@@ -383,13 +385,13 @@ public class CollectionFragment extends BaseFragment {
   }
 
   @Override
-  public void onEventFailed(final DataEvent dataEvent) {
+  public void onEvent(final DataEvent dataEvent) {
     if (dataEvent instanceof ItemRemovedEvent) {
-      showMessage("", dataEvent.getErrorMessage());
+      sendToHost("", dataEvent.getMessage());
       return;
     }
     if (dataEvent instanceof ItemEditedEvent) {
-      showMessage("", dataEvent.getErrorMessage());
+      sendToHost("", dataEvent.getMessage());
     }
   }
 
@@ -408,36 +410,36 @@ public class CollectionFragment extends BaseFragment {
   }
 
   @Override
-  public void onEventCompleted(final DataEvent dataEvent) {
-    super.onEventCompleted(dataEvent);
+  public void onChanged(final DataEvent dataEvent) {
+    super.onChanged(dataEvent);
     if (dataEvent instanceof ItemRemovedEvent) {
-      RemovedItemData removedItem = ((ItemRemovedEvent) dataEvent).getRemovedItem();
+      RemovedItemData removedItem = ((ItemRemovedEvent) dataEvent).getItem();
       int productId = removedItem.getProductId();
       int categoryId = removedItem.getCategoryId();
       // The last-modified time is stamped before the local row is deleted. onBackStackChanged
       // compares it against lastRefresh to decide whether to reload.
-      this.getAppServices().getStore().getCollectionState().setLastModified(new Date(), categoryId);
+      this.getCatalog().getAccount().getCollectionManager().setModifiedDate(new Date(), categoryId);
       this.collectionDb.deleteItem(productId, categoryId);
       refreshView();
       return;
     }
     if (dataEvent instanceof ItemEditedEvent) {
-      EditedItemData editedItemData = ((ItemEditedEvent) dataEvent).getEditedItem();
+      EditedItemData editedItemData = ((ItemEditedEvent) dataEvent).getItem();
       int productId = editedItemData.getProductId();
       int categoryId = editedItemData.getCategoryId();
       int typeId = editedItemData.getTypeId();
       long dateAdded = editedItemData.getDateAdded();
-      boolean watched = editedItemData.isWatched();
+      boolean watched = editedItemData.getWatched();
       long dateWatched = editedItemData.getDateWatched();
-      String comment = editedItemData.getComment();
+      String comment = editedItemData.getDescription();
       int price = editedItemData.getPrice();
       String priceComment = editedItemData.getPriceComment();
-      boolean excluded = editedItemData.isExcluded();
+      boolean excluded = editedItemData.getExclude();
       Boolean seenInTheater = editedItemData.getSeenInTheater();
       Long dateRewatched = editedItemData.getDateRewatched();
       Integer retailerId = editedItemData.getRetailerId();
       Integer watchedCount = editedItemData.getWatchedCount();
-      this.getAppServices().getStore().getCollectionState().setLastModified(new Date(), categoryId);
+      this.getCatalog().getAccount().getCollectionManager().setModifiedDate(new Date(), categoryId);
       // The local row is updated only if it still exists. A missing row is not inserted.
       Cursor itemCursor = this.collectionDb.queryItem(productId, categoryId);
       if (itemCursor != null) {
@@ -470,10 +472,10 @@ public class CollectionFragment extends BaseFragment {
   /**
    * The removal is requested only for a positive product id and a positive category id. Missing
    * columns count as 0, so nothing is removed. The local row itself is deleted later, in
-   * onEventCompleted.
+   * onChanged.
    */
   public final void removeItem(long id) {
-    Cursor itemCursor = this.collectionDb.queryItemById(id);
+    Cursor itemCursor = this.collectionDb.getItemById(id);
     if (itemCursor != null) {
       if (itemCursor.moveToFirst()) {
         int columnIndex = itemCursor.getColumnIndex("productId");
@@ -489,7 +491,7 @@ public class CollectionFragment extends BaseFragment {
           categoryId = itemCursor.getInt(categoryColumnIndex);
         }
         if (productId > 0 && categoryId > 0) {
-          this.getAppServices().removeCollectedItem(categoryId, productId);
+          this.getCatalog().removeCollectionItem(categoryId, productId);
         }
       }
       if (!itemCursor.isClosed()) {
@@ -503,7 +505,7 @@ public class CollectionFragment extends BaseFragment {
    * or an empty string. The result comes back in onActivityResult with request code 2.
    */
   public final void editItem(long id) {
-    Cursor itemCursor = this.collectionDb.queryItemById(id);
+    Cursor itemCursor = this.collectionDb.getItemById(id);
     if (itemCursor != null) {
       if (itemCursor.moveToFirst()) {
         int productIndex = itemCursor.getColumnIndex("productId");
@@ -576,7 +578,7 @@ public class CollectionFragment extends BaseFragment {
   public void onBackStackChanged() {
     super.onBackStackChanged();
     // Only refresh when the collection changed after the last refresh.
-    Date lastModified = this.getAppServices().getStore().getCollectionState().getLastModified();
+    Date lastModified = this.getCatalog().getAccount().getCollectionManager().getLastModified();
     Date previousRefresh = this.lastRefresh;
     // The first call always refreshes because lastRefresh is still null. After that it refreshes
     // only if a modification is newer than the last refresh.
@@ -603,15 +605,15 @@ public class CollectionFragment extends BaseFragment {
    * The which argument indexes the same options list shown in the dialog, so the list order
    * decides the value picked.
    */
-  public final void onSortOrderSelected(ArrayList<ListOption> options, DialogInterface dialogInterface, int which) {
-    this.sortOrder = (CollectionSortOrders.SortOrder) options.get(which).getValue();
+  public final void onSortOrderSelected(ArrayList<FilterOption> options, DialogInterface dialogInterface, int which) {
+    this.sortOrder = (SortOrder) options.get(which).getTag();
     refreshView();
   }
 
   public final void showFilter() {
     MovieInfo movieInfo = this.filter;
     if (movieInfo != null) {
-      showFragment(FilterFragment.newInstance(movieInfo, this.sortOrder));
+      showFragment(CollectionSearchFragment.newInstance(movieInfo, this.sortOrder));
     }
   }
 
@@ -624,7 +626,7 @@ public class CollectionFragment extends BaseFragment {
       boolean isTv;
       if (category != null) {
         isMovie = category instanceof MovieCategory;
-        isGame = category instanceof GameCategory;
+        isGame = category instanceof AllGamesFilter;
         isTv = category instanceof TvCategory;
       } else {
         isMovie = false;
@@ -632,57 +634,57 @@ public class CollectionFragment extends BaseFragment {
         isTv = false;
       }
       // Category specific sort orders are only offered for the matching category.
-      final ArrayList<ListOption> options = new ArrayList<>();
-      options.add(new ListOption(1, "Title").withValue(CollectionSortOrders.SortOrder.TITLE_ASC));
-      options.add(new ListOption(2, "Title (desc)").withValue(CollectionSortOrders.SortOrder.TITLE_DESC));
+      final ArrayList<FilterOption> options = new ArrayList<>();
+      options.add(new FilterOption(1, "Title").setTag(SortOrder.TITLE_ASC));
+      options.add(new FilterOption(2, "Title (desc)").setTag(SortOrder.TITLE_DESC));
       if (category != null) {
         if (isMovie) {
-          options.add(new ListOption(3, "Studio").withValue(CollectionSortOrders.SortOrder.STUDIO_ASC));
-          options.add(new ListOption(4, "Studio (desc)").withValue(CollectionSortOrders.SortOrder.STUDIO_DESC));
+          options.add(new FilterOption(3, "Studio").setTag(SortOrder.STUDIO_ASC));
+          options.add(new FilterOption(4, "Studio (desc)").setTag(SortOrder.STUDIO_DESC));
         }
         if (isGame) {
-          options.add(new ListOption(5, "Publisher").withValue(CollectionSortOrders.SortOrder.PUBLISHER_ASC));
-          options.add(new ListOption(6, "Publisher (desc)").withValue(CollectionSortOrders.SortOrder.PUBLISHER_DESC));
+          options.add(new FilterOption(5, "Publisher").setTag(SortOrder.PUBLISHER_ASC));
+          options.add(new FilterOption(6, "Publisher (desc)").setTag(SortOrder.PUBLISHER_DESC));
         }
         if (isMovie) {
-          options.add(new ListOption(7, "Release date (oldest first)").withValue(CollectionSortOrders.SortOrder.RELEASEDATE_ASC));
-          options.add(new ListOption(8, "Release date (newest first)").withValue(CollectionSortOrders.SortOrder.RELEASEDATE_DESC));
+          options.add(new FilterOption(7, "Release date (oldest first)").setTag(SortOrder.RELEASEDATE_ASC));
+          options.add(new FilterOption(8, "Release date (newest first)").setTag(SortOrder.RELEASEDATE_DESC));
         }
-        options.add(new ListOption(9, "Production year (oldest first)").withValue(CollectionSortOrders.SortOrder.PRODUCTIONYEAR_ASC));
-        options.add(new ListOption(10, "Production year (newest first)").withValue(CollectionSortOrders.SortOrder.PRODUCTIONYEAR_DESC));
+        options.add(new FilterOption(9, "Production year (oldest first)").setTag(SortOrder.PRODUCTIONYEAR_ASC));
+        options.add(new FilterOption(10, "Production year (newest first)").setTag(SortOrder.PRODUCTIONYEAR_DESC));
         if (isMovie || isTv) {
-          options.add(new ListOption(11, "Runtime (shortest first)").withValue(CollectionSortOrders.SortOrder.RUNTIME_ASC));
-          options.add(new ListOption(12, "Runtime (longest first)").withValue(CollectionSortOrders.SortOrder.RUNTIME_DESC));
+          options.add(new FilterOption(11, "Runtime (shortest first)").setTag(SortOrder.RUNTIME_ASC));
+          options.add(new FilterOption(12, "Runtime (longest first)").setTag(SortOrder.RUNTIME_DESC));
         }
       }
-      options.add(new ListOption(13, "Rating (lowest first)").withValue(CollectionSortOrders.SortOrder.RATING_ASC));
-      options.add(new ListOption(14, "Rating (highest first)").withValue(CollectionSortOrders.SortOrder.RATING_DESC));
+      options.add(new FilterOption(13, "Rating (lowest first)").setTag(SortOrder.RATING_ASC));
+      options.add(new FilterOption(14, "Rating (highest first)").setTag(SortOrder.RATING_DESC));
       // The user-rating options reuse ids 13 and 14 of the rating options. Selection goes by list
       // position and value, not by id.
-      options.add(new ListOption(13, "User rating (lowest first)").withValue(CollectionSortOrders.SortOrder.USERRATING_ASC));
-      options.add(new ListOption(14, "User rating (highest first)").withValue(CollectionSortOrders.SortOrder.USERRATING_DESC));
-      options.add(new ListOption(15, "Date added (oldest first)").withValue(CollectionSortOrders.SortOrder.DATEADDED_ASC));
-      options.add(new ListOption(16, "Date added (newest first)").withValue(CollectionSortOrders.SortOrder.DATEADDED_DESC));
-      options.add(new ListOption(17, "Date watched (oldest first)").withValue(CollectionSortOrders.SortOrder.DATEWATCHED_ASC));
-      options.add(new ListOption(18, "Date watched (newest first)").withValue(CollectionSortOrders.SortOrder.DATEWATCHED_DESC));
-      options.add(new ListOption(19, "Price paid (lowest first)").withValue(CollectionSortOrders.SortOrder.PRICEPAID_ASC));
-      options.add(new ListOption(20, "Price paid (highest first)").withValue(CollectionSortOrders.SortOrder.PRICEPAID_DESC));
-      options.add(new ListOption(21, "Comment").withValue(CollectionSortOrders.SortOrder.COMMENT_ASC));
-      options.add(new ListOption(22, "Comment (desc)").withValue(CollectionSortOrders.SortOrder.COMMENT_DESC));
-      SimpleListAdapter optionAdapter = new SimpleListAdapter(getActivity(), options);
-      optionAdapter.setViewBinder(new SimpleListAdapter.ViewBinder() {
+      options.add(new FilterOption(13, "User rating (lowest first)").setTag(SortOrder.USERRATING_ASC));
+      options.add(new FilterOption(14, "User rating (highest first)").setTag(SortOrder.USERRATING_DESC));
+      options.add(new FilterOption(15, "Date added (oldest first)").setTag(SortOrder.DATEADDED_ASC));
+      options.add(new FilterOption(16, "Date added (newest first)").setTag(SortOrder.DATEADDED_DESC));
+      options.add(new FilterOption(17, "Date watched (oldest first)").setTag(SortOrder.DATEWATCHED_ASC));
+      options.add(new FilterOption(18, "Date watched (newest first)").setTag(SortOrder.DATEWATCHED_DESC));
+      options.add(new FilterOption(19, "Price paid (lowest first)").setTag(SortOrder.PRICEPAID_ASC));
+      options.add(new FilterOption(20, "Price paid (highest first)").setTag(SortOrder.PRICEPAID_DESC));
+      options.add(new FilterOption(21, "Comment").setTag(SortOrder.COMMENT_ASC));
+      options.add(new FilterOption(22, "Comment (desc)").setTag(SortOrder.COMMENT_DESC));
+      ItemListAdapter optionAdapter = new ItemListAdapter(getActivity(), options);
+      optionAdapter.setViewBinder(new ItemListAdapter.ItemBinder() {
         @Override
-        public void bind(SimpleListAdapter.ViewHolder holder, Object item) {
-          bindOption(holder, (ListOption) item);
+        public void bind(ItemListAdapter.ItemViewHolder holder, Object item) {
+          bindOption(holder, (FilterOption) item);
         }
 
-        public void bindOption(SimpleListAdapter.ViewHolder holder, ListOption option) {
-          TextView text = holder.text;
+        public void bindOption(ItemListAdapter.ItemViewHolder holder, FilterOption option) {
+          TextView text = holder.primaryText;
           if (text != null) {
             text.setTextAppearance(android.R.style.TextAppearance_Medium);
-            holder.text.setText(option.getText());
+            holder.primaryText.setText(option.getText());
           }
-          TextView detail = holder.detail;
+          TextView detail = holder.secondaryText;
           if (detail != null) {
             detail.setText("");
           }
@@ -695,7 +697,7 @@ public class CollectionFragment extends BaseFragment {
           }
         }
       });
-      optionAdapter.setRowLayout(new SimpleListAdapter.RowLayout(LayoutIds.optionRow, ViewIds.optionText, ViewIds.optionDetail, ViewIds.optionImage));
+      optionAdapter.setViewConfig(new ItemListAdapter.ItemRowLayout(LayoutIds.optionRow, ViewIds.optionText, ViewIds.optionDetail, ViewIds.optionImage));
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setAdapter(optionAdapter, (dialogInterface, which) -> onSortOrderSelected(options, dialogInterface, which));
       AlertDialog dialog = builder.create();
@@ -704,7 +706,7 @@ public class CollectionFragment extends BaseFragment {
       // category, no row is selected.
       int selected = -1;
       for (int i = 0; i < options.size(); i++) {
-        if (options.get(i).getValue().equals(this.sortOrder)) {
+        if (options.get(i).getTag().equals(this.sortOrder)) {
           selected = i;
           break;
         }

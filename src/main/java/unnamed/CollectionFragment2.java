@@ -15,12 +15,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
+
+import unnamed.ResultAdapter.ResultSection;
 
 /**
  * Shows the collection as sections of category rows, first without counts, then rebuilt with
@@ -47,8 +51,8 @@ public class CollectionFragment2 extends BaseFragment
      * {@inheritDoc}
      */
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -70,7 +74,7 @@ public class CollectionFragment2 extends BaseFragment
         View rootView = inflater.inflate(LayoutIds.fragment_collection, container, false);
 
         // Asks for the options menu, so onCreateOptionsMenu and onPrepareOptionsMenu are called.
-        S1(true);
+        setHasOptionsMenu(true);
 
         lastUpdatedView = (TextView)rootView.findViewById(ViewIds.last_updated);
 
@@ -136,7 +140,7 @@ public class CollectionFragment2 extends BaseFragment
 
         // Sharing needs the account's user id, so the item is only enabled when logged in.
         if (item != null)
-            item.setEnabled(getApp().getAccount().isLoggedIn());
+            item.setEnabled(getCatalog().getAccount().isLoggedIn());
     }
 
     /**
@@ -167,16 +171,16 @@ public class CollectionFragment2 extends BaseFragment
 
         // Only categories the manager reports as needing an update are passed on, and none are
         // passed while the app is busy.
-        List items = getApp().getAccount().getCollectionManager().getCategories();
+        List items = getCatalog().getAccount().getCollectionManager().getEnabledCollections();
 
         List removeItems = new ArrayList();
 
         // Collect the categories that need an update.
         for (Category item : (List<Category>)items)
-            if (getApp().getAccount().getCollectionManager().needsUpdate(item.getId()))
+            if (getCatalog().getAccount().getCollectionManager().isUpdateDue(item.getId()))
                 removeItems.add(item);
 
-        if (!getApp().isBusy())
+        if (!getCatalog().isBusy())
             removeFromCollection(removeItems);
     }
 
@@ -236,7 +240,7 @@ public class CollectionFragment2 extends BaseFragment
 
         // An empty list, or one holding only category 20, makes no update call.
         if (!removeList.isEmpty())
-            getApp().updateCategories(removeList);
+            getCatalog().updateCategories(removeList);
     }
 
     /**
@@ -244,15 +248,15 @@ public class CollectionFragment2 extends BaseFragment
      */
     public final void shareCollection() {
 
-        if (B() == null)
+        if (getActivity() == null)
             return;
 
-        String username = getApp().getAccount().getUsername();
+        String username = getCatalog().getAccount().getUsername();
 
         if (username == null)
             return;
 
-        int uid = getApp().getAccount().getUserId();
+        int uid = getCatalog().getAccount().getUserId();
 
         String subject;
 
@@ -279,7 +283,7 @@ public class CollectionFragment2 extends BaseFragment
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         shareIntent.putExtra(Intent.EXTRA_TEXT, body);
         shareIntent.setSelector(emailIntent);
-        X1(Intent.createChooser(shareIntent, "Send email..."));
+        startActivity(Intent.createChooser(shareIntent, "Send email..."));
     }
 
     /**
@@ -290,13 +294,13 @@ public class CollectionFragment2 extends BaseFragment
 
         // Clears the label when there is no date or the fragment is detached, so an old time is
         // not left on screen.
-        if (lastUpdated == null || B() == null) {
+        if (lastUpdated == null || getActivity() == null) {
             lastUpdatedView.setText("");
             return;
         }
 
-        DateFormat dateFmt = android.text.format.DateFormat.getDateFormat(B());
-        DateFormat timeFmt = android.text.format.DateFormat.getTimeFormat(B());
+        DateFormat dateFmt = android.text.format.DateFormat.getDateFormat(getActivity());
+        DateFormat timeFmt = android.text.format.DateFormat.getTimeFormat(getActivity());
 
         String dateStr = dateFmt.format(lastUpdated) + " " + timeFmt.format(lastUpdated);
 
@@ -308,13 +312,13 @@ public class CollectionFragment2 extends BaseFragment
      */
     private void loadSections()
     {
-        if (B() == null || loadTask != null)
+        if (getActivity() == null || loadTask != null)
             return;
 
-        showLastUpdated(getApp().getAccount().getCollectionManager().getLastUpdated());
+        showLastUpdated(getCatalog().getAccount().getCollectionManager().getLastDownloadDate());
 
         // Loaded again on each call, so the menu update and the rows use the same list.
-        collectionItems = getApp().getAccount().getCollectionManager().getCategories();
+        collectionItems = getCatalog().getAccount().getCollectionManager().getEnabledCollections();
 
         List myMovies = new ArrayList();
         List myTv = new ArrayList();
@@ -327,7 +331,7 @@ public class CollectionFragment2 extends BaseFragment
             MovieInfo movieInfo = new MovieInfo(cat);
             movieInfo.setName(cat.getName());
             movieInfo.setAddCount(true);
-            filter.setMovieInfo(movieInfo);
+            filter.setFilter(movieInfo);
 
             if (cat instanceof MovieCategory){
 
@@ -344,7 +348,7 @@ public class CollectionFragment2 extends BaseFragment
                         MovieInfo hdMovieInfo = new MovieInfo(hdCat);
                         hdMovieInfo.setName(hdCat.getName());
                         hdMovieInfo.setAddCount(true);
-                        hdFilter.setMovieInfo(hdMovieInfo);
+                        hdFilter.setFilter(hdMovieInfo);
                         myMovies.add(hdFilter);
                     }
                 }
@@ -370,7 +374,7 @@ public class CollectionFragment2 extends BaseFragment
                         MovieInfo movieInfo2 = new MovieInfo(gamesCat);
                         movieInfo2.setName(gamesCat.getName());
                         movieInfo2.setAddCount(true);
-                        gamesFilter.setMovieInfo(movieInfo2);
+                        gamesFilter.setFilter(movieInfo2);
                         myGames.add(gamesFilter);
                     }
                 }
@@ -385,7 +389,7 @@ public class CollectionFragment2 extends BaseFragment
             }
         }
 
-        if (B() != null)
+        if (getActivity() != null)
         {
             sections = new ArrayList();
 
@@ -397,14 +401,14 @@ public class CollectionFragment2 extends BaseFragment
             MovieInfo movieInfo = new MovieInfo(Category.create(-1));
             movieInfo.setName(SEARCH_SITE_TITLE);
             movieInfo.setAddCount(true);
-            filter.setMovieInfo(movieInfo);
+            filter.setFilter(movieInfo);
             myList0.add(filter);
 
             SingleFilter filter2 = new SingleFilter();
             MovieInfo movieInfo2 = new MovieInfo(Category.create(-1));
             movieInfo2.setName(DEALS_TITLE);
             movieInfo2.setAddCount(true);
-            filter2.setMovieInfo(movieInfo2);
+            filter2.setFilter(movieInfo2);
             myList0.add(filter2);
 
             sections.add(new ResultSection("Add to collection", myList0));
@@ -415,7 +419,7 @@ public class CollectionFragment2 extends BaseFragment
             MovieInfo movieInfo3 = new MovieInfo(Category.create(-1));
             movieInfo3.setName(SEARCH_COLLECTION_TITLE);
             movieInfo3.setAddCount(true);
-            filter3.setMovieInfo(movieInfo3);
+            filter3.setFilter(movieInfo3);
             myList.add(filter3);
 
             sections.add(new ResultSection("My collection", myList));
@@ -426,14 +430,14 @@ public class CollectionFragment2 extends BaseFragment
                 movieInfo4.setName("4K Ultra HD");
                 movieInfo4.setUltraHd(true);
                 movieInfo4.setAddCount(true);
-                filter4.setMovieInfo(movieInfo4);
+                filter4.setFilter(movieInfo4);
 
                 SingleFilter filter5 = new SingleFilter();
                 MovieInfo movieInfo5 = new MovieInfo(Category.create(7));
                 movieInfo5.setName("Blu-ray 3D");
                 movieInfo5.setO3d(true);
                 movieInfo5.setAddCount(true);
-                filter5.setMovieInfo(movieInfo5);
+                filter5.setFilter(movieInfo5);
 
                 // Index 2 assumes myMovies holds at least two entries. With a created category at
                 // the front and one movie, the size is 2, so 4K lands at 2 and 3D at 3. A single
@@ -450,7 +454,7 @@ public class CollectionFragment2 extends BaseFragment
             if (!myMerch.isEmpty())
                 sections.add(new ResultSection("Other", myMerch));
 
-            ResultAdapter adapter = new ResultAdapter(B(), sections, true);
+            ResultAdapter adapter = new ResultAdapter(getActivity(), sections, true);
             // The first pass shows no counts. onPostExecute binds the same sections again with
             // counts shown.
             adapter.setViewFactory(new CollectionRowBinder(false));
@@ -479,7 +483,7 @@ public class CollectionFragment2 extends BaseFragment
 
         public void bindRow(ResultAdapter adapter, int groupPosition, ResultAdapter.ViewHolder holder, SingleFilter child) {
 
-            if (holder == null || child == null || child.getMovieInfo() == null)
+            if (holder == null || child == null || child.getFilter() == null)
                 return;
 
             TextView txt1 = holder.getTextView("text");
@@ -490,16 +494,16 @@ public class CollectionFragment2 extends BaseFragment
             {
                 txt1.setTextAppearance(android.R.style.TextAppearance_Medium);
 
-                if (child.getMovieInfo().getName() != null)
-                    txt1.setText(child.getMovieInfo().getName());
+                if (child.getFilter().getName() != null)
+                    txt1.setText(child.getFilter().getName());
                 else
                     txt1.setText("");
             }
 
-            if (txt2 != null && child.getCounts() != null)
+            if (txt2 != null && child.getSummary() != null)
             {
-                int ownedCount = child.getCounts().getOwnedCount();
-                int totalCount = child.getCounts().getTotalCount();
+                int ownedCount = child.getSummary().getMovieCount();
+                int totalCount = child.getSummary().getTotalCount();
 
                 if (showCounts){
                     // Shows "owned (total)" only when they differ, for example "3 (10)". Equal
@@ -514,7 +518,7 @@ public class CollectionFragment2 extends BaseFragment
 
             if (img1 != null)
             {
-                String name = ((child.getMovieInfo().getName() != null)? child.getMovieInfo().getName() : "");
+                String name = ((child.getFilter().getName() != null)? child.getFilter().getName() : "");
 
                 // Special case for the search and deals rows.
                 if (name.equalsIgnoreCase(SEARCH_COLLECTION_TITLE)
@@ -536,12 +540,12 @@ public class CollectionFragment2 extends BaseFragment
                     return;
                 }
 
-                if (child.getMovieInfo().getCategory() != null)
-                    img1.setImageResource(child.getMovieInfo().getCategory().getIconResource());
+                if (child.getFilter().getCategory() != null)
+                    img1.setImageResource(child.getFilter().getCategory().getIconResId());
 
-                Boolean hdWarn = child.getMovieInfo().getUltraHd();
-                Boolean hd3dWarn = child.getMovieInfo().getO3d();
-                int catId = (child.getMovieInfo().getCategoryId() != null)? child.getMovieInfo().getCategoryId() : -1;
+                Boolean hdWarn = child.getFilter().getUltraHd();
+                Boolean hd3dWarn = child.getFilter().getO3d();
+                int catId = (child.getFilter().getCategoryId() != null)? child.getFilter().getCategoryId() : -1;
 
                 // The 4K and 3D icons replace the category icon only for category 7. If both flags
                 // are set, 4K wins.
@@ -578,7 +582,7 @@ public class CollectionFragment2 extends BaseFragment
         {
             if (items != null && collectionRef != null)
                 for (int x=0; x<items.size(); x++)
-                    ((SingleFilter)items.get(x)).loadCounts((CollectionManager)collectionRef.get());
+                    ((SingleFilter)items.get(x)).updateCount((CollectionManager)collectionRef.get());
 
             return null;
         }
@@ -590,7 +594,7 @@ public class CollectionFragment2 extends BaseFragment
         public void onPostExecute(Void none) {
             super.onPostExecute(none);
 
-            HostActivity host = B();
+            FragmentActivity host = getActivity();
 
             if (host != null){
                 // Uses the fragment's current sections, which the counts were loaded into through
@@ -635,7 +639,7 @@ public class CollectionFragment2 extends BaseFragment
      */
     public final void startLoadTask()
     {
-        CollectionManager collMgr = getApp().getAccount().getCollectionManager();
+        CollectionManager collMgr = getCatalog().getAccount().getCollectionManager();
 
         if (sections == null || collMgr == null)
         {
@@ -676,7 +680,7 @@ public class CollectionFragment2 extends BaseFragment
 
         if (item instanceof SingleFilter){
 
-            MovieInfo movieInfo = ((SingleFilter) item).getMovieInfo();
+            MovieInfo movieInfo = ((SingleFilter) item).getFilter();
 
             if (movieInfo == null)
                 return;
@@ -686,10 +690,10 @@ public class CollectionFragment2 extends BaseFragment
                 showFragment(CollectionSearchFragment.newInstance(movieInfo, sortOrderFor(movieInfo)));
 
             else if (movieInfo.getName().equalsIgnoreCase(SEARCH_SITE_TITLE))
-                showFragment(SiteSearchFragment.newInstance());
+                showFragment(HomeFragment.newInstance());
 
             else if (movieInfo.getName().equalsIgnoreCase(DEALS_TITLE))
-                showFragment(DealsFragment.newInstance());
+                showFragment(StatsFragment.newInstance());
 
             else{
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.AlphabetIndexer;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
@@ -35,6 +36,10 @@ public abstract class CollectionListAdapter extends CursorAdapter
      * tags are skipped.
      */
     public static class ViewHolder {
+        public TextView  extendedView;
+        public TextView  detailsView;
+        public ImageView flagView;
+        public ImageView ratingBarView;
         public ImageView badgeView;
         public ImageView coverView;
         public TextView  ratingView;
@@ -79,7 +84,7 @@ public abstract class CollectionListAdapter extends CursorAdapter
      * scroll listener is installed then.
      */
     public boolean deferLoading;
-    public CollectionSortOrders.SortOrder columnMap;
+    public SortOrder columnMap;
 
     public CollectionListAdapter( Context context, Cursor c, boolean autoRequery ) {
         super( context, c, autoRequery );
@@ -318,14 +323,35 @@ public abstract class CollectionListAdapter extends CursorAdapter
 	}
 
 	/**
+	 * The value of a column of the current row, or "" when the cursor has no such column or the
+	 * value is null.
+	 */
+	public static String columnText(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        String value = index != -1 ? cursor.getString(index) : null;
+        return value != null ? value : "";
+	}
+
+	/**
 	 * The indexer is rebuilt only when the cursor is open; otherwise the previous indexer stays in
 	 * place.
 	 */
-	public void setColumnMap(CollectionSortOrders.SortOrder columnMap) {
+	public void setColumnMap(SortOrder columnMap) {
         this.columnMap = columnMap;
         Cursor cursor = getCursor();
         if (cursor != null && !cursor.isClosed()) {
-            sectionIndexer = CollectionSortOrders.createIndexer(cursor, columnMap);
+            sectionIndexer = createIndexer(cursor, columnMap);
         }
+	}
+
+	/**
+	 * Letters for fast scrolling when the rows are sorted by title; other orders have no sections.
+	 */
+	public static SectionIndexer createIndexer(Cursor cursor, SortOrder sortOrder) {
+        int column = cursor.getColumnIndex("titleSort");
+        if (sortOrder != SortOrder.TITLE_ASC || column == -1) {
+            return null;
+        }
+        return new AlphabetIndexer(cursor, column, " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 	}
 }

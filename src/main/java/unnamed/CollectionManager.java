@@ -16,10 +16,10 @@ import org.json.JSONTokener;
 
 public class CollectionManager {
 
-    public WeakReference<UserSession> userRef;
+    public WeakReference<SessionProperty> userRef;
     public CacheTask filterCache;
-    public DateStore downloadDates;
-    public DateStore modifiedDates;
+    public CollectionDates downloadDates;
+    public CollectionDates modifiedDates;
     public ArrayList collections;
     public boolean upToDate = false;
 
@@ -27,14 +27,14 @@ public class CollectionManager {
      * Holds the user only weakly; every accessor dereferences the reference without a check, so
      * calls after the session is collected throw.
      */
-    public CollectionManager(UserSession user) {
+    public CollectionManager(SessionProperty user) {
         if (user == null) {
-            Log2.log("user cannot be null");
+            Logger.log("user cannot be null");
             throw null;
         }
-        userRef = new WeakReference<UserSession>(user);
-        modifiedDates = new DateStore();
-        downloadDates = new DateStore();
+        userRef = new WeakReference<SessionProperty>(user);
+        modifiedDates = new CollectionDates();
+        downloadDates = new CollectionDates();
         collections = new ArrayList();
     }
 
@@ -44,53 +44,53 @@ public class CollectionManager {
         // Load modified dates
         modifiedDates = loadModifiedDates();
         if (modifiedDates == null) {
-            modifiedDates = new DateStore();
+            modifiedDates = new CollectionDates();
         }
 
         // Load download dates
         downloadDates = loadDownloadDates();
         if (downloadDates == null) {
             // Fall back to the single stored last download date
-            downloadDates = new DateStore();
+            downloadDates = new CollectionDates();
             // With no stored per-category dates, the single legacy timestamp becomes the latest
             // date; a missing value gives the epoch, 0 ms.
             long lastDateUtcMillis = getContext().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE).getLong("LastCollectionDownloadDate", 0);
             Date latest = new Date(lastDateUtcMillis);
-            downloadDates.setLatest(latest);
+            downloadDates.setAllDates(latest);
         }
 
         // Cleared first so a repeated initialize does not duplicate categories; the order added
         // here is the order callers iterate.
         collections.clear();
-        collections.add(new CollectionCategory0());
+        collections.add(new Type7Category());
         collections.add(new DvdMediaType());
-        collections.add(new CollectionCategory2());
-        collections.add(new CollectionCategory3());
-        collections.add(new CollectionCategory4());
-        collections.add(new CollectionCategory5());
+        collections.add(new Ps3CollectionFeature());
+        collections.add(new Ps4Category());
+        collections.add(new PS5CollectionItem());
+        collections.add(new Type32Category());
         collections.add(new Xbox360CollectionOption());
-        collections.add(new CollectionCategory7());
-        collections.add(new CollectionCategory8());
-        collections.add(new CollectionCategory9());
+        collections.add(new Type30Category());
+        collections.add(new Type48Category());
+        collections.add(new Type26Category());
         collections.add(new WiiUCollectionOption());
 
-        collections.add(new CollectionCategory11());
-        collections.add(new CollectionCategory12());
-        collections.add(new CollectionCategory13());
-        collections.add(new CollectionCategory14());
+        collections.add(new Type33Category());
+        collections.add(new Type34Category());
+        collections.add(new Type36Category());
+        collections.add(new NintendoSwitch2CollectionRule());
 
-        collections.add(new CollectionCategory15());
+        collections.add(new PcGamesCollectionSettings());
 
-        collections.add(new CollectionCategory16());
+        collections.add(new Type44Category());
         collections.add(new TvCategory());
 
-        collections.add(new CollectionCategory18());
+        collections.add(new Type24Category());
 
-        collections.add(new CollectionOption20());
-        collections.add(new CollectionCategory20());
+        collections.add(new Type28Category());
+        collections.add(new Type31Category());
 
         collections.add(new MoviesAnywhereCollectionSource());
-        collections.add(new CollectionCategory22());
+        collections.add(new ComicsCategory());
 
         refreshUpToDate();
     }
@@ -122,10 +122,10 @@ public class CollectionManager {
 
         boolean isUpToDate = true;
 
-        CollectionRepository r = getDatabase();
+        CollectionDbAdapter r = getDatabase();
         for (Object o : collections) {
             Category collection = (Category) o;
-            Set<CollectionSubcategory> subcategories = collection.getSubcategories();
+            Set<CollectionSubcategory> subcategories = collection.getValues();
             for (CollectionSubcategory subcategory : subcategories) {
                long affected = r.upsertSubcategory(subcategory);
                // Once one upsert returns -1 the flag stays false for the rest of the loop; an
@@ -183,15 +183,15 @@ public class CollectionManager {
         return null;
     }
 
-    public ItemSummary queryCollection(CollectionFilter filter)
+    public ItemSummary queryCollection(MovieInfo filter)
     {
-        ItemSummary summary = getDatabase().getSummary(filter);
+        ItemSummary summary = getDatabase().getCollectionCounts(filter);
         return summary;
     }
 
     public Date getLastModified()
     {
-        return modifiedDates.getLatest();
+        return modifiedDates.getLatestDate();
     }
 
     public Date getModifiedDate(int type)
@@ -222,11 +222,11 @@ public class CollectionManager {
 
     /**
      * Returns null when the context is missing, nothing is stored, the text does not parse as a
-     * JSON object, or DateStore rejects it, so callers can fall back.
+     * JSON object, or CollectionDates rejects it, so callers can fall back.
      */
-    public DateStore loadModifiedDates()
+    public CollectionDates loadModifiedDates()
     {
-        DateStore collectionDates = null;
+        CollectionDates collectionDates = null;
         if (getContext() != null) {
             SharedPreferences pref = getContext().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
             String datesString = pref.getString("CollectionModifiedDate", null);
@@ -241,7 +241,7 @@ public class CollectionManager {
 
                 if (datesObject != null && datesObject instanceof JSONObject) {
                     datesJson = (JSONObject) datesObject;
-                    DateStore newCollectionDates = new DateStore();
+                    CollectionDates newCollectionDates = new CollectionDates();
                     if (newCollectionDates.fromJson(datesJson)) {
                         collectionDates = newCollectionDates;
                     }
@@ -277,9 +277,9 @@ public class CollectionManager {
     /**
      * Same rules as loadModifiedDates, for the download dates key.
      */
-    public DateStore loadDownloadDates()
+    public CollectionDates loadDownloadDates()
     {
-        DateStore collectionDates = null;
+        CollectionDates collectionDates = null;
         if (getContext() != null) {
             SharedPreferences pref = getContext().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
             String datesString = pref.getString("CollectionDownloadDates", null);
@@ -294,7 +294,7 @@ public class CollectionManager {
 
                 if (datesObject != null && datesObject instanceof JSONObject) {
                     datesJson = (JSONObject) datesObject;
-                    DateStore newCollectionDates = new DateStore();
+                    CollectionDates newCollectionDates = new CollectionDates();
                     if (newCollectionDates.fromJson(datesJson)) {
                         collectionDates = newCollectionDates;
                     }
@@ -365,7 +365,7 @@ public class CollectionManager {
      * A null filter maps to category -1 with no 4K or 3D suffix; returns null when the file is
      * absent or fails to load.
      */
-    public CollectionFilterBuilder loadFilter(CollectionFilter filter, Boolean addCount)
+    public CollectionFilterBuilder loadFilter(MovieInfo filter, Boolean addCount)
     {
         int categoryId = -1;
         if (filter != null) {
@@ -399,7 +399,7 @@ public class CollectionManager {
      * Uses the same name scheme as saveFilter and returns the date reported by the cache for that
      * file.
      */
-    public Date getCacheFile(CollectionFilter filter, Boolean addCount)
+    public Date getCacheFile(MovieInfo filter, Boolean addCount)
     {
         int categoryId = -1;
         if (filter != null) {
@@ -418,7 +418,7 @@ public class CollectionManager {
             xAddCount = addCount ? "1": "0";
         }
         String fileName = String.format("coll_%d%s%s_%s.filter", categoryId, xHd, x3d, xAddCount);
-        Date file = filterCache.getFile(fileName);
+        Date file = filterCache.getTimestamp(fileName);
         return file;
     }
 
@@ -461,9 +461,9 @@ public class CollectionManager {
         return false;
     }
 
-    public CollectionRepository getDatabase()
+    public CollectionDbAdapter getDatabase()
     {
-        return userRef.get().getAccountManager().getCollectionRepository();
+        return userRef.get().getAccountManager().getCollectionDb();
     }
 
     /**
@@ -472,7 +472,7 @@ public class CollectionManager {
      */
     public boolean removeCollection(int categoryId)
     {
-        boolean success = getDatabase().deleteItem(categoryId);
+        boolean success = getDatabase().deleteItemsByCategory(categoryId);
 
         // Update the modified date
         setModifiedDate(new Date(), categoryId);
@@ -491,7 +491,7 @@ public class CollectionManager {
     public void onItemRated(int globalProductId, float userRating)
     {
         // Set the user rating in the database.
-        CollectionRepository r = getDatabase();
+        CollectionDbAdapter r = getDatabase();
         if (r != null) {
             Cursor c = r.getItemByGlobalProductId(globalProductId);
             // Stays 0 when the item is not found, and the modified date is then left untouched

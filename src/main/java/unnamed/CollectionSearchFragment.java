@@ -134,8 +134,8 @@ public class CollectionSearchFragment extends BaseFragment {
 				FilterOption f = (FilterOption)parent.getItemAtPosition(pos);
 				searchCategory = f.getId();
 				// Save the current selection
-				if (B() != null) {
-					SharedPreferences settings = B().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
+				if (getActivity() != null) {
+					SharedPreferences settings = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 					Editor editor = settings.edit();
 					editor.putInt("CollectionSearchCategory", searchCategory);
 					editor.apply();
@@ -226,48 +226,48 @@ public class CollectionSearchFragment extends BaseFragment {
 	
 	/**
 	 * Removals and edits are only forwarded to the host here. The local data is updated in
-	 * onItemChanged.
+	 * onChanged.
 	 */
 	@Override
-	public void onItemEvent(DataEvent e) {
+	public void onEvent(DataEvent e) {
 		if (e instanceof ItemRemovedEvent) {
-			sendToHost("", e.getPayload());
+			sendToHost("", e.getMessage());
 		} else if (e instanceof ItemEditedEvent) {
-			sendToHost("", e.getPayload());
+			sendToHost("", e.getMessage());
 		}
 	}
 
 	@Override
-	public void onItemChanged(DataEvent e) {
-		super.onItemChanged(e);
+	public void onChanged(DataEvent e) {
+		super.onChanged(e);
 		if (e instanceof ItemRemovedEvent) {
 			ItemData item = ((ItemRemovedEvent)e).getItem();
 			int productId = item.getProductId();
 			int categoryId = item.getCategoryId();
 			// Touch the collection to trigger collection refresh
-			getCatalog().getDatabase().getUpdateTracker().setLastUpdate(new Date(), categoryId);
+			getCatalog().getAccount().getCollectionManager().setModifiedDate(new Date(), categoryId);
 			// Remove the product from the local collection
 			repository.deleteItem(productId, categoryId);
 			// Refresh the list of categories
 			populateCategories();
 		} else if (e instanceof ItemEditedEvent) {
-			EditedItemData item = ((ItemEditedEvent)e).getEditedItem();
+			EditedItemData item = ((ItemEditedEvent)e).getItem();
 			int productId = item.getProductId();
 			int categoryId = item.getCategoryId();
-			int ctid = item.getCtid();
+			int ctid = item.getTypeId();
 			long dateAdded = item.getDateAdded();
-			boolean watched = item.isWatched();
+			boolean watched = item.getWatched();
 			long dateWatched = item.getDateWatched();
-			String comment = item.getComment();
+			String comment = item.getDescription();
 			int price = item.getPrice();
 			String priceComment = item.getPriceComment();
-			boolean exclude = item.isExcluded();
+			boolean exclude = item.getExclude();
 			Boolean seenInTheater = item.getSeenInTheater();
 			Long rewatched = item.getDateRewatched();
 			Integer retailerId = item.getRetailerId();
 			Integer watchedCount = item.getWatchedCount();
 			// Touch the collection to trigger collection refresh
-			getCatalog().getDatabase().getUpdateTracker().setLastUpdate(new Date(), categoryId);
+			getCatalog().getAccount().getCollectionManager().setModifiedDate(new Date(), categoryId);
 			// We have a product - update the local collection
 			Cursor c = repository.queryItem(productId, categoryId);
 			// The item is updated only if it already exists locally. An unknown product/category
@@ -390,28 +390,28 @@ public class CollectionSearchFragment extends BaseFragment {
 				break;
 		}
 		// Initialize the adapter
-		if (resultCursor != null && B() != null) {
-			CursorAdapterBase adapter;
+		if (resultCursor != null && getActivity() != null) {
+			CollectionListAdapter adapter;
 			// The adapter type follows the filter's category. A category of any other type leaves
 			// the previous adapter in place, even though its old cursor was closed above.
 			if (c != null) {
 				if (c instanceof MovieCategory) {
-					adapter = new TitleListAdapter(B(), resultCursor);
+					adapter = new TitleListAdapter(getActivity(), resultCursor);
 				    resultsList.setAdapter(adapter);
-					adapter.attachToList(resultsList);
+					adapter.bindListView(resultsList);
 				} else if (c instanceof AllGamesFilter) {
-					adapter = new ListItemAdapter(B(), resultCursor);
+					adapter = new ListItemAdapter(getActivity(), resultCursor);
 				    resultsList.setAdapter(adapter);
-					adapter.attachToList(resultsList);
+					adapter.bindListView(resultsList);
 				} else if (c instanceof TvCategory) {
-					adapter = new MovieCursorAdapter(B(), resultCursor);
+					adapter = new MovieCursorAdapter(getActivity(), resultCursor);
 				    resultsList.setAdapter(adapter);
-					adapter.attachToList(resultsList);
+					adapter.bindListView(resultsList);
 				}
 			} else {
-				adapter = new TitleListAdapter(B(), resultCursor);
+				adapter = new TitleListAdapter(getActivity(), resultCursor);
 			    resultsList.setAdapter(adapter);
-				adapter.attachToList(resultsList);
+				adapter.bindListView(resultsList);
 			}
 		} else {
 			resultsList.setAdapter(null);
@@ -424,8 +424,8 @@ public class CollectionSearchFragment extends BaseFragment {
 	 */
 	public final void saveSearchPhrase(String search) {
 		this.search = search;
-		if (B() != null) {
-			SharedPreferences settings = B().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
+		if (getActivity() != null) {
+			SharedPreferences settings = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 			Editor editor = settings.edit();
 			editor.putString("CollectionSearchPhrase", search);
 			editor.apply();
@@ -437,7 +437,7 @@ public class CollectionSearchFragment extends BaseFragment {
 	 * phrase. Both setText and setSelection trigger a new search.
 	 */
 	private void populateCategories() {
-		if (B() == null) return;
+		if (getActivity() == null) return;
 		Category category = null;
 		if (filter != null) {
 			// Retrieve the current list of categories
@@ -446,7 +446,7 @@ public class CollectionSearchFragment extends BaseFragment {
 			currentHost().setTitle(filter.getName());
 		}
 		// Restore settings
-		SharedPreferences settings = B().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
+		SharedPreferences settings = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 		// The saved id may not be among the options built below. The loop then falls back to the
 		// first option.
 		searchCategory = settings.getInt("CollectionSearchCategory", 0);
@@ -476,7 +476,7 @@ public class CollectionSearchFragment extends BaseFragment {
 		// The comment option is offered for every category, including when there is no filter.
 		categories.add(new FilterOption(7, "Comment"));
 		// Populate the spinner
-		ArrayAdapter<FilterOption> dataAdapter = new ArrayAdapter<FilterOption>(B(),
+		ArrayAdapter<FilterOption> dataAdapter = new ArrayAdapter<FilterOption>(getActivity(),
 				android.R.layout.simple_spinner_item, categories);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		categorySpinner.setAdapter(dataAdapter);
@@ -567,7 +567,7 @@ public class CollectionSearchFragment extends BaseFragment {
 	 * false or "". Stored integer flags become true for any non-zero value.
 	 */
 	private void openEditActivity(long id) {
-		if (B() == null) return;
+		if (getActivity() == null) return;
 
 		// Retrieve the selected object
 		Cursor c = repository.getItemById(id);
@@ -646,7 +646,7 @@ public class CollectionSearchFragment extends BaseFragment {
 				}
 				// Nothing is launched without a positive product and category id.
 				if (productId > 0 && categoryId > 0) {
-					Intent intent = new Intent(B(), CollectableItemEditActivity.class);
+					Intent intent = new Intent(getActivity(), CollectableItemEditActivity.class);
 					intent.putExtra("mode", 1);
 					intent.putExtra("productId", productId);
 					intent.putExtra("categoryId", categoryId);
@@ -725,7 +725,7 @@ public class CollectionSearchFragment extends BaseFragment {
 	public void onBackStackChanged() {
 		super.onBackStackChanged();
 		// Get the current last update timestamp of the collection
-		Date updateTime = getCatalog().getDatabase().getUpdateTracker().getLastUpdate();
+		Date updateTime = getCatalog().getAccount().getCollectionManager().getLastModified();
 		// Repopulates on the first call, then only when the tracker reports an update after the
 		// last refresh. A null update time after the first refresh skips it.
 		if (lastRefreshTime != null && (updateTime == null || !updateTime.after(lastRefreshTime)))

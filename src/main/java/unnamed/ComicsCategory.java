@@ -6,10 +6,10 @@ import java.util.Set;
 /**
  * Print-media category with issues, offering the built-in Owned and Wishlist collection types.
  */
-public class ComicsCategory  extends CollectionCategory {
+public class ComicsCategory  extends BaseMerchandise {
 
 	public ComicsCategory() {
-		categoryId = 39;
+		code = 39;
 		name = "Comics";
 		videoMedia = false;
 		printMedia = true;
@@ -17,39 +17,38 @@ public class ComicsCategory  extends CollectionCategory {
 	}
 	
 	@Override
-	public Set createItems() {
-		Set<CollectionType> items = new HashSet<CollectionType>();
+	public Set getValues() {
+		Set<CollectionSubcategory> items = new HashSet<CollectionSubcategory>();
 		
-		CollectionType owned = new CollectionType();
-		owned.setId(114333); 
-		owned.setCategoryId(categoryId);
+		CollectionSubcategory owned = new CollectionSubcategory();
+		owned.setCtId(114333); 
+		owned.setCategoryId(code);
 		owned.setName("Owned");
-		owned.setOwned(true);
-		owned.setSortOrder(100000);
-		owned.setBuiltIn(true);
+		owned.setAddToCollectionCount(true);
+		owned.setDisplayOrder(100000);
+		owned.setSystemOwned(true);
 		
 	    items.add(owned);
 		
-	    CollectionType wishlist = new CollectionType();
-		wishlist.setId(114334);
-		wishlist.setCategoryId(categoryId);
+	    CollectionSubcategory wishlist = new CollectionSubcategory();
+		wishlist.setCtId(114334);
+		wishlist.setCategoryId(code);
 		wishlist.setName("Wishlist");
-		wishlist.setOwned(false);
-		wishlist.setSortOrder(100000);
-		wishlist.setBuiltIn(true);
+		wishlist.setAddToCollectionCount(false);
+		wishlist.setDisplayOrder(100000);
+		wishlist.setSystemOwned(true);
 		
 		items.add(wishlist);
 		
 		return items;
 	}
 	
-	@Override
 	public int getTitleRes() {
 		return StringIds.category_comics;
 	}
 
 	@Override
-	public String preferenceKey() {
+	public String getPreferenceKey() {
 		return "IncludeComicsInCollection";
 	}
 }

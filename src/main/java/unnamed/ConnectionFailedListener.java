@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Receives failures of connection attempts.
  */
@@ -7,5 +9,5 @@ public interface ConnectionFailedListener {
     /**
      * Called when a connection attempt fails.
      */
-    void onConnectionFailed(xg result);
+    void onConnectionFailed(ConnectionResult result);
 }

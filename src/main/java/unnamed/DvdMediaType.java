@@ -5,88 +5,88 @@ import java.util.Set;
 
 public class DvdMediaType extends MovieCategory {
     public DvdMediaType() {
-        // Category id 21; every status below copies it, so it must be assigned before
+        // Category code 21; every status below copies it, so it must be assigned before
         // getCollectionStatuses runs.
-        id = 21;
+        code = 21;
         name = "DVD";
-        defaultIncluded = false;
+        enabled = false;
     }
 
     /**
      * Returns a set of default collection statuses
      */
     @Override
-    public Set<CollectionStatus> getCollectionStatuses() {
+    public Set<CollectionSubcategory> getValues() {
         // A fresh set is built on every call, so callers may modify the result without affecting
         // later calls.
-        Set<CollectionStatus> statuses = new HashSet<>();
+        Set<CollectionSubcategory> statuses = new HashSet<>();
         // Owned
-        CollectionStatus status = new CollectionStatus();
+        CollectionSubcategory status = new CollectionSubcategory();
         // The seven statuses take consecutive fixed ids 16809 to 16815 in this order; changing
         // them changes which stored statuses these entries match.
-        status.setId(16809);
-        status.setCategoryId(id);
+        status.setCtId(16809);
+        status.setCategoryId(code);
         status.setName("Owned");
         // Owned, Ordered, For trade and For sale count as in the collection; Rented, Wishlist and
         // Loaned do not.
-        status.setInCollection(true);
+        status.setAddToCollectionCount(true);
         // Every status shares position 100000, so this value gives no order among them.
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // Rented
-        status = new CollectionStatus();
-        status.setId(16810);
-        status.setCategoryId(id);
+        status = new CollectionSubcategory();
+        status.setCtId(16810);
+        status.setCategoryId(code);
         status.setName("Rented");
-        status.setInCollection(false);
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setAddToCollectionCount(false);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // Ordered
-        status = new CollectionStatus();
-        status.setId(16811);
-        status.setCategoryId(id);
+        status = new CollectionSubcategory();
+        status.setCtId(16811);
+        status.setCategoryId(code);
         status.setName("Ordered");
-        status.setInCollection(true);
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setAddToCollectionCount(true);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // Wishlist
-        status = new CollectionStatus();
-        status.setId(16812);
-        status.setCategoryId(id);
+        status = new CollectionSubcategory();
+        status.setCtId(16812);
+        status.setCategoryId(code);
         status.setName("Wishlist");
-        status.setInCollection(false);
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setAddToCollectionCount(false);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // Loaned
-        status = new CollectionStatus();
-        status.setId(16813);
-        status.setCategoryId(id);
+        status = new CollectionSubcategory();
+        status.setCtId(16813);
+        status.setCategoryId(code);
         status.setName("Loaned");
-        status.setInCollection(false);
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setAddToCollectionCount(false);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // For trade
-        status = new CollectionStatus();
-        status.setId(16814);
-        status.setCategoryId(id);
+        status = new CollectionSubcategory();
+        status.setCtId(16814);
+        status.setCategoryId(code);
         status.setName("For trade");
-        status.setInCollection(true);
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setAddToCollectionCount(true);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // For sale
-        status = new CollectionStatus();
-        status.setId(16815);
-        status.setCategoryId(id);
+        status = new CollectionSubcategory();
+        status.setCtId(16815);
+        status.setCategoryId(code);
         status.setName("For sale");
-        status.setInCollection(true);
-        status.setPosition(100000);
-        status.setBuiltIn(true);
+        status.setAddToCollectionCount(true);
+        status.setDisplayOrder(100000);
+        status.setSystemOwned(true);
         statuses.add(status);
         // Return the set with all statuses
         return statuses;

@@ -200,6 +200,19 @@ public class EditedItemData extends BaseRequest {
         }
     }
 
+    /**
+     * Writes the values to the item in the collection database. An item not there yet is copied
+     * from the item cache first when copyFromCache is set (an add); else nothing is written.
+     */
+    public boolean storeIn(CollectionDbAdapter db, boolean copyFromCache) {
+        if (db.getItem(productId, categoryId) == null
+                && (!copyFromCache || db.copyCacheItemToCollection(productId, categoryId) < 0)) {
+            return false;
+        }
+        return db.updateItem(productId, categoryId, typeId, watched != null && watched, dateWatched, dateAdded, description,
+                price, priceComment, exclude != null && exclude, seenInTheater, retailerId, dateRewatched, watchedCount);
+    }
+
     public interface CollectionUpdateListener {
         void onSuccess(EditedItemData item);
 

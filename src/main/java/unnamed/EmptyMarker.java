@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no fields or methods of its own to Callback.
+ * Adds no fields or methods of its own to Callback3.
  */
-public final class EmptyMarker implements Callback {
+public final class EmptyMarker implements Callback3 {
 }

@@ -85,7 +85,7 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
         }
         pullToRefreshView.onRefreshComplete();
         loadingSpinner.setVisibility(View.INVISIBLE);
-        getDialogs().hideProgress();
+        currentHost().hideProgress();
         super.onPause();
     }
 
@@ -113,7 +113,7 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
     @Override
     public void onEventsLoaded(EventsRequest req) {
         // Handle successful events load
-        getDialogs().hideProgress();
+        currentHost().hideProgress();
         pullToRefreshView.onRefreshComplete();
         loadingSpinner.setVisibility(View.INVISIBLE);
         totalCount = req.getTotalCount();
@@ -133,7 +133,7 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
         // suffix; zero or less hides it.
         int remaining = totalCount - events.size();
         if (remaining > 0) {
-            String footerText = remaining + " " + getResourceString(StringIds.remaining_suffix);
+            String footerText = remaining + " " + getStringSafe(StringIds.remaining_suffix);
             footerCountText.setText(footerText);
             // Removing before adding keeps the footer from being attached twice across page loads.
             listView.removeFooterView(footerView);
@@ -171,8 +171,8 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
     public void onEventsFailed(EventsRequest req, RequestError error) {
         pullToRefreshView.onRefreshComplete();
         loadingSpinner.setVisibility(View.INVISIBLE);
-        getDialogs().hideProgress();
-        getApp().showError("User events error", error);
+        currentHost().hideProgress();
+        currentHost().showAlert("User events error", error.getMessage());
         if (pendingRequest != null) {
             pendingRequest.setListener(null);
             pendingRequest = null;
@@ -196,11 +196,11 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
             savedScrollPosition = 0;
             loadingSpinner.setVisibility(View.INVISIBLE);
         }
-        showProgress("", "Loading...");
+        sendToHost("", "Loading...");
         pendingRequest = new EventsRequest();
         pendingRequest.setUserId(0L);
         pendingRequest.setTimestamp(lastRefreshTime);
-        String stored = getApp().getToken();
+        String stored = getCatalog().getToken();
         pendingRequest.setToken(stored);
         pendingRequest.setOffset(offset);
         pendingRequest.setListener(this);
@@ -226,7 +226,7 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(eventUrl)));
                 } catch (ActivityNotFoundException e) {
-                    getDialogs().showMessage("Forum events error", "There's a problem opening the forum page.");
+                    currentHost().showAlert("Forum events error", "There's a problem opening the forum page.");
                 }
             }
         }

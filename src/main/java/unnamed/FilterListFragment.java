@@ -24,18 +24,18 @@ public class FilterListFragment extends BaseFragment {
 	public String title;
 	public EnumFilter filter;
 	public ListView listView;
-	public ResultCount totalCount;
+	public ItemSummary totalCount;
 	public int scrollPosition;
 	public boolean sortByCount;
 
 	public SingleFilter selectedItem;
 	public Date lastClickTime;
 
-	public static ResultCount totalCountOf(FilterListFragment fragment) {
+	public static ItemSummary totalCountOf(FilterListFragment fragment) {
 		return fragment.totalCount;
 	}
 
-	public static FilterListFragment newInstance(EnumFilter enumFilter, ResultCount totalCount) {
+	public static FilterListFragment newInstance(EnumFilter enumFilter, ItemSummary totalCount) {
 		FilterListFragment frag = new FilterListFragment();
 		
 		Bundle args = new Bundle();
@@ -61,7 +61,7 @@ public class FilterListFragment extends BaseFragment {
 
 		setHasOptionsMenu(true);
 		
-		TooLargeTool.startLogging(((MyMoviesActivity)getHostActivity()).getApplication());
+		TooLargeTool.startLogging(((MyMoviesActivity)currentHost()).getApplication());
 		
 		this.title = "Filter";
 		this.scrollPosition = 0;
@@ -69,10 +69,10 @@ public class FilterListFragment extends BaseFragment {
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.filter = (EnumFilter) arguments.getSerializable("enumfilter");
-			this.totalCount = (ResultCount) arguments.getSerializable("totalcount");
+			this.totalCount = (ItemSummary) arguments.getSerializable("totalcount");
 		} else {
 			this.filter = (savedInstanceState == null) ? null : (EnumFilter) savedInstanceState.getSerializable("enumfilter");
-			this.totalCount = (savedInstanceState == null) ? null : (ResultCount) savedInstanceState.getSerializable("totalcount");
+			this.totalCount = (savedInstanceState == null) ? null : (ItemSummary) savedInstanceState.getSerializable("totalcount");
 		}
 		this.sortByCount = savedInstanceState != null && savedInstanceState.getBoolean("sortbycount", false);
 		
@@ -90,7 +90,7 @@ public class FilterListFragment extends BaseFragment {
 	private void refreshList() {
 		if (getContext() != null && filter != null) {
 			this.title = filter.getName();
-			getHostActivity().setTitle(title);
+			currentHost().setTitle(title);
 			
 			List<SingleFilter> items = filter.getFilters();
 			if (sortByCount) {
@@ -98,55 +98,55 @@ public class FilterListFragment extends BaseFragment {
 				Collections.sort(items, SingleFilter.BY_COUNT);
 			}
 			
-			FilterListAdapter adapter = new FilterListAdapter(getContext(), items);
+			SectionedAdapter adapter = new SectionedAdapter(getContext(), items);
 			CountryList.init();
-			adapter.setItemBinder(new FilterListAdapter.ItemBinder() {
+			adapter.setListener(new SectionedAdapter.OnBindItemListener() {
 				@Override
-				public void bind(FilterListAdapter.ViewHolder viewHolder, Object item) {
+				public void bindItem(SectionedAdapter.ItemHolder viewHolder, Object item) {
 					bindItem(viewHolder, (SingleFilter) item);
 				}
 
-				public void bindItem(FilterListAdapter.ViewHolder viewHolder, SingleFilter item) {
-					if (viewHolder.nameText != null)
-						viewHolder.nameText.setText(item.getCollection().getName());
+				public void bindItem(SectionedAdapter.ItemHolder viewHolder, SingleFilter item) {
+					if (viewHolder.title != null)
+						viewHolder.title.setText(item.getFilter().getName());
 					
-					if (viewHolder.countText != null) {
-						int filteredCount = item.getResultCount().getFilteredCount();
-						int totalFilteredCount = item.getResultCount().getTotalCount();
+					if (viewHolder.subtitle != null) {
+						int filteredCount = item.getSummary().getMovieCount();
+						int totalFilteredCount = item.getSummary().getTotalCount();
 						
 						if (filteredCount != totalFilteredCount)
-							viewHolder.countText.setText(String.format("", +filteredCount, totalFilteredCount));
+							viewHolder.subtitle.setText(String.format("", +filteredCount, totalFilteredCount));
 						else
-							viewHolder.countText.setText(String.format("", +filteredCount));
+							viewHolder.subtitle.setText(String.format("", +filteredCount));
 					}
 					
-					if (viewHolder.flagImage != null) {
-						String countryCode = item.getCollection().getCountryCode();
+					if (viewHolder.icon != null) {
+						String countryCode = item.getFilter().getCountry();
 						if (countryCode != null) {
-							CountryList.Country country = CountryList.forCode(countryCode);
-							viewHolder.flagImage.setVisibility(View.VISIBLE);
-							viewHolder.flagImage.setImageResource(country.getFlagResource());
+							CountryList.Country country = CountryList.find(countryCode);
+							viewHolder.icon.setVisibility(View.VISIBLE);
+							viewHolder.icon.setImageResource(country.getFlagResId());
 						} else { 
 							RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
-							viewHolder.flagImage.setLayoutParams(param);
-							viewHolder.flagImage.setVisibility(View.INVISIBLE);
+							viewHolder.icon.setLayoutParams(param);
+							viewHolder.icon.setVisibility(View.INVISIBLE);
 						}
 					}
 					
 					if (totalCountOf(FilterListFragment.this) != null) {
-						viewHolder.pieView.setVisibility(View.VISIBLE);
-						viewHolder.pieView.setStartAngleInDegrees(-90);
+						viewHolder.pie.setVisibility(View.VISIBLE);
+						viewHolder.pie.setStartAngleInDegrees(-90);
 						
-						if (totalCountOf(FilterListFragment.this).getFilteredCount() > 0) {
-							int status = item.getResultCount().getFilteredCount();
-							float angle = (float)status / (float)totalCountOf(FilterListFragment.this).getFilteredCount() * 360;
-							viewHolder.pieView.setSweepAngleInDegrees(angle);
+						if (totalCountOf(FilterListFragment.this).getMovieCount() > 0) {
+							int status = item.getSummary().getMovieCount();
+							float angle = (float)status / (float)totalCountOf(FilterListFragment.this).getMovieCount() * 360;
+							viewHolder.pie.setSweepAngleInDegrees(angle);
 						} else {
-							viewHolder.pieView.setSweepAngleInDegrees(0);
+							viewHolder.pie.setSweepAngleInDegrees(0);
 						}
 						
 					} else {
-						viewHolder.pieView.setVisibility(View.INVISIBLE);
+						viewHolder.pie.setVisibility(View.INVISIBLE);
 					}
 				}
 			});
@@ -239,17 +239,17 @@ public void onBackStackChanged() {
 			this.selectedItem = selectedFilter;
 			this.lastClickTime = new Date();
 			
-			showFragment(CollectionFragment.newInstance(selectedFilter.getCollection()));
+			showFragment(CollectionFragment.newInstance(selectedFilter.getFilter()));
 		}
 	}
 	
 	public final boolean consumePendingSelection() {
 		SingleFilter lastSelectedFilter = this.selectedItem;
 		if (lastSelectedFilter != null && this.lastClickTime != null) {
-			int collectionId = lastSelectedFilter.getCollection().getId();
-			Date updateTime = getMainApplication().getDataStore().getCollectionIndex().getModifiedDate(collectionId);
+			int collectionId = lastSelectedFilter.getFilter().getCategoryId();
+			Date updateTime = getCatalog().getAccount().getCollectionManager().getModifiedDate(collectionId);
 			if (updateTime.after(this.lastClickTime)) {
-				lastSelectedFilter.refresh(getMainApplication().getDataStore().getCollectionIndex());
+				lastSelectedFilter.updateCount(getCatalog().getAccount().getCollectionManager());
 
 				this.selectedItem = null;
 				this.lastClickTime = null;

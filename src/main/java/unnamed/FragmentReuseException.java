@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.fragment.app.strictmode.Violation;
 import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
-public final class FragmentReuseException extends w41 {
+public final class FragmentReuseException extends Violation {
     public final String fragmentId;
 
     public FragmentReuseException(Fragment fragment, String previousId) {

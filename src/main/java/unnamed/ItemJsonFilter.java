@@ -2,16 +2,16 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class ItemJsonFilter extends BaseJsonFilter {
+public class ItemJsonFilter extends JsonItem {
 
     public ItemJsonFilter() {
         // Fixes the type id used by the base filter.
-        super.typeId = 49;
+        super.type = 49;
     }
 
     @Override
-    public boolean matches(JSONObject item) {
+    public boolean parseJson(JSONObject item) {
         // Same result as the base filter's match.
-        return !super.matches(item) ? false : true;
+        return !super.parseJson(item) ? false : true;
     }
 }

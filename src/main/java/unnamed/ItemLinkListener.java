@@ -24,7 +24,7 @@ import unnamed.ResultAdapter.ViewFactory;
 import unnamed.ResultAdapter.ViewHolder;
 
 /**
- * Builds and binds list rows: String items become headers, CollectionCategory items become
+ * Builds and binds list rows: String items become headers, CollectableItem items become
  * entries. It also receives cover bitmaps from its ImageLoader. While the list is scrolling, cover
  * requests are held back and arriving covers are queued.
  */
@@ -90,14 +90,14 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
 
     @Override
     public View createChildView(ResultAdapter adapter, int position, Context context, ViewGroup parent, Object item) {
-        return inflateMovieView(adapter, position, context, parent, (CollectionCategory) item);
+        return inflateMovieView(adapter, position, context, parent, (CollectableItem) item);
     }
 
     public View inflateStringView(ResultAdapter adapter, int position, Context context, ViewGroup parent, String item) {
         return inflater.inflate(LayoutIds.list_header, null);
     }
 
-    public View inflateMovieView(ResultAdapter adapter, int position, Context context, ViewGroup parent, CollectionCategory item) {
+    public View inflateMovieView(ResultAdapter adapter, int position, Context context, ViewGroup parent, CollectableItem item) {
         return inflater.inflate(LayoutIds.list_item, null);
     }
 
@@ -108,7 +108,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
 
     @Override
     public ViewHolder createChildHolder(ResultAdapter adapter, int position, View view, Object item) {
-        return buildMovieHolder(adapter, position, view, (CollectionCategory) item);
+        return buildMovieHolder(adapter, position, view, (CollectableItem) item);
     }
 
     public ViewHolder buildStringHolder(ResultAdapter adapter, int position, View view, String item) {
@@ -117,7 +117,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         return holder;
     }
 
-    public ViewHolder buildMovieHolder(ResultAdapter adapter, int position, View view, CollectionCategory item) {
+    public ViewHolder buildMovieHolder(ResultAdapter adapter, int position, View view, CollectableItem item) {
         ViewHolder holder = new ViewHolder();
         holder.putView("layout", view);
         holder.putView("title", (TextView) view.findViewById(ViewIds.item_title));
@@ -151,7 +151,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
 
     @Override
     public void bindChildView(ResultAdapter adapter, int position, ViewHolder holder, Object item) {
-        fillMovieViews(adapter, position, holder, (CollectionCategory) item);
+        fillMovieViews(adapter, position, holder, (CollectableItem) item);
     }
 
     public void fillStringViews(ResultAdapter adapter, int position, ViewHolder holder, String item) {
@@ -161,7 +161,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         }
     }
 
-    public void fillMovieViews(ResultAdapter adapter, int position, ViewHolder holder, CollectionCategory item) {
+    public void fillMovieViews(ResultAdapter adapter, int position, ViewHolder holder, CollectableItem item) {
         String subtitleText;
         int packed;
         int hasRating;
@@ -170,14 +170,14 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         String ratingText;
         int seenInTheater;
         float percent;
-        // Only these four types show a rating. ComicItem gets a description line but no stars or
-        // score.
-        if (item instanceof MovieInfo2 || (item instanceof JsonItem) || (item instanceof TvShow) || (item instanceof RatedItem)) {
+        // Only these four types show a rating. A comic (Type39Item) gets a description line but no
+        // stars or score.
+        if (item instanceof MovieInfo2 || (item instanceof JsonItem) || (item instanceof Type20Item) || (item instanceof LimitedJsonRule)) {
             hasRating = 1;
         } else {
             hasRating = 0;
         }
-        if (item.getCollectionTypeId() > 0) {
+        if (item.getCtId() > 0) {
             hasType = 1;
         }
         // A null status counts as not above 1, giving 0.
@@ -246,28 +246,28 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
             }
         } else if (item instanceof JsonItem) {
             JsonItem jsonItem = (JsonItem) item;
-            String _studio2 = jsonItem.getStudio();
+            String _studio2 = jsonItem.getPublisher();
             if (_studio2 != null && !_studio2.isEmpty()) {
                 descParts.add(_studio2);
             }
-            Integer _year2 = jsonItem.getReleaseYear();
+            Integer _year2 = jsonItem.getYear();
             if (_year2 != null && _year2 > 0) {
                 descParts.add(String.format("%d", new Object[]{_year2}));
             }
-        } else if (item instanceof ComicItem) {
-            ComicItem comicItem = (ComicItem) item;
-            String _studio3 = comicItem.getStudio();
+        } else if (item instanceof Type39Item) {
+            Type39Item comicItem = (Type39Item) item;
+            String _studio3 = comicItem.getPublisher();
             if (_studio3 != null && !_studio3.isEmpty()) {
                 descParts.add(_studio3);
             }
-            Integer _year3 = comicItem.getReleaseYear();
+            Integer _year3 = comicItem.getYear();
             if (_year3 != null && _year3 > 0) {
                 descParts.add(String.format("%d", new Object[]{_year3}));
             }
-        } else if (item instanceof TvShow) {
-            TvShow tvShow = (TvShow) item;
-            Integer _startYear = tvShow.getStartYear();
-            Integer _endYear = tvShow.getEndYear();
+        } else if (item instanceof Type20Item) {
+            Type20Item tvShow = (Type20Item) item;
+            Integer _startYear = tvShow.getReleaseYear();
+            Integer _endYear = tvShow.getReleaseMonth();
             // The end year is shown only with a start year, e.g. "1994-2004"; an end year alone is
             // dropped.
             if (_startYear != null && _startYear > 0 && _endYear != null && _endYear > 0) {
@@ -283,10 +283,12 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
             if (_studio4 != null && !_studio4.isEmpty()) {
                 descParts.add(_studio4);
             }
-            String _genre = tvShow.getGenre();
+            String _genre = tvShow.getGenreIds();
             if (_genre != null && !_genre.isEmpty()) {
                 descParts.add(_genre);
             }
+        } else if (item instanceof ScanResultFragment.HeaderItem && ((ScanResultFragment.HeaderItem) item).getDescription() != null) {
+            descParts.add(((ScanResultFragment.HeaderItem) item).getDescription());
         }
         String description2 = TextUtils.join(" / ", descParts);
 
@@ -299,8 +301,8 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         ImageView starsBack = holder.getImageView("starsback");
         TextView ratingScore = holder.getTextView("ratingscore");
         if (hasRating != 0) {
-            if (item.getUserRating() != null) {
-                userRating = item.getUserRating().floatValue();
+            if (item.getRating() != null) {
+                userRating = item.getRating().floatValue();
             } else {
                 userRating = 0.0f;
             }
@@ -309,10 +311,10 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
             } else {
                 ratingText = "-";
             }
-            if (item.getSeenInTheater() != null) {
-                // The value is truncated toward zero, so 2.7 appends " (2)"; 0 or less appends
-                // nothing.
-                seenInTheater = (int) item.getSeenInTheater().floatValue();
+            if (item.getUserRating() != null) {
+                // The user's rating is truncated toward zero, so 2.7 appends " (2)"; 0 or less
+                // appends nothing.
+                seenInTheater = (int) item.getUserRating().floatValue();
             } else {
                 seenInTheater = 0;
             }
@@ -359,11 +361,11 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
             }
         }
 
-        // Only non-TV items with a collection type whose watched value is explicitly false count
-        // as new; a null value does not.
+        // Only items other than theatrical movies (Type20Item) with a collection type whose watched
+        // value is explicitly false count as new; a null value does not.
         View newFlag = holder.getTextView("new");
         flagVisibility = View.INVISIBLE;
-        if (!(item instanceof TvShow) && hasType != 0) {
+        if (!(item instanceof Type20Item) && hasType != 0) {
             Boolean watched = item.getWatched();
             if (watched != null && !watched.booleanValue()) {
                 flagVisibility = 0;
@@ -444,7 +446,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         } else {
             // The cache is checked after the request so an immediate hit shows at once. Otherwise
             // the image is cleared until onBitmapLoaded delivers it.
-            this.imageCache.requestImage(url, position);
+            this.imageCache.loadImage(url, position);
             bmp = this.imageCache.getCachedBitmap(url);
         }
         if (bmp != null) {
@@ -455,16 +457,16 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
     }
 
     @Override
-    public void onLoadStarted(ImageLoader loader, Set set) {
+    public void onBitmapsLoadStarted(ImageLoader loader, Set set) {
     }
 
     @Override
-    public void onLoadProgress(ImageLoader loader, int percent, Set set) {
+    public void onBitmapLoadFailed(ImageLoader loader, int percent, Set set) {
     }
 
     @Override
     public void onBitmapLoaded(ImageLoader loader, Bitmap bmp, Set set) {
-        // The set holds the list positions passed to requestImage for this bitmap; non-Integer
+        // The set holds the list positions passed to loadImage for this bitmap; non-Integer
         // entries are ignored.
         if (this.listView == null || bmp == null || set == null) {
             return;
@@ -557,11 +559,11 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
                         i = firstPos;
                         while (i <= lastPos) {
                             Object item2 = view.getAdapter().getItem(i);
-                            if (item2 instanceof CollectionCategory) {
-                                url = ((CollectionCategory) item2).getCoverUrl();
+                            if (item2 instanceof CollectableItem) {
+                                url = ((CollectableItem) item2).getCoverUrl();
                                 if (url != null && !url.isEmpty()) {
                                     convertedUrl = ItemLinkListener.this.switchCoverSize(url);
-                                    ItemLinkListener.this.imageCache.requestImage(convertedUrl, i);
+                                    ItemLinkListener.this.imageCache.loadImage(convertedUrl, i);
                                     cached = ItemLinkListener.this.imageCache.getCachedBitmap(convertedUrl);
                                     v = view.getChildAt(i - firstPos);
                                     holder = null;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class ItemListAdapter extends ArrayAdapter {
-	public static interface ItemBinder {
-		void bind(ItemListAdapter.ItemViewHolder viewHolder, Object item);
+public class ItemListAdapter<T> extends ArrayAdapter<T> {
+	public static interface ItemBinder<T> {
+		void bind(ItemListAdapter.ItemViewHolder viewHolder, T item);
 	}
 	public static class ItemRowLayout {
 		public int layoutRes;
@@ -31,15 +31,15 @@ public class ItemListAdapter extends ArrayAdapter {
 		public TextView secondaryText;
 		public ImageView image;
 	}
-	public final List items;
+	public final List<T> items;
 	public final LayoutInflater inflater;
 	public ItemListAdapter.ItemRowLayout viewConfig;
-	public ItemListAdapter.ItemBinder viewBinder;
+	public ItemListAdapter.ItemBinder<T> viewBinder;
 	/**
 	 * Resource id 0 is passed to the base class because this class inflates rows itself in
 	 * getView.
 	 */
-	public ItemListAdapter(Context context, List items) {
+	public ItemListAdapter(Context context, List<T> items) {
 		super(context, 0, items);
 		this.inflater = LayoutInflater.from(context);
 		this.viewConfig = new ItemListAdapter.ItemRowLayout(LayoutIds.itemRow, ViewIds.itemText, ViewIds.itemDetail, ViewIds.itemImage);
@@ -52,7 +52,7 @@ public class ItemListAdapter extends ArrayAdapter {
 		this.viewConfig = viewConfig;
 		if (this.viewConfig == null) this.viewConfig = new ItemListAdapter.ItemRowLayout(LayoutIds.itemRow, ViewIds.itemText, ViewIds.itemDetail, ViewIds.itemImage);
 	}
-	public void setViewBinder(ItemListAdapter.ItemBinder viewBinder) {
+	public void setViewBinder(ItemListAdapter.ItemBinder<T> viewBinder) {
 		this.viewBinder = viewBinder;
 	}
 	@Override
@@ -78,7 +78,7 @@ public class ItemListAdapter extends ArrayAdapter {
 			rowView = convertView;
 			holder = (ItemListAdapter.ItemViewHolder)rowView.getTag();
 		}
-		Object item = this.items.get(position);
+		T item = this.items.get(position);
 		if (this.viewBinder != null) {
 			this.viewBinder.bind(holder, item);
 		} else {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.activity.Cancellable;
+import androidx.activity.OnBackPressedCallback;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A unit of work with an owner and a set of cancelables that cancelAll stops together.
+ * A unit of work with an owner and a set of cancelables that cancelAll stops together. It is the
+ * app's copy of OnBackPressedCallback, so the activity's back dispatcher runs execute().
  */
-public abstract class Job
+public abstract class Job extends OnBackPressedCallback
 {
   public JobOwner owner;
   public boolean active;
@@ -18,11 +22,12 @@ public abstract class Job
 
   public Job(boolean active)
   {
+    super(active);
     this.active = active;
     this.cancelables = new CopyOnWriteArrayList();
   }
 
-  public final void addCancelable(Cancelable cancelable)
+  public final void addCancelable(Cancellable cancelable)
   {
     // Fails fast with a NullPointerException on null, before anything is added.
     cancelable.getClass();
@@ -59,12 +64,12 @@ public abstract class Job
     Iterator iterator = this.cancelables.iterator();
     while (iterator.hasNext())
     {
-      Cancelable cancelable = (Cancelable)iterator.next();
+      Cancellable cancelable = (Cancellable)iterator.next();
       cancelable.cancel();
     }
   }
 
-  public final void removeCancelable(Cancelable cancelable)
+  public final void removeCancelable(Cancellable cancelable)
   {
     cancelable.getClass();
     this.cancelables.remove(cancelable);
@@ -73,6 +78,7 @@ public abstract class Job
   public final void setActive(boolean active)
   {
     this.active = active;
+    setEnabled(active);
     // Read into a local once so that a concurrent setOwner(null) cannot cause a null dereference
     // between the check and the call.
     JobOwner owner = this.owner;
@@ -86,4 +92,10 @@ public abstract class Job
   }
 
   public abstract void execute();
+
+  @Override
+  public final void handleOnBackPressed()
+  {
+    execute();
+  }
 }

@@ -71,16 +71,16 @@ public class LoginFragment extends BaseFragment {
                 LoginFragment.this.showLoading(false);
                 LoginFragment.this.errorText.setVisibility(0);
                 LoginFragment.this.errorText.setText(errorInfo.getMessage());
-                LoginFragment.this.getMainActivity().getAccount().setSessionToken("");
-                LoginFragment.this.getMainActivity().getAccount().setUserId(0);
-                LoginFragment.this.getMainActivity().showError("Login error", errorInfo);
+                LoginFragment.this.getCatalog().getAccount().setSessionToken("");
+                LoginFragment.this.getCatalog().getAccount().setUserId(0);
+                LoginFragment.this.currentHost().showAlert("Login error", errorInfo.getMessage());
                 return;
             }
             LoginFragment.this.progressBar.setVisibility(4);
             LoginFragment.this.errorText.setVisibility(4);
             LoginFragment.this.errorText.setText("");
-            LoginFragment.this.getMainActivity().getAccount().setSessionToken(loginResult.getSessionToken());
-            LoginFragment.this.getMainActivity().getAccount().setUserId(loginResult.getUserId());
+            LoginFragment.this.getCatalog().getAccount().setSessionToken(loginResult.getSessionToken());
+            LoginFragment.this.getCatalog().getAccount().setUserId(loginResult.getUserId());
         }
 
         @Override // unnamed.AccountPresenter.Callback
@@ -89,11 +89,11 @@ public class LoginFragment extends BaseFragment {
 
         @Override // unnamed.AccountPresenter.Callback
         public void onLogout(LogoutResult logoutResult, ErrorInfo errorInfo) {
-            LoginFragment.this.getMainActivity().getAccount().setSessionToken("");
-            LoginFragment.this.getMainActivity().getAccount().setUserId(0);
+            LoginFragment.this.getCatalog().getAccount().setSessionToken("");
+            LoginFragment.this.getCatalog().getAccount().setUserId(0);
             LoginFragment.this.showLoading(false);
             if (errorInfo != null) {
-                LoginFragment.this.getMainActivity().showError("Logout error", errorInfo);
+                LoginFragment.this.currentHost().showAlert("Logout error", errorInfo.getMessage());
             }
         }
     }
@@ -126,8 +126,8 @@ public class LoginFragment extends BaseFragment {
     public void login() {
         String username;
         String password;
-        if (getHostActivity() != null) {
-            getHostActivity().hideKeyboard();
+        if (currentHost() != null) {
+            currentHost().hideKeyboard();
         }
         EditText usernameInput = this.usernameField;
         if (usernameInput != null) {
@@ -150,11 +150,11 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void logout() {
-        if (getMainActivity() == null || getPresenter() == null) {
+        if (currentHost() == null || getPresenter() == null) {
             return;
         }
         showLoading(true);
-        getMainActivity().getAccount().setPassword("");
+        getCatalog().getAccount().setPassword("");
         EditText passwordInput = this.passwordField;
         if (passwordInput != null) {
             passwordInput.setText("");
@@ -163,13 +163,13 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void saveCredentials() {
-        if (getMainActivity() == null || this.usernameField == null || this.passwordField == null) {
+        if (currentHost() == null || this.usernameField == null || this.passwordField == null) {
             return;
         }
         String username = this.usernameField.getText().toString();
         String password = this.passwordField.getText().toString();
-        getMainActivity().getAccount().setUsername(username);
-        getMainActivity().getAccount().setPassword(password);
+        getCatalog().getAccount().setUsername(username);
+        getCatalog().getAccount().setPassword(password);
     }
 
     @Override // unnamed.BaseFragment
@@ -286,8 +286,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     public AccountPresenter getPresenter() {
-        if (this.presenter == null && getMainActivity() != null) {
-            this.presenter = getMainActivity().getAccountPresenter();
+        if (this.presenter == null && currentHost() != null) {
+            this.presenter = getCatalog().getAccountPresenter();
         }
         return this.presenter;
     }
@@ -300,8 +300,8 @@ public class LoginFragment extends BaseFragment {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://forum.discsite.example/register.php")));
         } catch (Throwable unused) {
-            if (getHostActivity() != null) {
-                getHostActivity().showAlert("Error", "There's a problem opening www.discsite.example. Please try again later.");
+            if (currentHost() != null) {
+                currentHost().showAlert("Error", "There's a problem opening www.discsite.example. Please try again later.");
             }
         }
     }

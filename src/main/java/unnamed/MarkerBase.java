@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Empty base type with no members.
  */
-public abstract class MarkerBase {
+public interface MarkerBase {
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Adapter that fills every row itself in getView, reading each column by name and treating absent
  * columns as empty.
  */
-public class MovieCursorAdapter extends CursorAdapterBase {
+public class MovieCursorAdapter extends CollectionListAdapter {
     public MovieCursorAdapter(Activity activity, Cursor cursor) {
         this(activity, cursor, false);
     }
@@ -36,28 +36,28 @@ public class MovieCursorAdapter extends CursorAdapterBase {
 
     @Override
     public View getView(int position, View v, ViewGroup parent) {
-        CursorAdapterBase.ViewHolder holder = null;
+        CollectionListAdapter.ViewHolder holder = null;
         if (v == null) {
             v = inflater.inflate(LayoutIds.movie_list_item, null);
 
-            holder = new CursorAdapterBase.ViewHolder();
+            holder = new CollectionListAdapter.ViewHolder();
             holder.titleView = (TextView) v.findViewById(ViewIds.movie_title);
             holder.extendedView = (TextView) v.findViewById(ViewIds.movie_extended);
             holder.detailsView = (TextView) v.findViewById(ViewIds.movie_details);
             holder.ratingView = (TextView) v.findViewById(ViewIds.movie_rating);
             holder.flagView = (ImageView) v.findViewById(ViewIds.movie_flag);
             holder.ratingBarView = (ImageView) v.findViewById(ViewIds.movie_rating_bar);
-            holder.starView = (ImageView) v.findViewById(ViewIds.movie_star);
+            holder.coverView = (ImageView) v.findViewById(ViewIds.movie_cover);
 
-            // starMode -1 collapses the star column to zero width so the other columns shift left.
-            if (this.starMode == -1) {
-                holder.starView.setVisibility(View.INVISIBLE);
-                holder.starView.getLayoutParams().width = 0; // Hide the star column
+            // coverMethod -1 collapses the cover column to zero width so the other columns shift left.
+            if (this.coverMethod == -1) {
+                holder.coverView.setVisibility(View.INVISIBLE);
+                holder.coverView.getLayoutParams().width = 0; // Hide the cover column
             }
 
             v.setTag(holder);
         } else {
-            holder = (CursorAdapterBase.ViewHolder) v.getTag();
+            holder = (CollectionListAdapter.ViewHolder) v.getTag();
         }
 
         Cursor cursor = getCursor();
@@ -203,7 +203,7 @@ public class MovieCursorAdapter extends CursorAdapterBase {
         if (imageCol != -1) {
             imageUrl = cursor.getString(imageCol);
         }
-        super.loadImage(holder, imageUrl, position);
+        super.loadCover(holder, imageUrl, position);
         return v;
     }
 }

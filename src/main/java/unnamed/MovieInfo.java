@@ -56,7 +56,7 @@ public class MovieInfo
    * Transient, so after deserialization this is null and getCategory rebuilds it from categoryId;
    * categoryId is the persisted source of truth.
    */
-  public transient CategoryInfo2 category;
+  public transient Category category;
   public IntRange runtime;
   public IntRange userRating;
   public IntRange rating;
@@ -71,7 +71,7 @@ public class MovieInfo
     this.categoryId = Integer.valueOf(-1);
   }
 
-  public MovieInfo(CategoryInfo2 category)
+  public MovieInfo(Category category)
   {
     // Set first so categoryId is never left null, whichever branch runs below.
     this.categoryId = Integer.valueOf(-1);
@@ -315,6 +315,11 @@ public class MovieInfo
     return (this.toy != null) && ((id == 7) || (id == 21));
   }
 
+  public Boolean getBundle()
+  {
+    return this.bundle;
+  }
+
   public void setBundle(Boolean bundle)
   {
     this.bundle = bundle;
@@ -332,7 +337,7 @@ public class MovieInfo
    * Keeps category and categoryId consistent; a null category resets the id to -1 rather than
    * leaving a stale value.
    */
-  public void setCategory(CategoryInfo2 category)
+  public void setCategory(Category category)
   {
     this.category = category;
     if (category != null)
@@ -570,12 +575,12 @@ public class MovieInfo
     }
   }
 
-  public CategoryInfo2 getCategory()
+  public Category getCategory()
   {
     // Lazily rebuilds the transient category from the id. With categoryId at -1 this still calls
     // fromId, and the result is cached only if it is non-null.
     if ((this.category == null) && (this.categoryId != null))
-      this.category = CategoryInfo2.fromId(this.categoryId);
+      this.category = Category.create(this.categoryId);
     return this.category;
   }
 
@@ -637,7 +642,7 @@ public class MovieInfo
     // Runs even when the JSON has no categoryid, so the category is rebuilt from whatever id this
     // object already holds, -1 by default.
     if (this.categoryId != null)
-      this.category = CategoryInfo2.fromId(this.categoryId);
+      this.category = Category.create(this.categoryId);
     if (json.has("ctid"))
       this.ctId = Integer.valueOf(json.optInt("ctid", 0));
     if (json.has("watched"))

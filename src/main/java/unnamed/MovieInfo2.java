@@ -148,7 +148,7 @@ public abstract class MovieInfo2 extends GtinProduct {
         // Defaults to 1 when absent, and negative values leave the current count untouched.
         Integer ni = jsonObject.optInt("uniquemovies", 1);
         if ( ni.intValue() >= 0 ) {
-            setUniqueMovies(ni);
+            setNumUniqueItems(ni);
         }
         setMovieId( jsonObject.optInt("movieid", 0) );
         // Integer flags become booleans, so any non-zero value counts as true.

@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-public class MovieListAdapter implements ListAdapter, ImageLoader.Listener {
+public class MovieListAdapter implements ListAdapter, ImageLoader.ImageLoaderListener {
     public final Context context;
     public final LayoutInflater inflater;
     public final List items;
@@ -96,7 +96,7 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.Listener {
 
     public void releaseImages() {
         if (this.imageLoader != null)
-            this.imageLoader.release();
+            this.imageLoader.clearCache();
     }
 
     @Override
@@ -109,11 +109,11 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.Listener {
     }
 
     @Override
-    public void onImagesRemoved(ImageLoader loader, Set indices) {
+    public void onBitmapsLoadStarted(ImageLoader loader, Set indices) {
     }
 
     @Override
-    public void onImageLoaded(ImageLoader loader, Bitmap image, Set indices) {
+    public void onBitmapLoaded(ImageLoader loader, Bitmap image, Set indices) {
         for (Integer index : (Set<Integer>) indices) {
             int ix = index;
             View view = listView.getChildAt(ix - listView.getFirstVisiblePosition());
@@ -129,7 +129,7 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.Listener {
     }
 
     @Override
-    public void onImageFailed(ImageLoader loader, int error, Set indices) {
+    public void onBitmapLoadFailed(ImageLoader loader, int error, Set indices) {
     }
 
     @Override
@@ -291,7 +291,7 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.Listener {
                 holder.flagView.setVisibility(View.VISIBLE);
                 flagCode = flagCode.toLowerCase();
                 String resName = "flag_" + flagCode;
-                int resId = context.getResources().getIdentifier(resName, "drawable", "com.example.moviecatalog");
+                int resId = context.getResources().getIdentifier(resName, "drawable", "com.cyridor.android.mymovies");
                 holder.flagView.setImageResource(resId);
             } else {
                 holder.flagView.setVisibility(View.INVISIBLE);
@@ -299,8 +299,8 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.Listener {
             String coverUrl = movie.optString("coverurl0", "");
             coverUrl = adjustCoverSize(coverUrl);
             if (this.coverImageMode != -1) {
-                this.imageLoader.request(coverUrl, pos);
-                Bitmap coverImage = this.imageLoader.getCached(coverUrl);
+                this.imageLoader.loadImage(coverUrl, pos);
+                Bitmap coverImage = this.imageLoader.getCachedBitmap(coverUrl);
                 if (coverImage != null) {
                     BitmapDrawable drawable = new BitmapDrawable(context.getResources(), coverImage);
                     holder.coverView.setImageDrawable(drawable);

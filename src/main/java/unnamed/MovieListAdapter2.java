@@ -118,11 +118,11 @@ public class MovieListAdapter2 implements ListAdapter, ImageLoader.ImageLoaderLi
 	public boolean areAllItemsEnabled() { return false; }
 
 	public void releaseCache() {
-		if (this.imageCache != null) this.imageCache.release();
+		if (this.imageCache != null) this.imageCache.clearCache();
 	}
 
 	@Override
-	public void onImagesPending(ImageLoader imageLoader, Set keys) {
+	public void onBitmapsLoadStarted(ImageLoader imageLoader, Set keys) {
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class MovieListAdapter2 implements ListAdapter, ImageLoader.ImageLoaderLi
 	 * when getView binds them again.
 	 */
 	@Override
-	public void onImageLoaded(ImageLoader imageLoader, Bitmap bitmap, Set keys) {
+	public void onBitmapLoaded(ImageLoader imageLoader, Bitmap bitmap, Set keys) {
 		int iMin = this.listView.getFirstVisiblePosition();
 		int iMax = this.listView.getLastVisiblePosition();
 		for(int i = iMin; i <= iMax; i++) {
@@ -150,7 +150,7 @@ public class MovieListAdapter2 implements ListAdapter, ImageLoader.ImageLoaderLi
 	}
 
 	@Override
-	public void onImagesFailed(ImageLoader imageLoader, int c, Set keys) {
+	public void onBitmapLoadFailed(ImageLoader imageLoader, int c, Set keys) {
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class MovieListAdapter2 implements ListAdapter, ImageLoader.ImageLoaderLi
 					rowView = convertView;
 					holder = (MovieHolder)rowView.getTag();
 				}
-				// Recorded so onImageLoaded can match an arriving image to this row after
+				// Recorded so onBitmapLoaded can match an arriving image to this row after
 				// recycling.
 				holder.position = position;
 				JSONObject movieInfo = (JSONObject)item;
@@ -301,8 +301,8 @@ public class MovieListAdapter2 implements ListAdapter, ImageLoader.ImageLoaderLi
 					// Requests the image first, then shows it immediately if already cached;
 					// otherwise the poster is cleared so a recycled row does not keep a stale
 					// cover.
-					this.imageCache.load(coverUrl, position);
-					Bitmap bitmap = this.imageCache.getCached(coverUrl);
+					this.imageCache.loadImage(coverUrl, position);
+					Bitmap bitmap = this.imageCache.getCachedBitmap(coverUrl);
 					if (bitmap != null) {
 						Drawable d = new BitmapDrawable(this.context.getResources(), bitmap);
 						holder.poster.setImageDrawable(d);

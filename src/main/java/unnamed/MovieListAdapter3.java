@@ -117,11 +117,11 @@ public class MovieListAdapter3 extends ArrayAdapter implements ImageLoader.Image
     }
 
     @Override // unnamed.ImageLoader.ImageLoaderListener
-    public void onPrefetchStart(ImageLoader sender, Set positions) {
+    public void onBitmapsLoadStarted(ImageLoader sender, Set positions) {
     }
 
     @Override // unnamed.ImageLoader.ImageLoaderListener
-    public void onPrefetchEnd(ImageLoader sender, int cnt, Set positions) {
+    public void onBitmapLoadFailed(ImageLoader sender, int cnt, Set positions) {
     }
 
     @Override // unnamed.ImageLoader.ImageLoaderListener
@@ -190,7 +190,7 @@ public class MovieListAdapter3 extends ArrayAdapter implements ImageLoader.Image
         String key = m.getCoverUrl();
         String key2 = switchCoverSize(key);
         if (this.mCoverImageMode != -1) {
-            this.mImageLoader.requestImage(key2, position);
+            this.mImageLoader.loadImage(key2, position);
             Bitmap bm = this.mImageLoader.getCachedBitmap(key2);
             if (bm != null) {
                 Drawable d = new BitmapDrawable(this.mContext.getResources(), bm);
@@ -204,7 +204,7 @@ public class MovieListAdapter3 extends ArrayAdapter implements ImageLoader.Image
 
     public void stopLoading() {
         if (this.mImageLoader != null) {
-            this.mImageLoader.stop();
+            this.mImageLoader.clearCache();
         }
     }
 

@@ -8,41 +8,41 @@ import java.util.Set;
  */
 public class MoviesAnywhereCollectionSource extends MovieCategory {
     public MoviesAnywhereCollectionSource() {
-        this.sourceId = 41;
+        this.code = 41;
         this.name = "Movies Anywhere";
-        this.enabledByDefault = false;
+        this.enabled = false;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getIconResId() {
         return DrawableIds.movies_anywhere;
     }
 
     @Override
-    public String getIncludeKey() {
+    public String getPreferenceKey() {
         return "IncludeMAInCollection";
     }
 
     @Override
-    public Set<CategoryInfo> createCollections() {
-        Set<CategoryInfo> collections = new HashSet();
-        CategoryInfo category = new CategoryInfo();
+    public Set<CollectionSubcategory> getValues() {
+        Set<CollectionSubcategory> collections = new HashSet();
+        CollectionSubcategory category = new CollectionSubcategory();
         // These ids must stay stable, since a category is identified by them together with the
-        // source id.
-        category.setId(108390);
-        category.setSourceId(this.sourceId);
+        // source code.
+        category.setCtId(108390);
+        category.setCategoryId(this.code);
         category.setName("Owned");
-        category.setOwned(true);
-        category.setMaxItems(100000);
-        category.setVisible(true);
+        category.setAddToCollectionCount(true);
+        category.setDisplayOrder(100000);
+        category.setSystemOwned(true);
         collections.add(category);
-        CategoryInfo category2 = new CategoryInfo();
-        category2.setId(108391);
-        category2.setSourceId(this.sourceId);
+        CollectionSubcategory category2 = new CollectionSubcategory();
+        category2.setCtId(108391);
+        category2.setCategoryId(this.code);
         category2.setName("Wishlist");
-        category2.setOwned(false);
-        category2.setMaxItems(100000);
-        category2.setVisible(true);
+        category2.setAddToCollectionCount(false);
+        category2.setDisplayOrder(100000);
+        category2.setSystemOwned(true);
         collections.add(category2);
         return collections;
     }

@@ -20,7 +20,7 @@ public abstract class MoviesHolder {
         return movies;
     }
 
-    public MovieDetails getMovieDetails() {
+    public SessionProperty getMovieDetails() {
 
         return movies.getDetails();
     }

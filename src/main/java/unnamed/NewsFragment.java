@@ -70,9 +70,9 @@ public class NewsFragment extends BaseFragment implements NewsRequest.NewsReques
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    openIntent(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    currentHost().showError("News error", "There's a problem opening the news page.");
+                    currentHost().showAlert("News error", "There's a problem opening the news page.");
                 }
             }
         }
@@ -112,7 +112,7 @@ public class NewsFragment extends BaseFragment implements NewsRequest.NewsReques
         listView.setOnItemClickListener((parent, view, pos, id) -> fragment.onNewsItemClick(parent, view, pos, id));
 
         // Footer setup
-        footerView = LayoutInflater.from(getHostContext()).inflate(LayoutIds.list_footer, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(LayoutIds.list_footer, null);
         footerView.setOnClickListener(v -> fragment.onFooterClick(v));
 
         loadingBar = footerView.findViewById(ViewIds.footer_progress);
@@ -120,7 +120,7 @@ public class NewsFragment extends BaseFragment implements NewsRequest.NewsReques
 
         footerLabel = footerView.findViewById(ViewIds.footer_label);
 
-        footerLabel.setText(getResourceString(StringIds.load_more));
+        footerLabel.setText(getStringSafe(StringIds.load_more));
 
         footerCountText = footerView.findViewById(ViewIds.footer_count);
         footerCountText.setText("");
@@ -225,8 +225,8 @@ public class NewsFragment extends BaseFragment implements NewsRequest.NewsReques
             newsAdapter = null;
         }
 
-        if (getHostContext() != null) {
-            newsAdapter = new ArticleListAdapter(getHostContext(), newsItems);
+        if (getActivity() != null) {
+            newsAdapter = new ArticleListAdapter(getActivity(), newsItems);
             newsAdapter.setListView(listView);
             listView.setAdapter(newsAdapter);
         }

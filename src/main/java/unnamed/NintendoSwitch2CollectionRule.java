@@ -8,39 +8,39 @@ public class NintendoSwitch2CollectionRule extends AllGamesFilter {
 	   public NintendoSwitch2CollectionRule()
 	   {
 		   // Off by default; the preference key below lets a user include this platform.
-		   platformId = 49;
+		   code = 49;
 		   name = "Nintendo Switch 2";
-	      enabledByDefault = false;
+	      enabled = false;
 	   }
 	
 		 @Override
-		 public Set getCategories() {
+		 public Set getValues() {
 		      // Each call builds fresh category objects, so callers may change them without
 		      // affecting later calls.
 		      Set categories = new HashSet();
-		      CategoryInfo owned = new CategoryInfo();
-		      // Owned and wishlist categories share this rule's platform id and the same 100000
-		      // item cap, differing only in id, name and owned flag.
-		      owned.setId(205246);
-		      owned.setPlatformId(this.platformId);
+		      CollectionSubcategory owned = new CollectionSubcategory();
+		      // Owned and wishlist categories share this rule's platform code and the same 100000
+		      // item cap, differing only in code, name and owned flag.
+		      owned.setCtId(205246);
+		      owned.setCategoryId(this.code);
 		      owned.setName("Owned");
-		      owned.setOwned(true);
-		      owned.setMaxItems(100000);
-		      owned.setVisible(true);
+		      owned.setAddToCollectionCount(true);
+		      owned.setDisplayOrder(100000);
+		      owned.setSystemOwned(true);
 		      categories.add(owned);
-		      CategoryInfo wishlist = new CategoryInfo();
-		      wishlist.setId(205249);
-		      wishlist.setPlatformId(this.platformId);
+		      CollectionSubcategory wishlist = new CollectionSubcategory();
+		      wishlist.setCtId(205249);
+		      wishlist.setCategoryId(this.code);
 		      wishlist.setName("Wishlist");
-		      wishlist.setOwned(false);
-		      wishlist.setMaxItems(100000);
-		      wishlist.setVisible(true);
+		      wishlist.setAddToCollectionCount(false);
+		      wishlist.setDisplayOrder(100000);
+		      wishlist.setSystemOwned(true);
 		      categories.add(wishlist);
 		      return categories;
 		   }
 
 		 @Override
-		 public int getIconResource() {
+		 public int getIconResId() {
 		      return DrawableIds.nintendoSwitch2Icon;
 		   }
 

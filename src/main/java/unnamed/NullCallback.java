@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Callback with no members of its own.
  */
-public final class NullCallback implements Callback {
+public final class NullCallback implements Callback3 {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members, so this compiles only while Callback declares no abstract methods.
+ * Adds no members, so this compiles only while Callback3 declares no abstract methods.
  */
-public final class NullCallback2 implements Callback {
+public final class NullCallback2 implements Callback3 {
 }

@@ -10,40 +10,40 @@ import java.util.Set;
 public class PS5CollectionItem extends AllGamesFilter {
 
     public PS5CollectionItem(){
-        id = 47;
+        code = 47;
         name = "PS5";
-        includedByDefault = false;
+        enabled = false;
     }
 
     @Override
-    public Set getSubcategories() {
+    public Set getValues() {
         // Builds a new set on each call, holding two subcategories, Owned and Wishlist, each with
         // a limit of 100000.
         Set sub = new HashSet();
 
         CollectionSubcategory subcat = new CollectionSubcategory();
-        subcat.setId(147740);
-        subcat.setCategoryId(id);
+        subcat.setCtId(147740);
+        subcat.setCategoryId(code);
         subcat.setName("Owned");
-        subcat.setOwned(true);
-        subcat.setLimit(100000);
-        subcat.setVisible(true);
+        subcat.setAddToCollectionCount(true);
+        subcat.setDisplayOrder(100000);
+        subcat.setSystemOwned(true);
         sub.add(subcat);
 
         subcat = new CollectionSubcategory();
-        subcat.setId(147742);
-        subcat.setCategoryId(id);
+        subcat.setCtId(147742);
+        subcat.setCategoryId(code);
         subcat.setName("Wishlist");
-        subcat.setOwned(false);
-        subcat.setLimit(100000);
-        subcat.setVisible(true);
+        subcat.setAddToCollectionCount(false);
+        subcat.setDisplayOrder(100000);
+        subcat.setSystemOwned(true);
         sub.add(subcat);
 
         return sub;
     }
 
     @Override
-    public int getIconResource() {
+    public int getIconResId() {
         return DrawableIds.ic_ps5;
     }
 

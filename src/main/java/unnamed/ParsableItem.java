@@ -10,9 +10,9 @@ public class ParsableItem extends JsonItem {
     }
 
     @Override
-    public boolean b(JSONObject s) {
+    public boolean parseJson(JSONObject s) {
         // Adds no checks beyond the base parse.
-        if (!super.b(s)) {
+        if (!super.parseJson(s)) {
             return false;
         }
 

@@ -11,7 +11,7 @@ public class PayloadValidator extends MovieInfo2
 	public PayloadValidator()
 	{
 		// Set in the constructor so every instance reports type 24.
-		responseType = 24;
+		type = 24;
 	}
 
 	@Override

@@ -6,36 +6,36 @@ import java.util.Set;
 public class PcGamesCollectionSettings extends AllGamesFilter {
 
 	public PcGamesCollectionSettings() {
-		typeId = 35;
-		title = "PC Games";
-		includedByDefault = false;
+		code = 35;
+		name = "PC Games";
+		enabled = false;
 	}
 	
     @Override
-    public int getIconRes() {
+    public int getIconResId() {
         return DrawableIds.pcGames;
     }
 
     @Override
-    public Set getCategories() {
-        Set<CategoryInfo> categories = new HashSet<>();
+    public Set getValues() {
+        Set<CollectionSubcategory> categories = new HashSet<>();
 
-        CategoryInfo categoryInfo = new CategoryInfo();
-        categoryInfo.setId(68582);
-        categoryInfo.setTypeId(PcGamesCollectionSettings.this.typeId);
+        CollectionSubcategory categoryInfo = new CollectionSubcategory();
+        categoryInfo.setCtId(68582);
+        categoryInfo.setCategoryId(PcGamesCollectionSettings.this.code);
         categoryInfo.setName("Owned");
-        categoryInfo.setOwned(true);
-        categoryInfo.setMaxItems(100000);
-        categoryInfo.setEnabled(true);
+        categoryInfo.setAddToCollectionCount(true);
+        categoryInfo.setDisplayOrder(100000);
+        categoryInfo.setSystemOwned(true);
         categories.add(categoryInfo);
 
-        categoryInfo = new CategoryInfo();
-        categoryInfo.setId(68584);
-        categoryInfo.setTypeId(PcGamesCollectionSettings.this.typeId);
+        categoryInfo = new CollectionSubcategory();
+        categoryInfo.setCtId(68584);
+        categoryInfo.setCategoryId(PcGamesCollectionSettings.this.code);
         categoryInfo.setName("Wishlist");
-        categoryInfo.setOwned(false);
-        categoryInfo.setMaxItems(100000);
-        categoryInfo.setEnabled(true);
+        categoryInfo.setAddToCollectionCount(false);
+        categoryInfo.setDisplayOrder(100000);
+        categoryInfo.setSystemOwned(true);
         categories.add(categoryInfo);
 
         return categories;

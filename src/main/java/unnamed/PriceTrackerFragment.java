@@ -44,17 +44,17 @@ public class PriceTrackerFragment extends BaseFragment {
     public TextView messageView;
     public PullToRefreshListView pullToRefreshList;
     public ListView listView;
-    public PriceTrackerAdapter adapter;
+    public MovieListAdapter2 adapter;
     public PriceTrackManager.SortOrder sortOrder = PriceTrackManager.SortOrder.PRICE_MATCH;
     public PriceTrackManager tracker;
 
     public class PriceTrackerCallback implements PriceTrackManager.PriceTrackCallback {
         @Override
-        public void onItemsLoaded(PriceTrackInfo info, ErrorInfo errorInfo) {
+        public void onPriceTracksLoaded(PriceTrackInfo info, ErrorInfo errorInfo) {
             pullToRefreshList.onRefreshComplete();
-            getProgressIndicator().hide();
+            currentHost().hideProgress();
             if (errorInfo != null) {
-                PriceTrackerFragment.this.getMainActivity().showError("Price tracker error", errorInfo);
+                PriceTrackerFragment.this.currentHost().showAlert("Price tracker error", errorInfo.getMessage());
                 return;
             }
             final String message = info.getMessage();
@@ -63,38 +63,38 @@ public class PriceTrackerFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemAdded(PriceTrackAdded priceTrackAdded, ErrorInfo errorInfo) {
-            getProgressIndicator().hide();
+        public void onPriceTrackAdded(PriceTrackAdded priceTrackAdded, ErrorInfo errorInfo) {
+            currentHost().hideProgress();
             if (errorInfo != null) {
-                PriceTrackerFragment.this.getMainActivity().showError("Add price tracked item error", errorInfo);
+                PriceTrackerFragment.this.currentHost().showAlert("Add price tracked item error", errorInfo.getMessage());
                 return;
             }
             reload();
         }
 
         @Override
-        public void onItemDeleted(PriceTrackDeleted priceTrackDeleted, ErrorInfo errorInfo) {
-            getProgressIndicator().hide();
+        public void onPriceTrackDeleted(PriceTrackDeleted priceTrackDeleted, ErrorInfo errorInfo) {
+            currentHost().hideProgress();
             if (errorInfo != null) {
-                PriceTrackerFragment.this.getMainActivity().showError("Delete price tracked item error", errorInfo);
+                PriceTrackerFragment.this.currentHost().showAlert("Delete price tracked item error", errorInfo.getMessage());
                 return;
             }
             reload();
         }
 
         @Override
-        public void onItemEdited(PriceTrackEdited priceTrackEdited, ErrorInfo errorInfo) {
-            getProgressIndicator().hide();
+        public void onPriceTrackUpdated(PriceTrackEdited priceTrackEdited, ErrorInfo errorInfo) {
+            currentHost().hideProgress();
             if (errorInfo != null) {
-                PriceTrackerFragment.this.getMainActivity().showError("Edit price tracked item error", errorInfo);
+                PriceTrackerFragment.this.currentHost().showAlert("Edit price tracked item error", errorInfo.getMessage());
                 return;
             }
             reload();
         }
 
         @Override
-        public void onMessage(QueryRequest request, String message) {
-            PriceTrackerFragment.this.showMessage("", message);
+        public void onEvent(QueryRequest request, String message) {
+            PriceTrackerFragment.this.sendToHost("", message);
         }
     }
 
@@ -109,7 +109,7 @@ public class PriceTrackerFragment extends BaseFragment {
             // Open the item
             final int gpid = ((JSONObject) object).optInt("gpid", 0);
             if (gpid > 0) {
-                openProduct(gpid);
+                showProduct(gpid);
             }
         }
     }
@@ -122,43 +122,43 @@ public class PriceTrackerFragment extends BaseFragment {
      * Displays a dialog where the desired sort order can be selected.
      */
     private void showSortDialog() {
-        if (B() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         ArrayList<FilterOption> options = new ArrayList<FilterOption>();
-        options.add((FilterOption)new FilterOption(1, "Price matches first").setValue(PriceTrackManager.SortOrder.PRICE_MATCH));
-        options.add((FilterOption)new FilterOption(2, "Title").setValue(PriceTrackManager.SortOrder.TITLE));
-        options.add((FilterOption)new FilterOption(3, "Most recent price change first").setValue(PriceTrackManager.SortOrder.PRICE_CHANGE_TIME));
-        options.add((FilterOption)new FilterOption(4, "Newest releases first").setValue(PriceTrackManager.SortOrder.RELEASE_DATE_DESC));
-        options.add((FilterOption)new FilterOption(5, "Oldest releases first").setValue(PriceTrackManager.SortOrder.RELEASE_DATE));
-        options.add((FilterOption)new FilterOption(6, "Lowest price first").setValue(PriceTrackManager.SortOrder.PRICE));
-        options.add((FilterOption)new FilterOption(7, "Highest price first").setValue(PriceTrackManager.SortOrder.PRICE_DESC));
-        options.add((FilterOption)new FilterOption(8, "Lowest target price first").setValue(PriceTrackManager.SortOrder.MYPRICE));
-        options.add((FilterOption)new FilterOption(9, "Highest target price first").setValue(PriceTrackManager.SortOrder.MYPRICE_DESC));
-        options.add((FilterOption)new FilterOption(10, "Lowest price diff first").setValue(PriceTrackManager.SortOrder.PRICE_DIFF));
-        options.add((FilterOption)new FilterOption(11, "Highest price diff first").setValue(PriceTrackManager.SortOrder.PRICE_DIFF_DESC));
+        options.add((FilterOption)new FilterOption(1, "Price matches first").setTag(PriceTrackManager.SortOrder.PRICE_MATCH));
+        options.add((FilterOption)new FilterOption(2, "Title").setTag(PriceTrackManager.SortOrder.TITLE));
+        options.add((FilterOption)new FilterOption(3, "Most recent price change first").setTag(PriceTrackManager.SortOrder.PRICE_CHANGE_TIME));
+        options.add((FilterOption)new FilterOption(4, "Newest releases first").setTag(PriceTrackManager.SortOrder.RELEASE_DATE_DESC));
+        options.add((FilterOption)new FilterOption(5, "Oldest releases first").setTag(PriceTrackManager.SortOrder.RELEASE_DATE));
+        options.add((FilterOption)new FilterOption(6, "Lowest price first").setTag(PriceTrackManager.SortOrder.PRICE));
+        options.add((FilterOption)new FilterOption(7, "Highest price first").setTag(PriceTrackManager.SortOrder.PRICE_DESC));
+        options.add((FilterOption)new FilterOption(8, "Lowest target price first").setTag(PriceTrackManager.SortOrder.MYPRICE));
+        options.add((FilterOption)new FilterOption(9, "Highest target price first").setTag(PriceTrackManager.SortOrder.MYPRICE_DESC));
+        options.add((FilterOption)new FilterOption(10, "Lowest price diff first").setTag(PriceTrackManager.SortOrder.PRICE_DIFF));
+        options.add((FilterOption)new FilterOption(11, "Highest price diff first").setTag(PriceTrackManager.SortOrder.PRICE_DIFF_DESC));
 
-        ItemListAdapter itemListAdapter = new ItemListAdapter(B(), options);
-        itemListAdapter.setBinder((ItemListAdapter.ItemBinder<FilterOption>)new ItemListAdapter.ItemBinder<FilterOption>() {
+        ItemListAdapter itemListAdapter = new ItemListAdapter(getActivity(), options);
+        itemListAdapter.setViewBinder((ItemListAdapter.ItemBinder<FilterOption>)new ItemListAdapter.ItemBinder<FilterOption>() {
             @Override
             public void bind(ItemListAdapter.ItemViewHolder holder, FilterOption item) {
-                if (holder.titleView != null) {
-                    holder.titleView.setTextAppearance(android.R.style.TextAppearance_Medium);
-                    holder.titleView.setText(item.getLabel());
+                if (holder.primaryText != null) {
+                    holder.primaryText.setTextAppearance(android.R.style.TextAppearance_Medium);
+                    holder.primaryText.setText(item.getText());
                 }
-                if (holder.detailView != null) {
-                    holder.detailView.setText("");
+                if (holder.secondaryText != null) {
+                    holder.secondaryText.setText("");
                 }
-                if (holder.accessoryView != null) {
-                    holder.accessoryView.setLayoutParams(new RelativeLayout.LayoutParams(0, -2));
-                    holder.accessoryView.setVisibility(4);
+                if (holder.image != null) {
+                    holder.image.setLayoutParams(new RelativeLayout.LayoutParams(0, -2));
+                    holder.image.setVisibility(4);
                 }
             }
         });
-        itemListAdapter.setRowLayout(new ItemListAdapter.ItemRowLayout(LayoutIds.option_row, ViewIds.option_row_title, ViewIds.option_row_detail, ViewIds.option_row_accessory));
+        itemListAdapter.setViewConfig(new ItemListAdapter.ItemRowLayout(LayoutIds.option_row, ViewIds.option_row_title, ViewIds.option_row_detail, ViewIds.option_row_accessory));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(B());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setAdapter(itemListAdapter, (dialog, which) -> onSortOrderPicked(options, dialog, which));
 
         final AlertDialog dialog = builder.create();
@@ -166,7 +166,7 @@ public class PriceTrackerFragment extends BaseFragment {
 
         int selection = -1;
         for (int i = 0; i < options.size(); ++i) {
-            if (options.get(i).getValue().equals(this.sortOrder)) {
+            if (options.get(i).getTag().equals(this.sortOrder)) {
                 selection = i;
                 break;
             }
@@ -214,36 +214,36 @@ public class PriceTrackerFragment extends BaseFragment {
         }
         final Set<Integer> sorted = new TreeSet<Integer>(lists.keySet());
 
-        List<PriceTrackerAdapter.Section> sectionsList = new Vector<PriceTrackerAdapter.Section>();
+        List<MovieListAdapter2.Section> sectionsList = new Vector<MovieListAdapter2.Section>();
         for (Integer ix : sorted) {
-            CategoryInfo categoryInfo = CategoryInfo.forId(ix);
+            Category categoryInfo = Category.create(ix);
             String name;
             if (categoryInfo != null) {
                 name = categoryInfo.getName();
             }
             else {
-                name = this.getStringResource(StringIds.category_other);
+                name = this.getStringSafe(StringIds.category_other);
             }
             List<JSONObject> listItems = lists.get(ix);
-            sectionsList.add(new PriceTrackerAdapter.Section(name, listItems));
+            sectionsList.add(new MovieListAdapter2.Section(name, listItems));
         }
 
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseCache();
             adapter.setListView(null);
             adapter = null;
         }
 
-        if (B() != null) {
-            adapter = new PriceTrackerAdapter(B(), sectionsList);
+        if (getActivity() != null) {
+            adapter = new MovieListAdapter2(getActivity(), sectionsList);
             adapter.setListView(listView);
             listView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void B0(int requestCode, int resultCode, Intent data) {
-        super.B0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1 && data != null) {
             Bundle bundle = data.getExtras();
@@ -263,7 +263,7 @@ public class PriceTrackerFragment extends BaseFragment {
                     return;
                 }
                 // Update item
-                this.getTracker().updateItem(trid, myPrice, myPriceRage, expiration);
+                this.getTracker().startUpdate(trid, myPrice, myPriceRage, expiration);
             }
             else if (resultCode == PriceTrackedItemEditActivity.removeResultCode) {
                 final Integer trid = (Integer)bundle.getSerializable("trid");
@@ -275,7 +275,7 @@ public class PriceTrackerFragment extends BaseFragment {
     }
 
     @Override
-    public boolean F0(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 
         // Switch depending on which menu item was clicked
@@ -287,27 +287,27 @@ public class PriceTrackerFragment extends BaseFragment {
                 openEditor(info.position);
                 return true;
             default:
-                return super.F0(item);
+                return super.onContextItemSelected(item);
         }
     }
 
     @Override
-    public void J0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(MenuIds.price_tracker, menu);
-        super.J0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(LayoutIds.price_tracker, container, false);
-        this.S1(true);
+        this.setHasOptionsMenu(true);
 
-        SharedPreferences prefs = B().getSharedPreferences("MyMoviesPrefs", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyMoviesPrefs", 0);
         // Restore filter's sort order
         PriceTrackManager.SortOrder defaultSortOrder = PriceTrackManager.SortOrder.PRICE_MATCH;
         this.sortOrder = PriceTrackManager.SortOrder.fromValue(prefs.getInt("DefaultPricetrackerSortOrder", defaultSortOrder.getValue()));
 
-        this.getTracker().setCallback(new PriceTrackerCallback());
+        this.getTracker().setListener(new PriceTrackerCallback());
 
         headerContainer = (LinearLayout)view.findViewById(ViewIds.price_tracker_header);
         messageView = (TextView)view.findViewById(ViewIds.price_tracker_message);
@@ -315,7 +315,7 @@ public class PriceTrackerFragment extends BaseFragment {
         this.pullToRefreshList.setOnRefreshListener((base) -> this.onPullRefresh(base));
         listView = this.pullToRefreshList.getRefreshableView();
         this.listView.setOnItemClickListener((parent, anyView, position, id) -> this.onItemClick(parent, anyView, position, id));
-        this.H1(listView);
+        this.registerForContextMenu(listView);
 
         this.reload();
         this.clearPendingState();
@@ -323,34 +323,34 @@ public class PriceTrackerFragment extends BaseFragment {
     }
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseCache();
             adapter.setListView(null);
             adapter = null;
         }
-        super.N0();
+        super.onDestroy();
     }
 
     @Override
-    public boolean U0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.menu_sort) {
             this.showSortDialog();
             return true;
         }
-        return super.U0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void W0() {
-        this.getTracker().setCallback(null);
-        super.W0();
+    public void onPause() {
+        this.getTracker().setListener(null);
+        super.onPause();
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        this.getTracker().setCallback(new PriceTrackerCallback());
+    public void onResume() {
+        super.onResume();
+        this.getTracker().setListener(new PriceTrackerCallback());
         this.clearPendingState();
         if (this.listView != null && this.listView.getCount() == 0) {
             this.reload();
@@ -365,7 +365,7 @@ public class PriceTrackerFragment extends BaseFragment {
     @Override
     public void onBackStackChanged() {
         super.onBackStackChanged();
-        if (this.getMainActivity().shouldRefresh()) {
+        if (this.getCatalog().shouldRefresh()) {
             this.reload();
         }
     }
@@ -396,7 +396,7 @@ public class PriceTrackerFragment extends BaseFragment {
     }
 
     public void deleteTrackedItem(int trackId) {
-        this.getTracker().deleteItem(trackId);
+        this.getTracker().startDelete(trackId);
     }
 
     public final void openEditor(int position) {
@@ -408,7 +408,7 @@ public class PriceTrackerFragment extends BaseFragment {
             if (item.optInt("inactive", 0) == 1) {
                 return;
             }
-            final Intent intent = new Intent(this.B(), PriceTrackedItemEditActivity.class);
+            final Intent intent = new Intent(this.getActivity(), PriceTrackedItemEditActivity.class);
             intent.putExtra("trid", item.optInt("id"));
             intent.putExtra("gpid", item.optInt("gpid"));
             intent.putExtra("itemTitle", item.optString("title"));
@@ -455,13 +455,13 @@ public class PriceTrackerFragment extends BaseFragment {
         if (this.tracker != null) {
             return this.tracker;
         }
-        return this.tracker = this.getMainActivity().getPriceTrackManager();
+        return this.tracker = this.getCatalog().getPriceTrackManager();
     }
 
     public final void onSortOrderPicked(final ArrayList<FilterOption> options, final DialogInterface dialog, final int which) {
-        this.sortOrder = (PriceTrackManager.SortOrder) options.get(which).getValue();
-        if (B() != null) {
-            SharedPreferences.Editor editor = B().getSharedPreferences("MyMoviesPrefs", 0).edit();
+        this.sortOrder = (PriceTrackManager.SortOrder) options.get(which).getTag();
+        if (getActivity() != null) {
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyMoviesPrefs", 0).edit();
             editor.putInt("DefaultPricetrackerSortOrder", this.sortOrder.getValue());
             editor.apply();
         }
@@ -470,7 +470,7 @@ public class PriceTrackerFragment extends BaseFragment {
     }
 
     public final void reload() {
-        this.getMainActivity().showProgress(false);
-        this.getTracker().loadItems(this.sortOrder);
+        this.currentHost().hideProgress();
+        this.getTracker().startLoading(this.sortOrder);
     }
 }

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 public class PriceTrackerListRequest extends ApiRequest implements PriceTrackInfo {
     public JSONArray items;
+    public String message;
     public PriceTrackerListener listener;
     public int descending = 1;
 
@@ -71,6 +72,7 @@ public class PriceTrackerListRequest extends ApiRequest implements PriceTrackInf
         JSONArray items = null;
         if (jObj != null) {
             items = jObj.optJSONArray("items");
+            this.message = jObj.optString("message");
         }
 
         if (items != null) {
@@ -99,5 +101,10 @@ public class PriceTrackerListRequest extends ApiRequest implements PriceTrackInf
     @Override
     public JSONArray getItems() {
         return this.items;
+    }
+
+    @Override
+    public String getMessage() {
+        return this.message;
     }
 }

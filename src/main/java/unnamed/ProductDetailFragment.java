@@ -38,6 +38,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyridor.android.mymovies.CollectableItemEditActivity;
 import com.cyridor.android.mymovies.PriceTrackedItemEditActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -114,7 +116,7 @@ public class ProductDetailFragment extends BaseFragment {
             return priceTrackManager;
         }
 
-        priceTrackManager = getAccountManager().getPriceTrackManager();
+        priceTrackManager = getCatalog().getPriceTrackManager();
 
         return priceTrackManager;
     }
@@ -132,8 +134,8 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void B0(int requestCode, int resultCode, Intent data) {
-        super.B0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // The add result is acted on whenever extras carry valid ids, regardless of resultCode. A
         // cancelled editor is expected to return no data or -1 ids.
@@ -165,7 +167,7 @@ public class ProductDetailFragment extends BaseFragment {
             if (categoryId != -1 && pid != -1 && ctid != -1) {
                 collectionStatusText.setVisibility(View.INVISIBLE);
                 collectionProgress.setVisibility(View.VISIBLE);
-                getAccountManager().addToCollection(
+                getCatalog().addCollectionItem(
                         categoryId,
                         pid,
                         ctid,
@@ -210,7 +212,7 @@ public class ProductDetailFragment extends BaseFragment {
                         ctid != -1) {
                     collectionStatusText.setVisibility(View.INVISIBLE);
                     collectionProgress.setVisibility(View.VISIBLE);
-                    getAccountManager().editInCollection(
+                    getCatalog().updateCollectionItem(
                             categoryId,
                             pid,
                             ctid,
@@ -239,7 +241,7 @@ public class ProductDetailFragment extends BaseFragment {
                 if (categoryId != -1 && pid != -1) {
                     collectionStatusText.setVisibility(View.INVISIBLE);
                     collectionProgress.setVisibility(View.VISIBLE);
-                    getAccountManager().removeFromCollection(categoryId, pid);
+                    getCatalog().removeCollectionItem(categoryId, pid);
                 }
             }
         } else if (requestCode == REQUEST_CODE_PRICE_TRACK_ADD) {
@@ -260,7 +262,7 @@ public class ProductDetailFragment extends BaseFragment {
                 // A missing or non-positive product id sends no request.
                 if (gpid != null) {
                     if (gpid > 0) {
-                        getPriceTrackManager().addPriceTrack(gpid, price, priceRange, expiration, retailer);
+                        getPriceTrackManager().startPriceTracking(gpid, price, priceRange, expiration, retailer);
                     }
                 }
             }
@@ -290,7 +292,7 @@ public class ProductDetailFragment extends BaseFragment {
 
                 if (trackId != null) {
                     if (trackId > 0) {
-                        getPriceTrackManager().editPriceTrack(
+                        getPriceTrackManager().startUpdate(
                                 trackId, price, priceRange, expiration
                         );
                     }
@@ -310,7 +312,7 @@ public class ProductDetailFragment extends BaseFragment {
      * data has loaded or when the category id is unknown.
      */
     public final void addProductToCollection() {
-        final Activity activity = B();
+        final Activity activity = getActivity();
 
         if (activity == null) {
             return;
@@ -322,14 +324,14 @@ public class ProductDetailFragment extends BaseFragment {
 
         int categoryId = productData.optInt("categoryid");
         int productId = productData.optInt("pid");
-        CollectionCategory category = CollectionCategory.create(categoryId);
+        CollectableItem category = CollectableItem.create(categoryId);
 
         // The product is written to the local cache first. When the server confirms the add,
-        // onDataChanged copies it from the cache into the collection, and that copy fails without
+        // onChanged copies it from the cache into the collection, and that copy fails without
         // this entry.
         if (category != null) {
             // Pre save the information in the cache before passing it to add dialog.
-            category.parse(productData);
+            category.parseJson(productData);
             collectionStore.upsertCacheItem(category);
 
             Intent intent = new Intent(activity, CollectableItemEditActivity.class);
@@ -361,9 +363,9 @@ public class ProductDetailFragment extends BaseFragment {
             // The URI is trimmed before parsing, so surrounding whitespace from the server does
             // not break the intent.
             Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.trim()));
-            X1(launchIntent);
+            startActivity(launchIntent);
         } catch (ActivityNotFoundException ex) {
-            getHostActivity().showAlert("Error", "There's a problem opening the product page at www.blu-ray.com.");
+            currentHost().showAlert("Error", "There's a problem opening the product page at www.blu-ray.com.");
         }
     }
 
@@ -394,7 +396,7 @@ public class ProductDetailFragment extends BaseFragment {
 
         if (cursor != null) {
             boolean isProductInCollection = cursor.moveToFirst();
-            AccountManager accountMgr = getAccountManager();
+            AccountManager accountMgr = getCatalog();
 
             // Check if the user is logged in.
             if (accountMgr.getUser().isLoggedIn()) {
@@ -415,7 +417,7 @@ public class ProductDetailFragment extends BaseFragment {
                     message = "Please log in to add to collection.";
                 }
 
-                getAccountManager().showLoginPrompt("Log in", message);
+                currentHost().showAlert("Log in", message);
             }
 
             // The cursor is closed on every branch once the decision is made.
@@ -424,7 +426,7 @@ public class ProductDetailFragment extends BaseFragment {
             }
         } else {
             // A null cursor means the local store could not be queried.
-            Activity activity = B();
+            Activity activity = getActivity();
 
             if (activity != null) {
                 Toast.makeText(activity, "Cannot access collection.", Toast.LENGTH_SHORT).show();
@@ -436,7 +438,7 @@ public class ProductDetailFragment extends BaseFragment {
      * Copies the product page URL and confirms with a toast. A blank URL does nothing.
      */
     public final void copyLink() {
-        Activity activity = B();
+        Activity activity = getActivity();
 
         if (activity == null) {
             return;
@@ -451,7 +453,7 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     public final void copyToClipboard(String text) {
-        Activity activity = B();
+        Activity activity = getActivity();
 
         if (activity == null) {
             return;
@@ -471,9 +473,9 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void J0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(MenuIds.productDetail, menu);
-        super.J0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     /**
@@ -484,11 +486,11 @@ public class ProductDetailFragment extends BaseFragment {
         LayoutInflater inflater;
         View newRow;
 
-        if (B() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        inflater = LayoutInflater.from(B());
+        inflater = LayoutInflater.from(getActivity());
         newRow = inflater.inflate(LayoutIds.infoRow, null);
 
         if (newRow == null) {
@@ -519,33 +521,33 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
         WindowManager windowManager;
 
         rootView = inflater.inflate(LayoutIds.productDetail, container, false);
-        S1(true);
+        setHasOptionsMenu(true);
 
         // The store must be set before loadProduct runs below, since the status row and editors
         // read it.
-        collectionStore = getAccountManager().getCollectionStore();
+        collectionStore = getCatalog().getCollectionDb();
 
         // Read the display metrics.
         displayMetrics = new DisplayMetrics();
-        windowManager = B() != null ? B().getWindowManager() : null;
+        windowManager = getActivity() != null ? getActivity().getWindowManager() : null;
 
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
 
         // Register the request callbacks.
-        getPriceTrackManager().setCallback(new PriceTrackListener());
-        getProductManager().setCallback(new ProductListener());
+        getPriceTrackManager().setListener(new PriceTrackListener());
+        getProductManager().setListener(new ProductListener());
 
         productId = null;
         retailerId = -1;
 
-        Bundle arguments = F();
+        Bundle arguments = getArguments();
 
         // Get the transferred values from the arguments.
         if (arguments != null) {
@@ -641,11 +643,11 @@ public class ProductDetailFragment extends BaseFragment {
         LayoutInflater inflater;
         View newRow;
 
-        if (B() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        inflater = LayoutInflater.from(B());
+        inflater = LayoutInflater.from(getActivity());
         newRow = inflater.inflate(LayoutIds.appealRow, null);
 
         if (newRow == null) {
@@ -692,11 +694,11 @@ public class ProductDetailFragment extends BaseFragment {
         View stateView;
         TextView stateTextView;
 
-        if (B() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        inflater = LayoutInflater.from(B());
+        inflater = LayoutInflater.from(getActivity());
         newRow = inflater.inflate(LayoutIds.storeRow, null);
 
         if (newRow == null) {
@@ -705,7 +707,7 @@ public class ProductDetailFragment extends BaseFragment {
 
         buttonLayout = (LinearLayout)newRow.findViewById(ViewIds.storeRowLayout);
         String storeDescription;
-        storeDescription = retailer.getDisplayName();
+        storeDescription = retailer.getLabel();
 
         if (storeDescription == null || storeDescription.isEmpty()) {
             storeDescription = "Retail";
@@ -781,11 +783,11 @@ public class ProductDetailFragment extends BaseFragment {
         LayoutInflater inflater;
         View newRow;
 
-        if (B() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        inflater = LayoutInflater.from(B());
+        inflater = LayoutInflater.from(getActivity());
         newRow = inflater.inflate(LayoutIds.linkRow, null);
 
         if (newRow == null) {
@@ -862,7 +864,7 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     public void deletePriceTrackItem(int trackId) {
-        getPriceTrackManager().deletePriceTrack(trackId);
+        getPriceTrackManager().startDelete(trackId);
     }
 
     /**
@@ -870,7 +872,7 @@ public class ProductDetailFragment extends BaseFragment {
      * missing from the cursor fall back to 0 or "".
      */
     public final void openCollectionEditor() {
-        Activity activity = B();
+        Activity activity = getActivity();
 
         if (activity == null) {
             return;
@@ -995,15 +997,15 @@ public class ProductDetailFragment extends BaseFragment {
 
         try {
             Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-            launchIntent.putExtra(Browser.EXTRA_APPLICATION_ID, I().getPackageName());
-            X1(launchIntent);
+            launchIntent.putExtra(Browser.EXTRA_APPLICATION_ID, getContext().getPackageName());
+            startActivity(launchIntent);
         } catch (ActivityNotFoundException ex) {
-            getHostActivity().showAlert("Error", "There's a problem opening the link in the browser.");
+            currentHost().showAlert("Error", "There's a problem opening the link in the browser.");
         }
     }
 
     @Override
-    public boolean U0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case ViewIds.menuCopyLink:
                 copyLink();
@@ -1012,26 +1014,26 @@ public class ProductDetailFragment extends BaseFragment {
                 shareProduct();
                 return true;
             default:
-                return super.U0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void W0() {
+    public void onPause() {
         // Dialogs and listeners are released before the view goes away, so callbacks don't touch
         // released views.
         dismissRatingDialog();
 
-        getPriceTrackManager().setCallback(null);
-        getProductManager().setCallback(null);
+        getPriceTrackManager().setListener(null);
+        getProductManager().setListener(null);
 
         // The cover callback holds the image view, so it is detached along with the loader.
         if (imageLoader != null) {
-            imageLoader.setCallback(null);
+            imageLoader.setListener(null);
             imageLoader = null;
         }
 
-        super.W0();
+        super.onPause();
     }
 
     public final void onRateClick(View clickedView) {
@@ -1039,8 +1041,8 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void Y0(Menu menu) {
-        super.Y0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     /**
@@ -1064,24 +1066,24 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestResult(DataEvent event, EventInfo info) {
+    public void onPayload(DataEvent event, EventInfo info) {
         // Only collection add, edit and remove results refresh the status row here. Other non-null
         // events are not forwarded from this method.
         if (event != null) {
             if (event instanceof ItemRemovedEvent) {
                 // Forward this event to the activity.
-                super.onRequestResult(event, info);
+                super.onPayload(event, info);
                 refreshCollectionStatus(productId);
-            } else if (event instanceof ItemAddedEvent) {
-                super.onRequestResult(event, info);
+            } else if (event instanceof AppServices) {
+                super.onPayload(event, info);
                 refreshCollectionStatus(productId);
             } else if (event instanceof ItemEditedEvent) {
-                super.onRequestResult(event, info);
+                super.onPayload(event, info);
                 refreshCollectionStatus(productId);
             }
         } else {
             // Forward this event to the activity.
-            super.onRequestResult(event, info);
+            super.onPayload(event, info);
         }
     }
 
@@ -1091,7 +1093,7 @@ public class ProductDetailFragment extends BaseFragment {
      */
     public final void populateProduct(JSONObject product) {
         if (product == null) {
-            errorText.setText(getResourceString(StringIds.productLoadError));
+            errorText.setText(getStringSafe(StringIds.productLoadError));
             errorText.setTextColor(Color.RED);
             loadingProgress.setVisibility(View.INVISIBLE);
             return;
@@ -1104,7 +1106,7 @@ public class ProductDetailFragment extends BaseFragment {
             contentLayout.removeView(headerView);
         }
 
-        Context context = B();
+        Context context = getActivity();
         // -1 for "ShowCoverImagesMethod" disables covers. In that case the image view is hidden
         // and its height set to 0 so it takes no space.
         final SharedPreferences prefs = context.getSharedPreferences("MyMoviesPrefs", 0);
@@ -1140,7 +1142,7 @@ public class ProductDetailFragment extends BaseFragment {
 
         int actualCategoryId = product.optInt("categoryid", 0);
         final int id = product.optInt("gpid", 0);
-        final CategoryInfo2 category = CategoryInfo2.forCategoryId(actualCategoryId);
+        final Category productCategory = Category.create(actualCategoryId);
         String title = product.optString("title");
         String the = product.optString("the", "");
         productUrl = product.optString("url");
@@ -1159,7 +1161,7 @@ public class ProductDetailFragment extends BaseFragment {
             newTitle += " (" + year + ")";
         }
 
-        getHostActivity().setTitle(newTitle);
+        currentHost().setTitle(newTitle);
         titleText.setText(newTitle);
 
         String countryCode = product.optString("countrycode");
@@ -1168,7 +1170,7 @@ public class ProductDetailFragment extends BaseFragment {
             String countryCodeLower = countryCode.toLowerCase();
             // Flags are looked up by name, e.g. "flag_us". If no drawable has that name, the id is
             // 0.
-            int countryFlagId = d0().getIdentifier("flag_" + countryCodeLower, "drawable",
+            int countryFlagId = getResources().getIdentifier("flag_" + countryCodeLower, "drawable",
                     "com.cyridor.android.mymovies");
             countryFlagImage.setImageResource(countryFlagId);
         }
@@ -1182,18 +1184,18 @@ public class ProductDetailFragment extends BaseFragment {
         // A loader from a previous load is detached first, so a slow image from the old request
         // cannot land in the view after a refresh.
         if (imageLoader != null) {
-            imageLoader.setCallback(null);
+            imageLoader.setListener(null);
             imageLoader = null;
         }
 
         ConnectivityManager connManager =
-                B() != null ?
-                (ConnectivityManager)B().getSystemService(Context.CONNECTIVITY_SERVICE) :
+                getActivity() != null ?
+                (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE) :
                 null;
 
-        if (B() != null && showCoverImagesMethod != -1) {
-            imageLoader = new ImageLoader(B());
-            imageLoader.setCallback(new CoverImageCallback(
+        if (getActivity() != null && showCoverImagesMethod != -1) {
+            imageLoader = new ImageLoader(getActivity());
+            imageLoader.setListener(new CoverImageCallback(
                     coverImage,
                     connManager
             ));
@@ -1201,10 +1203,10 @@ public class ProductDetailFragment extends BaseFragment {
             imageLoader.loadImage(coverUrl, coverUrl);
             // A cover already in the loader's cache is shown at once instead of waiting for the
             // callback.
-            Bitmap image = imageLoader.getCachedImage(coverUrl);
+            Bitmap image = imageLoader.getCachedBitmap(coverUrl);
 
             if (image != null) {
-                BitmapDrawable processedImage = new BitmapDrawable(d0(), image);
+                BitmapDrawable processedImage = new BitmapDrawable(getResources(), image);
                 coverImage.setImageDrawable(processedImage);
             }
         } else {
@@ -1212,8 +1214,8 @@ public class ProductDetailFragment extends BaseFragment {
             coverImage.getLayoutParams().height = 0;
         }
 
-        if (category != null) {
-            int formatImageId = category.getIconResId();
+        if (productCategory != null) {
+            int formatImageId = productCategory.getIconResId();
 
             if (formatImageId > 0) {
                 formatIconImage.setImageResource(formatImageId);
@@ -1233,11 +1235,11 @@ public class ProductDetailFragment extends BaseFragment {
         // A movie product rates itself. A non-movie in a movie category rates through its linked
         // "movieid" and passes its own id as ratingItemId. Any other case leaves both at 0, which
         // disables rating.
-        if (category != null) {
-            if (category.isMovie()) {
+        if (productCategory != null) {
+            if (productCategory.supportsUserRating()) {
                 // The id corresponds to a movie.
                 movieId = id;
-            } else if (category instanceof MovieCategory) {
+            } else if (productCategory instanceof MovieCategory) {
                 // It's not a movie, but may have a movie associated with it.
                 movieId = product.optInt("movieid", 0);
 
@@ -1381,8 +1383,8 @@ public class ProductDetailFragment extends BaseFragment {
         long releaseDateUtc = product.optLong("releasetimestamp", 0);
 
         if (releaseDateUtc > 0) {
-            if (B() != null) {
-                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(B());
+            if (getActivity() != null) {
+                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // The timestamps are in seconds, hence the * 1000. Formatting in UTC keeps the
                 // release day from shifting across local time zones.
@@ -1836,10 +1838,10 @@ public class ProductDetailFragment extends BaseFragment {
             }
         }
 
-        if (category != null) {
+        if (productCategory != null) {
             // The collection status row is shown only for collectable categories. It is filled
             // from the local store, not from the product response.
-            if (category.isCollectable()) {
+            if (productCategory.isCollectable()) {
                 // Add the collection status info.
                 refreshCollectionStatus(id);
                 ownedAdded = true;
@@ -1955,7 +1957,7 @@ public class ProductDetailFragment extends BaseFragment {
         boolean showCdon;
         // The secondary retailer blocks are shown only when the first store row was not added, or
         // when the page was opened for that specific retailer id.
-        showCdon = retailerId == Retailer.BESTBUY.getId() ||
+        showCdon = retailerId == Retailer.BESTBUY.getCode() ||
                 !amazonAdded;
 
         JSONObject bestbuy = product.optJSONObject("bestbuy");
@@ -1979,7 +1981,7 @@ public class ProductDetailFragment extends BaseFragment {
         }
 
         boolean walmartAdded = false;
-        showCdon = retailerId == Retailer.WALMART.getId() ||
+        showCdon = retailerId == Retailer.WALMART.getCode() ||
                 !amazonAdded;
 
         JSONObject walmart = product.optJSONObject("walmart");
@@ -2373,7 +2375,7 @@ public class ProductDetailFragment extends BaseFragment {
 
         // Rating.
         if (movieId > 0) {
-            AccountManager accountMgr = getAccountManager();
+            AccountManager accountMgr = getCatalog();
             accountMgr.requestRating(movieId, ratingItemId);
 
             userRatingText.setText("");
@@ -2423,8 +2425,8 @@ public class ProductDetailFragment extends BaseFragment {
         releaseDateUtc = product.optLong("releasetimestamp_US", 0);
 
         if (releaseDateUtc > 0) {
-            if (B() != null) {
-                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(B());
+            if (getActivity() != null) {
+                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String releaseDateStr = dateFormat.format(new Date(releaseDateUtc * 1000));
                 infoRow = createInfoRow("Release date (US)", releaseDateStr);
@@ -2439,8 +2441,8 @@ public class ProductDetailFragment extends BaseFragment {
         // Release date (UK).
         releaseDateUtc = product.optLong("releasetimestamp_UK", 0);
 
-        if (releaseDateUtc > 0 && B() != null) {
-            DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(B());
+        if (releaseDateUtc > 0 && getActivity() != null) {
+            DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String releaseDateStr = dateFormat.format(new Date(releaseDateUtc * 1000));
             infoRow = createInfoRow("Release date (UK)", releaseDateStr);
@@ -2658,22 +2660,22 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(DataEvent event) {
+    public void onEvent(DataEvent event) {
         // Only collection add and edit failures are shown. Other errors are ignored here.
-        if (event instanceof ItemAddedEvent) {
-            showProgress("", event.getMessage());
+        if (event instanceof AppServices) {
+            sendToHost("", event.getMessage());
         } else if (event instanceof ItemEditedEvent) {
-            showProgress("", event.getMessage());
+            sendToHost("", event.getMessage());
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onResume() {
+        super.onResume();
 
         // Register the request callbacks.
-        getPriceTrackManager().setCallback(new PriceTrackListener());
-        getProductManager().setCallback(new ProductListener());
+        getPriceTrackManager().setListener(new PriceTrackListener());
+        getProductManager().setListener(new ProductListener());
 
         // The title section is attached only after a successful populate. So this reloads when the
         // first load failed or never finished, and doesn't refetch a page already shown.
@@ -2688,7 +2690,7 @@ public class ProductDetailFragment extends BaseFragment {
      * has loaded or when the fragment has no activity.
      */
     public final void openPriceTrackEditor(Retailer fromRetailer) {
-        Activity activity = B();
+        Activity activity = getActivity();
 
         if (activity == null) {
             return;
@@ -2787,9 +2789,9 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataChanged(DataEvent event) {
+    public void onChanged(DataEvent event) {
         // Process the event locally.
-        super.onDataChanged(event);
+        super.onChanged(event);
 
         // Rating results update the count text, toggle the rate button between "Rate now!" and
         // "Delete", and set userRated, which showRatingDialog uses to choose between rating and
@@ -2828,12 +2830,12 @@ public class ProductDetailFragment extends BaseFragment {
 
                 int dvdItemId = info.getItemId();
                 int blurayItemId = info.getLinkedItemId();
-                getAccountManager().getUser().getCollectionInfo()
-                        .updateRating(dvdItemId, userRatingFloat);
+                getCatalog().getUser().getCollectionManager()
+                        .onItemRated(dvdItemId, userRatingFloat);
 
                 if (blurayItemId > 0) {
-                    getAccountManager().getUser().getCollectionInfo()
-                            .updateRating(blurayItemId, userRatingFloat);
+                    getCatalog().getUser().getCollectionManager()
+                            .onItemRated(blurayItemId, userRatingFloat);
                 }
             }
         } else if (event instanceof ItemRemovedEvent) {
@@ -2843,44 +2845,44 @@ public class ProductDetailFragment extends BaseFragment {
             int categoryId = data.getCategoryId();
 
             // Get the collection user.
-            AppUserData appUser = getAccountManager()
+            SessionProperty appUser = getCatalog()
                     .getUser();
 
             // Save the time stamp which marks the last time the collection was edited.
             Date currentTime = new Date();
-            appUser.getCollectionInfo()
-                    .setLastEdited(currentTime, categoryId);
+            appUser.getCollectionManager()
+                    .setModifiedDate(currentTime, categoryId);
 
             // Remove the product on the device.
             collectionStore.deleteItem(pid, categoryId);
 
             refreshCollectionStatus(productId);
-        } else if (event instanceof ItemAddedEvent) {
+        } else if (event instanceof AppServices) {
 
-            AddedItemData data = ((ItemAddedEvent)event).getItem();
+            AddedItemData data = ((AppServices)event).getResult();
             int pid = data.getProductId();
             int categoryId = data.getCategoryId();
-            int ctid = data.getCtid();
-            long addedDateInSeconds = data.getAddedTimestamp();
-            boolean watched = data.isWatched();
-            long watchedDateInSeconds = data.getWatchedTimestamp();
-            String comment = data.getComment();
+            int ctid = data.getTypeId();
+            long addedDateInSeconds = data.getDateAdded();
+            boolean watched = data.getWatched();
+            long watchedDateInSeconds = data.getDateWatched();
+            String comment = data.getDescription();
             int priceInCents = data.getPrice();
             String priceComment = data.getPriceComment();
-            boolean exclude = data.isExcluded();
+            boolean exclude = data.getExclude();
 
             Boolean seenInTheater = data.getSeenInTheater();
-            Long reWatchedDateInSeconds = data.getRewatchedTimestamp();
+            Long reWatchedDateInSeconds = data.getDateRewatched();
             Integer retailerId = data.getRetailerId();
             Integer watchedCount = data.getWatchedCount();
 
-            AppUserData appUser = getAccountManager()
+            SessionProperty appUser = getCatalog()
                     .getUser();
 
             // Save the time stamp which marks the last time the collection was edited.
             Date currentTime = new Date();
-            appUser.getCollectionInfo()
-                    .setLastEdited(currentTime, categoryId);
+            appUser.getCollectionManager()
+                    .setModifiedDate(currentTime, categoryId);
 
             // Add the product on the device.
             Cursor getProduct = collectionStore.queryItem(pid, categoryId);
@@ -2934,7 +2936,7 @@ public class ProductDetailFragment extends BaseFragment {
                                 watchedCount
                         );
                     } else {
-                        getHostActivity().showAlert("", "Failed to add on the device.");
+                        currentHost().showAlert("", "Failed to add on the device.");
                     }
                 }
 
@@ -2948,27 +2950,27 @@ public class ProductDetailFragment extends BaseFragment {
             EditedItemData data = ((ItemEditedEvent)event).getItem();
             int pid = data.getProductId();
             int categoryId = data.getCategoryId();
-            int ctid = data.getCtid();
-            long addedDateInSeconds = data.getAddedTimestamp();
-            boolean watched = data.isWatched();
-            long watchedDateInSeconds = data.getWatchedTimestamp();
-            String comment = data.getComment();
+            int ctid = data.getTypeId();
+            long addedDateInSeconds = data.getDateAdded();
+            boolean watched = data.getWatched();
+            long watchedDateInSeconds = data.getDateWatched();
+            String comment = data.getDescription();
             int priceInCents = data.getPrice();
             String priceComment = data.getPriceComment();
-            boolean exclude = data.isExcluded();
+            boolean exclude = data.getExclude();
 
             Boolean seenInTheater = data.getSeenInTheater();
-            Long reWatchedDateInSeconds = data.getRewatchedTimestamp();
+            Long reWatchedDateInSeconds = data.getDateRewatched();
             Integer retailerId = data.getRetailerId();
             Integer watchedCount = data.getWatchedCount();
 
-            AppUserData appUser = getAccountManager()
+            SessionProperty appUser = getCatalog()
                     .getUser();
 
             // Save the time stamp which marks the last time the collection was edited.
             Date currentTime = new Date();
-            appUser.getCollectionInfo()
-                    .setLastEdited(currentTime, categoryId);
+            appUser.getCollectionManager()
+                    .setModifiedDate(currentTime, categoryId);
 
             // Update the product on the device.
             Cursor getProduct = collectionStore.queryItem(pid, categoryId);
@@ -3009,25 +3011,25 @@ public class ProductDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void c1(Bundle outState) {
-        super.c1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Save the product and retailer IDs.
         outState.putSerializable(STATE_GLOBAL_PRODUCT_ID, productId);
         outState.putSerializable(STATE_RETAILER_ID, retailerId);
     }
 
     public final void showRatingDialog() {
-        if (B() != null) {
+        if (getActivity() != null) {
             AlertDialog.Builder dialogBuilder;
             View rateMovieView;
             final RatingBar ratingBar;
-            AccountManager accountMgr = getAccountManager();
+            AccountManager accountMgr = getCatalog();
 
             // The button toggles: if the user has not rated, a dialog asks for a score; if they
             // have, the existing rating is deleted with no confirmation.
             if (!userRated) {
-                dialogBuilder = new AlertDialog.Builder(B());
-                rateMovieView = B().getLayoutInflater().inflate(LayoutIds.ratingDialog, null);
+                dialogBuilder = new AlertDialog.Builder(getActivity());
+                rateMovieView = getActivity().getLayoutInflater().inflate(LayoutIds.ratingDialog, null);
                 ratingBar = (RatingBar)rateMovieView.findViewById(ViewIds.ratingBar);
 
                 dialogBuilder
@@ -3074,7 +3076,7 @@ public class ProductDetailFragment extends BaseFragment {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, productUrl);
-        X1(Intent.createChooser(sharingIntent, "Share with..."));
+        startActivity(Intent.createChooser(sharingIntent, "Share with..."));
     }
 
     /**
@@ -3094,7 +3096,7 @@ public class ProductDetailFragment extends BaseFragment {
                 int ctid;
                 index = cursor.getColumnIndex("ctid");
                 ctid = index != -1 ? cursor.getInt(index) : 0;
-                CategoryInfo categoryInfo;
+                CollectionSubcategory categoryInfo;
 
                 status = "-";
 
@@ -3126,7 +3128,7 @@ public class ProductDetailFragment extends BaseFragment {
             return productManager;
         }
 
-        productManager = getAccountManager().getProductManager();
+        productManager = getCatalog().getProductManager();
 
         return productManager;
     }
@@ -3136,21 +3138,21 @@ public class ProductDetailFragment extends BaseFragment {
         public void onProductLoaded(ProductResponse productInfo, ErrorInfo createException) {
             // Stop the animations.
             pullToRefresh.onRefreshComplete();
-            getHostActivity().hideProgress();
+            currentHost().hideProgress();
 
             if (createException != null) {
                 // On a load error the collection row is still refreshed, so it doesn't stay stuck
                 // in progress.
-                refreshCollectionStatus(productInfo.getProductId());
+                refreshCollectionStatus(productInfo.getGpid());
                 errorText.setText(createException.getMessage());
                 errorText.setTextColor(Color.RED);
                 loadingProgress.setVisibility(View.INVISIBLE);
-                getAccountManager().showError("Product request error", createException);
+                currentHost().showAlert("Product request error", createException.getMessage());
             } else {
                 // The raw response is kept, because the collection and price-track editors read
                 // from it later.
                 productData = productInfo.getItem();
-                Activity activity = B();
+                Activity activity = getActivity();
 
                 if (activity != null) {
                     populateProduct(productData);
@@ -3159,13 +3161,13 @@ public class ProductDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onProductUpdated(ProductResponse2 productInfo, ErrorInfo createException) {
+        public void onProductResult(ProductResponse2 productInfo, ErrorInfo createException) {
             // Do nothing.
         }
 
         @Override
-        public void onProductError(QueryRequest request, String message) {
-            showProgress("", message);
+        public void onEvent(QueryRequest request, String message) {
+            sendToHost("", message);
 
             // Only a failed product request brings the header back with the spinner. Other request
             // errors just show their message.
@@ -3185,17 +3187,17 @@ public class ProductDetailFragment extends BaseFragment {
 
     public class PriceTrackListener implements PriceTrackManager.PriceTrackCallback {
         @Override
-        public void onPriceTrackListLoaded(PriceTrackList trackList, ErrorInfo createException) {
-            getHostActivity().hideProgress();
+        public void onPriceTracksLoaded(PriceTrackInfo trackList, ErrorInfo createException) {
+            currentHost().hideProgress();
         }
 
         @Override
-        public void onPriceTrackEdited(PriceTrackInfo trackInfo, ErrorInfo createException) {
-            getHostActivity().hideProgress();
+        public void onPriceTrackUpdated(PriceTrackEdited trackInfo, ErrorInfo createException) {
+            currentHost().hideProgress();
 
             if (createException != null) {
-                getAccountManager()
-                        .showError("Edit price tracked item error", createException);
+                currentHost()
+                        .showAlert("Edit price tracked item error", createException.getMessage());
             } else {
                 // Reload the page to pick up the changes.
                 loadProduct();
@@ -3204,11 +3206,11 @@ public class ProductDetailFragment extends BaseFragment {
 
         @Override
         public void onPriceTrackAdded(PriceTrackAdded trackInfo, ErrorInfo createException) {
-            getHostActivity().hideProgress();
+            currentHost().hideProgress();
 
             if (createException != null) {
-                getAccountManager()
-                        .showError("Add price tracked item error", createException);
+                currentHost()
+                        .showAlert("Add price tracked item error", createException.getMessage());
             } else {
                 // Reload the page to pick up the changes.
                 loadProduct();
@@ -3217,11 +3219,11 @@ public class ProductDetailFragment extends BaseFragment {
 
         @Override
         public void onPriceTrackDeleted(PriceTrackDeleted trackInfo, ErrorInfo createException) {
-            getHostActivity().hideProgress();
+            currentHost().hideProgress();
 
             if (createException != null) {
-                getAccountManager()
-                        .showError("Delete price tracked item error", createException);
+                currentHost()
+                        .showAlert("Delete price tracked item error", createException.getMessage());
             } else {
                 // Reload the page to pick up the changes.
                 loadProduct();
@@ -3229,8 +3231,8 @@ public class ProductDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onPriceTrackError(QueryRequest request, String message) {
-            showProgress("", message);
+        public void onEvent(QueryRequest request, String message) {
+            sendToHost("", message);
         }
     }
 
@@ -3238,7 +3240,7 @@ public class ProductDetailFragment extends BaseFragment {
      * Receives cover downloads for one product page. It displays each image only if it is wider
      * than the last one shown, and on Wi-Fi it requests the next larger size.
      */
-    public final class CoverImageCallback implements ImageLoader.ImageLoadCallback {
+    public final class CoverImageCallback implements ImageLoader.ImageLoaderListener<String> {
         public final ImageView imageView;
         public final ConnectivityManager connectivityManager;
         public int maxWidth;
@@ -3280,16 +3282,16 @@ public class ProductDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void onImageLoadStarted(ImageLoader loader, Set<String> urls) {
+        public void onBitmapsLoadStarted(ImageLoader loader, Set<String> urls) {
         }
 
         @Override
-        public void onImageProgress(ImageLoader loader, int value, Set<String> urls) {
+        public void onBitmapLoadFailed(ImageLoader loader, int value, Set<String> urls) {
         }
 
         @Override
-        public void onImageLoaded(ImageLoader loader, Bitmap image, Set<String> urls) {
-            Context context = ProductDetailFragment.this.B();
+        public void onBitmapLoaded(ImageLoader loader, Bitmap image, Set<String> urls) {
+            Context context = ProductDetailFragment.this.getActivity();
             if (image != null && context != null) {
                 int finalWidth = image.getWidth();
                 int finalHeight = image.getHeight();
@@ -3375,7 +3377,7 @@ public class ProductDetailFragment extends BaseFragment {
                 int permissionResult;
                 // The network state is read only when that permission is granted. Without it,
                 // isWifiActive stays false and no larger image is requested.
-                permissionResult = rh.a(context, Manifest.permission.ACCESS_NETWORK_STATE);
+                permissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
                 isPermissionGranted = (permissionResult == PackageManager.PERMISSION_GRANTED);
 
                 if (isPermissionGranted && connectivityManager != null) {
@@ -3403,8 +3405,8 @@ public class ProductDetailFragment extends BaseFragment {
                                 String newCoverUrl =
                                         alternativeCoverUrl.substring(0, index) +
                                                 "_front" + alternativeCoverUrl.substring(index + "_large".length());
-                                loader.reloadImage(
-                                        newCoverUrl, newCoverUrl, false
+                                loader.loadImage(
+                                        newCoverUrl, newCoverUrl
                                 );
                             }
                         } else {
@@ -3412,8 +3414,8 @@ public class ProductDetailFragment extends BaseFragment {
                             String newCoverUrl =
                                     alternativeCoverUrl.substring(0, index) +
                                             "_large" + alternativeCoverUrl.substring(index + "_medium".length());
-                            loader.reloadImage(
-                                    newCoverUrl, newCoverUrl, false
+                            loader.loadImage(
+                                    newCoverUrl, newCoverUrl
                             );
                         }
                     }

@@ -5,13 +5,13 @@ import org.json.JSONObject;
 /**
  * Provider 36, which keeps the base class's validation unchanged.
  */
-public class ProviderCheck extends WebProvider {
+public class ProviderCheck extends JsonItem {
     public ProviderCheck() {
-        this.providerId = 36;
+        this.type = 36;
     }
 
     @Override
-    public boolean isValid(JSONObject response) {
-        return super.isValid(response);
+    public boolean parseJson(JSONObject response) {
+        return super.parseJson(response);
     }
 }

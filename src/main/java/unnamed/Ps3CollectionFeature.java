@@ -13,37 +13,37 @@ public class Ps3CollectionFeature extends AllGamesFilter {
     private static final int VIRTUAL_PARENT_ID = 16;
 
     public Ps3CollectionFeature() {
-        this.parentId = VIRTUAL_PARENT_ID;
+        this.code = VIRTUAL_PARENT_ID;
         this.name = "PS3";
-        this.defaultValue = false;
+        this.enabled = false;
     }
 
     @Override
-    public Set createItems() {
-        // Both items share sort order 100000 and are marked fixed. Only Owned starts selected.
+    public Set getValues() {
+        // Both items share sort order 100000 and are marked fixed. Only Owned starts enabled.
         HashSet hashSet = new HashSet();
-        CategoryInfo categoryInfo = new CategoryInfo();
-        categoryInfo.setId(TYPE_OWNED);
-        categoryInfo.setParentId(this.parentId);
+        CollectionSubcategory categoryInfo = new CollectionSubcategory();
+        categoryInfo.setCtId(TYPE_OWNED);
+        categoryInfo.setCategoryId(this.code);
         categoryInfo.setName("Owned");
-        categoryInfo.setSelected(true);
-        categoryInfo.setSortOrder(100000);
-        categoryInfo.setFixed(true);
+        categoryInfo.setAddToCollectionCount(true);
+        categoryInfo.setDisplayOrder(100000);
+        categoryInfo.setSystemOwned(true);
         hashSet.add(categoryInfo);
-        CategoryInfo categoryInfo2 = new CategoryInfo();
-        categoryInfo2.setId(TYPE_WISH_LIST);
-        categoryInfo2.setParentId(this.parentId);
+        CollectionSubcategory categoryInfo2 = new CollectionSubcategory();
+        categoryInfo2.setCtId(TYPE_WISH_LIST);
+        categoryInfo2.setCategoryId(this.code);
         categoryInfo2.setName("Wishlist");
-        categoryInfo2.setSelected(false);
-        categoryInfo2.setSortOrder(100000);
-        categoryInfo2.setFixed(true);
+        categoryInfo2.setAddToCollectionCount(false);
+        categoryInfo2.setDisplayOrder(100000);
+        categoryInfo2.setSystemOwned(true);
         hashSet.add(categoryInfo2);
         return hashSet;
     }
 
     @Override
-    public int getRequestCode() {
-        // This request code identifies results belonging to this filter.
+    public int getIconResId() {
+        // The icon of this category.
         return AppIds.ps3Collection;
     }
 

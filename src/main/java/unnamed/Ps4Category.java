@@ -6,48 +6,47 @@ import java.util.Set;
 /**
  * Game category for PS4 with built-in Owned and Wishlist collection types, not video media.
  */
-public class Ps4Category extends GameCategory {
+public class Ps4Category extends AllGamesFilter {
 
 	public Ps4Category() {
-		categoryId = 29;
+		code = 29;
 		name = "PS4";
 		videoMedia = false;		
 	}
 	
 	@Override
-	public Set createItems() {
-		Set<CollectionType> items = new HashSet<CollectionType>();
+	public Set getValues() {
+		Set<CollectionSubcategory> items = new HashSet<CollectionSubcategory>();
 		
-		CollectionType owned = new CollectionType();
-		owned.setId(42568); 
-		owned.setCategoryId(categoryId);
+		CollectionSubcategory owned = new CollectionSubcategory();
+		owned.setCtId(42568); 
+		owned.setCategoryId(code);
 		owned.setName("Owned");
-		owned.setOwned(true);
-		owned.setSortOrder(100000);
-		owned.setBuiltIn(true);
+		owned.setAddToCollectionCount(true);
+		owned.setDisplayOrder(100000);
+		owned.setSystemOwned(true);
 		
 	    items.add(owned);
 		
-	    CollectionType wishlist = new CollectionType();
-		wishlist.setId(42570);
-		wishlist.setCategoryId(categoryId);
+	    CollectionSubcategory wishlist = new CollectionSubcategory();
+		wishlist.setCtId(42570);
+		wishlist.setCategoryId(code);
 		wishlist.setName("Wishlist");
-		wishlist.setOwned(false);
-		wishlist.setSortOrder(100000);
-		wishlist.setBuiltIn(true);
+		wishlist.setAddToCollectionCount(false);
+		wishlist.setDisplayOrder(100000);
+		wishlist.setSystemOwned(true);
 		
 		items.add(wishlist);
 		
 		return items;
 	}
 	
-	@Override
 	public int getTitleRes() {
 		return StringIds.category_ps4;
 	}
 
 	@Override
-	public String preferenceKey() {
+	public String getPreferenceKey() {
 		return "IncludePS4InCollection";
 	}
 }

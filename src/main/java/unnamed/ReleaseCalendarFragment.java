@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.MenuItemCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +52,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
    public int categoryId;
    public String countryCode;
    public boolean suppressReload;
-   public ReleaseAdapter adapter;
+   public MovieListAdapter adapter;
    public boolean collectablesOnly;
 
    public ReleaseCalendarFragment() {
@@ -76,7 +78,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
          // when tapped.
          int productId = ((JSONObject) item).optInt("gpid", 0);
          if (productId > 0) {
-            this.openProduct(productId);
+            this.showProduct(productId);
             return;
          }
       }
@@ -121,24 +123,24 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
             this.buildFormatList();
          }
 
-         SortDialogAdapter dialogAdapter = new SortDialogAdapter(this.getActivity(), this.formats);
+         ItemListAdapter dialogAdapter = new ItemListAdapter(this.getActivity(), this.formats);
          dialogAdapter.setViewBinder((holder, item) -> {
-            SortMenuItem menuItem = (SortMenuItem) item;
-            TextView titleView = holder.titleView;
+            FilterOption menuItem = (FilterOption) item;
+            TextView titleView = holder.primaryText;
             if (titleView != null) {
-               titleView.setText(menuItem.getTitle());
+               titleView.setText(menuItem.getText());
             }
-            TextView subtitleView = holder.subtitleView;
+            TextView subtitleView = holder.secondaryText;
             if (subtitleView != null) {
                subtitleView.setText("");
             }
-            ImageView iconView = holder.iconView;
+            ImageView iconView = holder.image;
             if (iconView != null) {
-               iconView.setImageResource(menuItem.getIconResId());
+               iconView.setImageResource(menuItem.getIconRes());
             }
          });
-         SortDialogAdapter.SortDialogItemProvider itemProvider = new SortDialogAdapter.SortDialogItemProvider(LayoutIds.sort_dialog_item, ViewIds.sort_item_title, 0, ViewIds.sort_item_icon);
-         dialogAdapter.setItemProvider(itemProvider);
+         ItemListAdapter.ItemRowLayout itemProvider = new ItemListAdapter.ItemRowLayout(LayoutIds.sort_dialog_item, ViewIds.sort_item_title, 0, ViewIds.sort_item_icon);
+         dialogAdapter.setViewConfig(itemProvider);
          android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.getActivity());
          builder.setAdapter(dialogAdapter, (dialogInterface, which) -> this.onFormatSelected(dialogInterface, which));
          android.app.AlertDialog dialog = builder.create();
@@ -154,7 +156,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
                break;
             }
 
-            if (((SortMenuItem)this.formats.get(selectedIndex)).getId() == this.categoryId) {
+            if (((FilterOption)this.formats.get(selectedIndex)).getId() == this.categoryId) {
                break;
             }
 
@@ -173,33 +175,33 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
          // Rebuilt on every open, leaving out the "ALL" pseudo-country, so onCountrySelected
          // indexes the same list the dialog showed.
          this.countries = new ArrayList();
-         Iterator iterator = CountryList.getCountries().iterator();
+         Iterator iterator = CountryList.getAll().iterator();
 
          while(iterator.hasNext()) {
             CountryList.Country country = (CountryList.Country)iterator.next();
             if (!country.getCode().equalsIgnoreCase("ALL")) {
-               this.countries.add(new SortMenuItem(country.getId(), country.getName(), country.getCode(), country.getFlagResId()));
+               this.countries.add(new FilterOption(country.getId(), country.getName(), country.getCode(), country.getFlagResId()));
             }
          }
 
-         SortDialogAdapter dialogAdapter = new SortDialogAdapter(this.getActivity(), this.countries);
+         ItemListAdapter dialogAdapter = new ItemListAdapter(this.getActivity(), this.countries);
          dialogAdapter.setViewBinder((holder, item) -> {
-            SortMenuItem menuItem = (SortMenuItem) item;
-            TextView titleView = holder.titleView;
+            FilterOption menuItem = (FilterOption) item;
+            TextView titleView = holder.primaryText;
             if (titleView != null) {
-               titleView.setText(menuItem.getTitle());
+               titleView.setText(menuItem.getText());
             }
-            TextView subtitleView = holder.subtitleView;
+            TextView subtitleView = holder.secondaryText;
             if (subtitleView != null) {
                subtitleView.setText("");
             }
-            ImageView iconView = holder.iconView;
+            ImageView iconView = holder.image;
             if (iconView != null) {
-               iconView.setImageResource(menuItem.getIconResId());
+               iconView.setImageResource(menuItem.getIconRes());
             }
          });
-         SortDialogAdapter.SortDialogItemProvider itemProvider = new SortDialogAdapter.SortDialogItemProvider(LayoutIds.sort_dialog_item, ViewIds.sort_item_title, 0, ViewIds.sort_item_icon);
-         dialogAdapter.setItemProvider(itemProvider);
+         ItemListAdapter.ItemRowLayout itemProvider = new ItemListAdapter.ItemRowLayout(LayoutIds.sort_dialog_item, ViewIds.sort_item_title, 0, ViewIds.sort_item_icon);
+         dialogAdapter.setViewConfig(itemProvider);
          android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.getActivity());
          builder.setAdapter(dialogAdapter, (dialogInterface, which) -> this.onCountrySelected(dialogInterface, which));
          android.app.AlertDialog dialog = builder.create();
@@ -215,7 +217,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
 
             // equalsIgnoreCase returns false for a null countryCode, so nothing is preselected in
             // that case.
-            if (((SortMenuItem)this.countries.get(selectedIndex)).getCode().equalsIgnoreCase(this.countryCode)) {
+            if (((FilterOption)this.countries.get(selectedIndex)).getKey().equalsIgnoreCase(this.countryCode)) {
                break;
             }
 
@@ -282,10 +284,10 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
 
    @Override
    public void onDestroyView() {
-      ReleaseAdapter currentAdapter = this.adapter;
+      MovieListAdapter currentAdapter = this.adapter;
       if (currentAdapter != null) {
          // The adapter is detached from the ListView so it keeps no reference to a destroyed view.
-         currentAdapter.dispose();
+         currentAdapter.releaseImages();
          this.adapter.setListView(null);
          this.adapter = null;
       }
@@ -361,7 +363,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
       super.onPrepareOptionsMenu(menu);
       MenuItem secondaryItem = menu.findItem(ViewIds.menu_secondary_action);
       if (secondaryItem != null) {
-         MenuItemHelper.setShowAsAction(secondaryItem, 0);
+         MenuItemCompat.setShowAsAction(secondaryItem, 0);
       }
 
       MenuItem countryItem = menu.findItem(ViewIds.menu_release_country);
@@ -393,8 +395,8 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
                break;
             }
 
-            if (((SortMenuItem)this.formats.get(index)).getId() == this.categoryId) {
-               formatItem.setTitle("Format: " + ((SortMenuItem)this.formats.get(index)).getTitle());
+            if (((FilterOption)this.formats.get(index)).getId() == this.categoryId) {
+               formatItem.setTitle("Format: " + ((FilterOption)this.formats.get(index)).getText());
                break;
             }
 
@@ -431,8 +433,8 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
    @Override
    public void onLoadError(ReleaseLoader releaseLoader, ErrorInfo error) {
       // The loader is released so that isLoading() becomes false and the user can retry.
-      this.getDialogHelper().hideProgress();
-      this.getDialogHelper().showError("Release calendar error", error.getMessage());
+      this.currentHost().hideProgress();
+      this.currentHost().showAlert("Release calendar error", error.getMessage());
       ReleaseLoader currentLoader = this.loader;
       if (currentLoader != null) {
          currentLoader.setListener((ReleaseLoader.ReleaseLoaderListener)null);
@@ -448,7 +450,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
 
    @Override
    public void onReleasesLoaded(ReleaseLoader releaseLoader) {
-      this.getDialogHelper().hideProgress();
+      this.currentHost().hideProgress();
       Calendar now = Calendar.getInstance();
       Calendar workCalendar = Calendar.getInstance();
       // The time of day is cleared so that "today" compares equal to the day keys built below.
@@ -535,22 +537,22 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
          }
 
          List dayReleases = (List)releasesByDate.get(date);
-         sections.add(new ReleaseAdapter.DateSection(date, dayReleases));
+         sections.add(new MovieListAdapter.DateSection(date, dayReleases));
          if (dayReleases != null) {
             position += dayReleases.size();
          }
       }
 
-      ReleaseAdapter oldAdapter = this.adapter;
+      MovieListAdapter oldAdapter = this.adapter;
       // The old adapter is disposed before the new one is attached.
       if (oldAdapter != null) {
-         oldAdapter.dispose();
+         oldAdapter.releaseImages();
          this.adapter.setListView(null);
          this.adapter = null;
       }
 
       if (this.getActivity() != null) {
-         this.adapter = new ReleaseAdapter(this.getActivity(), sections);
+         this.adapter = new MovieListAdapter(this.getActivity(), sections);
          this.adapter.setListView(this.listView);
          this.listView.setAdapter(this.adapter);
          if (isCurrentMonth && todayPosition >= 0) {
@@ -568,13 +570,13 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
 
    public final void buildFormatList() {
       this.formats = new ArrayList();
-      this.formats.add(new SortMenuItem(7, "Blu-ray"));
-      this.formats.add(new SortMenuItem(21, "DVD"));
+      this.formats.add(new FilterOption(7, "Blu-ray"));
+      this.formats.add(new FilterOption(21, "DVD"));
       if (!this.collectablesOnly) {
-         this.formats.add(new SortMenuItem(24, "Digital"));
-         this.formats.add(new SortMenuItem(31, "iTunes"));
-         this.formats.add(new SortMenuItem(41, "Movies Anywhere"));
-         this.formats.add(new SortMenuItem(28, "Prime Video"));
+         this.formats.add(new FilterOption(24, "Digital"));
+         this.formats.add(new FilterOption(31, "iTunes"));
+         this.formats.add(new FilterOption(41, "Movies Anywhere"));
+         this.formats.add(new FilterOption(28, "Prime Video"));
       }
 
    }
@@ -583,7 +585,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
       if (!this.isLoading()) {
          // Clearing the adapter hides the previous month's rows while the load runs.
          this.listView.setAdapter(null);
-         this.showProgress("", "Loading...");
+         this.sendToHost("", "Loading...");
          Object obj;
          if (this.getActivity() != null) {
             obj = this.getActivity().getSharedPreferences("MyMoviesPrefs", 0).edit();
@@ -591,10 +593,10 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
             ((SharedPreferences.Editor)obj).apply();
          }
 
-         int coverImagesMethod = this.getApp().getPreferences().getInt("ShowCoverImagesMethod", 1);
+         int coverImagesMethod = this.getCatalog().getPreferences().getInt("ShowCoverImagesMethod", 1);
          obj = (ReleaseLoader)(new ReleaseLoader());
          this.loader = (ReleaseLoader)obj;
-         ((ReleaseLoader)obj).setSession(this.getApp().getSession());
+         ((ReleaseLoader)obj).setSession(this.getCatalog().getSession());
          // Any unknown category falls back to Blu-ray (7) before it is sent to the loader.
          if (this.categoryId != 7 && this.categoryId != 21 && this.categoryId != 24 && this.categoryId != 31 && this.categoryId != 41 && this.categoryId != 28) {
             this.categoryId = 7;
@@ -614,7 +616,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
    public final void onFormatSelected(DialogInterface dialog, int which) {
       // Choices made while a load is running are dropped.
       if (!this.isLoading()) {
-         this.categoryId = ((SortMenuItem)this.formats.get(which)).getId();
+         this.categoryId = ((FilterOption)this.formats.get(which)).getId();
          if (this.getActivity() != null) {
             this.getActivity().supportInvalidateOptionsMenu();
          }
@@ -627,7 +629,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
 
    public final void onCountrySelected(DialogInterface dialog, int which) {
       if (!this.isLoading()) {
-         this.countryCode = ((SortMenuItem)this.countries.get(which)).getCode();
+         this.countryCode = ((FilterOption)this.countries.get(which)).getKey();
          if (this.getActivity() != null) {
             this.getActivity().supportInvalidateOptionsMenu();
          }

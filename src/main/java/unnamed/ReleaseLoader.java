@@ -16,9 +16,9 @@ public class ReleaseLoader extends BaseRequest {
     public int year;
 
     public interface ReleaseLoaderListener {
-        void onFailure(ReleaseLoader loader, ErrorInfo info);
+        void onLoadError(ReleaseLoader loader, ErrorInfo info);
 
-        void onItems(ReleaseLoader loader);
+        void onReleasesLoaded(ReleaseLoader loader);
     }
 
     public ReleaseLoader() {
@@ -37,7 +37,7 @@ public class ReleaseLoader extends BaseRequest {
                 items = array;
 
                 if (listener != null) {
-                    listener.onItems(this);
+                    listener.onReleasesLoaded(this);
                 }
             } else {
                 onError(ErrorFactory.create(2));
@@ -59,15 +59,15 @@ public class ReleaseLoader extends BaseRequest {
         this.categoryId = categoryId;
     }
 
-    public void setCountry(String country1) {
+    public void setCountryCode(String country1) {
         country = country1;
     }
 
-    public void setImgSize(int size) {
+    public void setCoverImagesMethod(int size) {
         imgSize = size;
     }
 
-    public void setCollectables(boolean value) {
+    public void setCollectablesOnly(boolean value) {
         collectables = value;
     }
 
@@ -78,12 +78,12 @@ public class ReleaseLoader extends BaseRequest {
     /**
      * Calendar.MONTH is zero-based, so one is added; January becomes 1.
      */
-    public void setDate(Calendar calendar) {
+    public void setMonth(Calendar calendar) {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
     }
 
-    public JSONArray getItems() {
+    public JSONArray getReleases() {
         return items;
     }
 
@@ -124,7 +124,7 @@ public class ReleaseLoader extends BaseRequest {
     @Override
     public void onError(ErrorInfo fault) {
         if (listener != null) {
-            listener.onFailure(this, fault);
+            listener.onLoadError(this, fault);
         }
     }
 }

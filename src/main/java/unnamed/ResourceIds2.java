@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyridor.android.mymovies.R;
+
 public abstract class ResourceIds2 {
     /**
      * Mutable static holding a resource id; reassignment changes it for every reader.

@@ -128,7 +128,7 @@ public abstract class RetailerList {
             JSONObject cachedJson;
             // The cached copy is used while it is younger than seven days, otherwise a fresh one is requested
             if (timestamp != null && (now.getTime() - timestamp.getTime()) / 86400000 < 7
-                    && (cachedJson = cacheTask.read("retailers.json")) != null) {
+                    && (cachedJson = cacheTask.readJson("retailers.json")) != null) {
                 setCachedRetailers(parseRetailerMap(cachedJson));
             } else {
                 AnalyticsPayload payload = new AnalyticsPayload();
@@ -138,7 +138,7 @@ public abstract class RetailerList {
                     public void onResult(JsonRequest request, JSONObject result) {
                         if (result != null) {
                             RetailerList.setCachedRetailers(RetailerList.parseRetailers(result));
-                            cacheTask.write("retailers.json", result);
+                            cacheTask.writeJson("retailers.json", result);
                         }
                         RetailerList.setCacheRequest(null);
                     }

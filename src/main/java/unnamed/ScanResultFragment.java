@@ -52,15 +52,15 @@ public class ScanResultFragment extends BaseFragment {
 
 	public class ScanQueryListener implements ProductManager.ProductCallback {
 		@Override
-		public void onLoadStarted(ProductResponse query, ErrorInfo error) {
+		public void onProductLoaded(ProductResponse query, ErrorInfo error) {
 			
 		}
 
 		@Override
 		public void onProductResult(ProductResponse2 result, ErrorInfo error) {
-			getNotifier().hideProgress();
+			currentHost().hideProgress();
 			if (error != null) {
-				getAppServices().showError("Product query error", error);
+				currentHost().showAlert("Product query error", error.getMessage());
 			}
 			else {
 				populateResults(result);
@@ -68,8 +68,8 @@ public class ScanResultFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onQueryFailed(QueryRequest query, String message) {
-			showErrorToast("", message);
+		public void onEvent(QueryRequest query, String message) {
+			sendToHost("", message);
 		}
 	}
 
@@ -78,6 +78,15 @@ public class ScanResultFragment extends BaseFragment {
 	 */
 	public static class HeaderItem extends CollectableItem {
 		public boolean headerFlag;
+		public String description;
+
+		public String getDescription() {
+			return description;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
 
 		public boolean isHeader() {
 			return headerFlag;
@@ -105,7 +114,7 @@ public class ScanResultFragment extends BaseFragment {
     	if (productManager != null) {
     		return productManager;
     	}
-    	return productManager = getAppServices().getProductManager();
+    	return productManager = getCatalog().getProductManager();
     }
     
     @Override
@@ -141,7 +150,7 @@ public class ScanResultFragment extends BaseFragment {
 			this.lastUpdated = (savedInstanceState == null) ? null : (Date)savedInstanceState.getSerializable("viewUpdatedDate");
 		}
     		
-    	collection = getAppServices().getCollection();
+    	collection = getCatalog().getCollectionDb();
 
 		resultList = (ListView) v.findViewById(ViewIds.scan_result_list);
 		if (resultList != null) {
@@ -171,11 +180,11 @@ public class ScanResultFragment extends BaseFragment {
 		if (this.symbolId == null) {
 			return;
 		}
-		ScanSymbol symbol = this.collection.getScanSymbol(symbolId);
+		ScanRecord symbol = this.collection.getScanSymbol(symbolId);
 		if (symbol == null) {
 			return;
 		}
-		String barcode = symbol.getBarcode();
+		String barcode = symbol.getData();
 		if (barcode != null && !barcode.isEmpty()) {
 			copyToClipboard(barcode);
 			Toast.makeText(getActivity(), "'" + barcode + "' copied to clipboard.", Toast.LENGTH_SHORT).show();
@@ -260,8 +269,8 @@ public class ScanResultFragment extends BaseFragment {
 		}
 		else if (item instanceof CollectableItem) {
 			CollectableItem vi = (CollectableItem)item;
-			if (vi.getGpid() > 0) {
-				showProduct(vi.getGpid());
+			if (vi.getGroupId() > 0) {
+				showProduct(vi.getGroupId());
 			}
 		}
 	}
@@ -280,7 +289,7 @@ public class ScanResultFragment extends BaseFragment {
 					CollectableItem vi = (CollectableItem)item;
 					// A positive ctid marks an item already in the collection, so it gets remove
 					// and edit actions. Any other item gets add only.
-					if (vi.getCtid() > 0) {
+					if (vi.getCtId() > 0) {
 						menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, StringIds.remove_from_collection);
 						menu.add(Menu.NONE, Menu.FIRST + 3, Menu.NONE, StringIds.edit_collection_item);
 					}
@@ -308,7 +317,7 @@ public class ScanResultFragment extends BaseFragment {
     	}
 		// Every context action requires a session. When logged out, only the alert is shown, and
 		// the selection is then passed on to super.
-		if (getAppServices().getSession().isLoggedIn()) {
+		if (getCatalog().getSession().isLoggedIn()) {
 	    	switch (item.getItemId()) {
 	            case Menu.FIRST + 1:
 	            	removeFromCollection(vi);
@@ -322,7 +331,7 @@ public class ScanResultFragment extends BaseFragment {
 	    	}
 		}
 		else {
-			getAppServices().showAlert("Log in", "Please log in to add/edit collection.");
+			currentHost().showAlert("Log in", "Please log in to add/edit collection.");
 		}
     	return super.onContextItemSelected(item);
     }
@@ -349,13 +358,13 @@ public class ScanResultFragment extends BaseFragment {
 		resultList.setAdapter(null);
     	
     	if (symbolId != null) {
-    		ScanSymbol symbol = collection.getScanSymbol(symbolId);
+    		ScanRecord symbol = collection.getScanSymbol(symbolId);
     		if (symbol != null) {
-				barcodeView.setText(symbol.getBarcode());
-    			detailView.setText(symbol.getSymbolType());
-    			String query = symbol.getQueryCode();
+				barcodeView.setText(symbol.getData());
+    			detailView.setText(symbol.getTypeName());
+    			String query = symbol.getData();
     			// refreshPending is true while a collection change sent to the app services is
-    			// unconfirmed. It blocks a new lookup here until onStateChanged or onItemSaved
+    			// unconfirmed. It blocks a new lookup here until onPayload or onChanged
     			// clears it and refreshes again.
     			if (refreshPending != true) {
     				queryBarcode(query);
@@ -413,9 +422,9 @@ public class ScanResultFragment extends BaseFragment {
 					}
 				}
 			}
-				CollectableItem vi = CollectableItem.forCategory(categoryid);
-				if (vi != null && vi.readJson(jsonObject)) {
-					collection.saveProduct(vi);
+				CollectableItem vi = CollectableItem.create(categoryid);
+				if (vi != null && vi.parseJson(jsonObject)) {
+					collection.upsertCacheItem(vi);
 					infos.add(vi);
 				}
 		}
@@ -425,9 +434,9 @@ public class ScanResultFragment extends BaseFragment {
 		}
 		// The title saved is the one from the last JSON object read, not the first. If the
 		// response is empty it stays "".
-		collection.setScanTitle(symbolId, title);
+		collection.updateScanSymbolMessage(symbolId, title);
 		
-		List<Object> list = sections.get(0).getItems();
+		List<Object> list = sections.get(0).getChildList();
 		list.clear();
 		if (!infos.isEmpty()) {
 			list.addAll(infos);
@@ -441,20 +450,20 @@ public class ScanResultFragment extends BaseFragment {
 		}
 
 		CollectableItem vi;
-		list = sections.get(1).getItems();
+		list = sections.get(1).getChildList();
 		list.clear();
 
 		// Three collection queries are made: exact matches with no filter, and other editions
 		// split by the add-count flag. The section headings below treat the TRUE group as owned
 		// items and the FALSE group as wishlist and similar items.
-		List<Object> infos3 = collection.getItemsByGpids(matchingGpids, null);
+		List<Object> infos3 = collection.getItems(matchingGpids, null);
 		MovieInfo qr1 = new MovieInfo();
 		qr1.setAddCount(Boolean.TRUE);
-		List<Object> infos1 = collection.getItemsByGpids(gpids, qr1);
+		List<Object> infos1 = collection.getItems(gpids, qr1);
 
 		MovieInfo qr2 = new MovieInfo();
 		qr2.setAddCount(Boolean.FALSE);
-		List<Object> infos2 = collection.getItemsByGpids(gpids, qr2);
+		List<Object> infos2 = collection.getItems(gpids, qr2);
 
     	boolean hasRelatedInfos = (!infos1.isEmpty() || !infos2.isEmpty());
     	// Headings are added only when there is more than one group to tell apart. Exact matches
@@ -506,7 +515,7 @@ public class ScanResultFragment extends BaseFragment {
     	
     	// This notice is appended after everything else, so it is always the last row for a
     	// logged-out user.
-    	if (!getAppServices().getSession().isLoggedIn()) {
+    	if (!getCatalog().getSession().isLoggedIn()) {
 			vi = new HeaderItem();
 			vi.setTitle("Log in for details about related editions.");
 			list.add(vi);
@@ -517,7 +526,7 @@ public class ScanResultFragment extends BaseFragment {
     	if (getActivity() != null && resultList != null) {
     		resultList.setAdapter(null);
 			ResultAdapter adapter = new ResultAdapter(getActivity(), sections, true);
-			adapter.setLinkListener(new ItemLinkListener(getActivity(), resultList));
+			adapter.setViewFactory(new ItemLinkListener(getActivity(), resultList));
     		resultList.setAdapter(adapter);
     	}
     }
@@ -531,7 +540,7 @@ public class ScanResultFragment extends BaseFragment {
     		if (item.getProductId() > 0 && item.getCategoryId() > 0) {
         	    int gpid = item.getProductId();
         	    int catID = item.getCategoryId();
-        		int ctid = item.getCtid(); // should no be 0 here
+        		int ctid = item.getCtId(); // should no be 0 here
         	    Long dateAdded = item.getDateAdded();
         	    String comments = item.getComment();
         	    Boolean ignored = item.getExclude();
@@ -540,7 +549,7 @@ public class ScanResultFragment extends BaseFragment {
         	    Boolean watched = item.getWatched();
         	    Long dateWatched = item.getDateWatched();
         	    Boolean seenIT = item.getSeenInTheater();
-        	    Long dateReWatched = item.getDateRewatched();
+        	    Long dateReWatched = item.getDateReWatched();
         	    Integer retailer = item.getRetailerId();
         	    Integer rwCount = item.getWatchedCount();
 
@@ -597,7 +606,7 @@ public class ScanResultFragment extends BaseFragment {
 					// The flag is set before the call, so a refresh triggered in between does not
 					// start a second lookup.
 					refreshPending = true;
-					getAppServices().addCollectionItem(catId, productId, ctid, dateAdded, watched, dateWatched, comment, price, pricecomment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
+					getCatalog().addCollectionItem(catId, productId, ctid, dateAdded, watched, dateWatched, comment, price, pricecomment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
     			}
     		}
     		break;
@@ -623,7 +632,7 @@ public class ScanResultFragment extends BaseFragment {
 					int rewatchCount = bundle.getInt("watchedCount", -1);
 					if (catId != -1 && productId != -1 && ctid != -1) {
 						refreshPending = true;
-						getAppServices().updateCollectionItem(catId, productId, ctid, dateAdded, watched, dateWatched, comment, price, pricecomment, ignored, seenIT, retailerId, reWatchDate, rewatchCount);
+						getCatalog().updateCollectionItem(catId, productId, ctid, dateAdded, watched, dateWatched, comment, price, pricecomment, ignored, seenIT, retailerId, reWatchDate, rewatchCount);
 	        	    }
 		    	}
         	}
@@ -634,7 +643,7 @@ public class ScanResultFragment extends BaseFragment {
 	    			int productId = bundle.getInt("productId", -1);
 	    			if (catId != -1 && productId != -1) {
 						refreshPending = true;
-	    				getAppServices().removeCollectionItem(catId, productId);
+	    				getCatalog().removeCollectionItem(catId, productId);
 	        	    }
 		    	}
         	}
@@ -647,17 +656,17 @@ public class ScanResultFragment extends BaseFragment {
      * removal is confirmed.
      */
     public final void removeFromCollection(CollectableItem vi) {
-		if (getAppServices() != null && vi != null && vi.getProductId() > 0 && vi.getCategoryId() > 0) {
+		if (getCatalog() != null && vi != null && vi.getProductId() > 0 && vi.getCategoryId() > 0) {
 			refreshPending = true;
-			getAppServices().removeCollectionItem(vi.getCategoryId(), vi.getProductId());
+			getCatalog().removeCollectionItem(vi.getCategoryId(), vi.getProductId());
 		}
     }
 
     @Override
     public void onBackStackChanged() {
     	super.onBackStackChanged();
-    	if (getAppServices() != null) {
-	    	Date newUpdated = getAppServices().getSession().getCollectionState().getLastModified();
+    	if (getCatalog() != null) {
+	    	Date newUpdated = getCatalog().getSession().getCollectionManager().getLastModified();
         	// A null lastUpdated forces a refresh. lastUpdated is then set to the current time
         	// rather than to newUpdated, so only a later change to the collection state triggers
         	// the next refresh.
@@ -674,8 +683,8 @@ public class ScanResultFragment extends BaseFragment {
     	// The listener is installed again here because onDestroy detaches it from the shared
     	// product manager.
     	getProductQuery().setListener(new ScanQueryListener());
-    	if (getAppServices() != null) {
-	    	Date newUpdated = getAppServices().getSession().getCollectionState().getLastModified();
+    	if (getCatalog() != null) {
+	    	Date newUpdated = getCatalog().getSession().getCollectionManager().getLastModified();
         	if (lastUpdated == null || (newUpdated != null && newUpdated.after(lastUpdated))) {
         		lastUpdated = new Date();
         		refreshView();
@@ -695,21 +704,21 @@ public class ScanResultFragment extends BaseFragment {
         if (this.symbolId == null) {
             return;
         }
-        ScanSymbol scanSymbol = collection.getScanSymbol(this.symbolId);
+        ScanRecord scanSymbol = collection.getScanSymbol(this.symbolId);
         if (scanSymbol == null) {
             return;
         }
-        String barcode = scanSymbol.getBarcode();
+        String barcode = scanSymbol.getData();
         if (barcode == null || barcode.isEmpty()) {
             return;
         }
-        String productName = scanSymbol.getSymbolType();
+        String productName = scanSymbol.getTypeName();
         if (productName == null || productName.isEmpty()) {
             return;
         }
-        String bluRayTitle = scanSymbol.getSiteLink();
+        String bluRayTitle = scanSymbol.getMessage();
         String subject = productName + ": " + barcode;
-        long time = scanSymbol.getScanTime();
+        long time = scanSymbol.getTimeStamp();
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
         DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(getActivity());
         Date resolvedDate = new Date(time);
@@ -780,73 +789,73 @@ public class ScanResultFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onStateChanged(DataEvent event, EventInfo info) {
-		super.onStateChanged(event, info);
+	public void onPayload(DataEvent event, EventInfo info) {
+		super.onPayload(event, info);
 		refreshPending = false;
 		refreshView();
 	}
 
 	@Override
-	public void onItemSelected(DataEvent event) {
+	public void onEvent(DataEvent event) {
 		if (event != null) {
 			if (event instanceof ItemRemovedEvent) {
-				showErrorToast("", event.getMessage());
+				sendToHost("", event.getMessage());
 			}
-			else if (event instanceof ItemAddedEvent) {
-				showErrorToast("", event.getMessage());
+			else if (event instanceof AppServices) {
+				sendToHost("", event.getMessage());
 			}
 			else if (event instanceof ItemEditedEvent) {
-				showErrorToast("", event.getMessage());
+				sendToHost("", event.getMessage());
 			}
 		}
 	}
 
 	@Override
-		public void onItemSaved(DataEvent event) {
-			super.onItemSaved(event);
+		public void onChanged(DataEvent event) {
+			super.onChanged(event);
 			if (event instanceof ItemRemovedEvent) {
-				ItemData data = ((ItemRemovedEvent)event).v();
+				ItemData data = ((ItemRemovedEvent)event).getItem();
 				int categoryId = data.getCategoryId();
 				int productId = data.getProductId();
 				// The modification time is recorded before the local delete and refresh. onResume
 				// and onBackStackChanged compare against this time.
-				getAppServices().getSession().getCollectionState().setLastModified(new Date(), productId);
-				collection.deleteItem(categoryId, productId);
+				getCatalog().getSession().getCollectionManager().setModifiedDate(new Date(), categoryId);
+				collection.deleteItem(productId, categoryId);
 				refreshPending = false;
 				refreshView();
 			}
-			else if (event instanceof ItemAddedEvent) {
-				AddedItemData data = ((ItemAddedEvent)event).v();
+			else if (event instanceof AppServices) {
+				AddedItemData data = ((AppServices)event).getResult();
 				int categoryId = data.getCategoryId();
 				int productId = data.getProductId();
-				int ctid = data.getCtid();
+				int ctid = data.getTypeId();
 				long dateAdded = data.getDateAdded();
-				boolean watched = data.isWatched();
+				boolean watched = data.getWatched();
 				long dateWatched = data.getDateWatched();
-				String comment = data.getComment();
+				String comment = data.getDescription();
 				int price = data.getPrice();
 				String priceComment = data.getPriceComment();
-				boolean exclude = data.isExcluded();
+				boolean exclude = data.getExclude();
 				Boolean seenIT = data.getSeenInTheater();
 				Long reWatchDate = data.getDateRewatched();
 				Integer retailerId = data.getRetailerId();
 				Integer rewatchCount = data.getWatchedCount();
-				getAppServices().getSession().getCollectionState().setLastModified(new Date(), productId);
+				getCatalog().getSession().getCollectionManager().setModifiedDate(new Date(), categoryId);
 				// The local copy changes only while the collection database is open. The view is
 				// refreshed either way.
 				if (collection.isOpen()) {
-					if (collection.findItem(categoryId, productId) != null) {
-						collection.updateItem(categoryId, productId, ctid, watched, dateWatched, dateAdded, comment, price, priceComment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
+					if (collection.getItem(productId, categoryId) != null) {
+						collection.updateItem(productId, categoryId, ctid, watched, dateWatched, dateAdded, comment, price, priceComment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
 					}
 					else {
 						// A new row is created first and then filled in. A negative id means the
 						// insert failed, and the user is told.
-						long id = collection.insertItem(categoryId, productId);
+						long id = collection.copyCacheItemToCollection(productId, categoryId);
 						if (id >= 0) {
-							collection.updateItem(categoryId, productId, ctid, watched, dateWatched, dateAdded, comment, price, priceComment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
+							collection.updateItem(productId, categoryId, ctid, watched, dateWatched, dateAdded, comment, price, priceComment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
 						}
 						else {
-							getNotifier().showMessage("", "Failed to add on the device.");
+							currentHost().showAlert("", "Failed to add on the device.");
 						}
 					}
 				}
@@ -854,27 +863,27 @@ public class ScanResultFragment extends BaseFragment {
 				refreshView();
 			}
 			else if (event instanceof ItemEditedEvent) {
-				EditedItemData data = ((ItemEditedEvent)event).u();
+				EditedItemData data = ((ItemEditedEvent)event).getItem();
 				int categoryId = data.getCategoryId();
 				int productId = data.getProductId();
-				int ctid = data.getCtid();
+				int ctid = data.getTypeId();
 				long dateAdded = data.getDateAdded();
-				boolean watched = data.isWatched();
+				boolean watched = data.getWatched();
 				long dateWatched = data.getDateWatched();
-				String comment = data.getComment();
+				String comment = data.getDescription();
 				int price = data.getPrice();
 				String priceComment = data.getPriceComment();
-				boolean exclude = data.isExcluded();
+				boolean exclude = data.getExclude();
 				Boolean seenIT = data.getSeenInTheater();
 				Long reWatchDate = data.getDateRewatched();
 				Integer retailerId = data.getRetailerId();
 				Integer rewatchCount = data.getWatchedCount();
-				getAppServices().getSession().getCollectionState().setLastModified(new Date(), productId);
+				getCatalog().getSession().getCollectionManager().setModifiedDate(new Date(), categoryId);
 				if (collection.isOpen()) {
 					// An edit only updates an existing local row. If the item is not found
 					// locally, nothing is inserted.
-					if (collection.findItem(categoryId, productId) != null) {
-						collection.updateItem(categoryId, productId, ctid, watched, dateWatched, dateAdded, comment, price, priceComment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
+					if (collection.getItem(productId, categoryId) != null) {
+						collection.updateItem(productId, categoryId, ctid, watched, dateWatched, dateAdded, comment, price, priceComment, exclude, seenIT, retailerId, reWatchDate, rewatchCount);
 					}
 				}
 				refreshPending = false;

@@ -35,9 +35,9 @@ public class SessionRequest extends AnalyticsPayload implements m70 {
     }
 
     @Override
-    public void fillPayload(b9 payload) {
+    public void fillPayload(RequestStamp payload) {
         final String salt = c00.a(token);
-        t("", n8.a(payload.i() + salt));
+        t("", n8.a(payload.getNonce() + salt));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SettingsFragment extends BaseFragment {
         cacheManager = new CacheManager(getActivity());
         // The item cache comes from the hosting main activity, so this fragment must be attached
         // to that activity when the view is created.
-        itemCache = getMainActivity().getCollectionDbAdapter();
+        itemCache = getCatalog().getCollectionDb();
 
         // set up collection update interval spinner
 
@@ -252,7 +252,7 @@ public class SettingsFragment extends BaseFragment {
                         case DialogInterface.BUTTON_POSITIVE:
                             // The progress indicator is hidden only in onCleared. If clear() never
                             // reports back, the indicator stays visible.
-                            showProgress("", "Clearing cache...");
+                            sendToHost("", "Clearing cache...");
                             cacheManager.clear();
                             break;
 
@@ -310,7 +310,7 @@ public class SettingsFragment extends BaseFragment {
                 // After a clear finishes, whether or not it succeeded, the size is marked unknown
                 // and computed again. The label therefore always reflects the actual state after
                 // the operation.
-                SettingsFragment.this.getProgressDisplay().hideProgress();
+                SettingsFragment.this.currentHost().hideProgress();
                 cacheSizeText.setText("?");
                 cacheManager.computeSize();
             }
@@ -504,7 +504,7 @@ public class SettingsFragment extends BaseFragment {
             cacheManager.computeSize();
             // The item count is read once per load. After the clear-item-cache button deletes
             // entries, the label is set to "(0)" directly, not re-read.
-            int count = getMainActivity().getCachedItemCount();
+            int count = itemCache.getCacheCount();
             itemCountText.setText(String.format("(%d)", count));
 
             // set up collection view style spinner
@@ -598,121 +598,121 @@ public class SettingsFragment extends BaseFragment {
             SharedPreferences prefs = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
-            // Unchecking a media type also removes its numeric type id from the current collection
-            // filter, so the filter never keeps a type the user has excluded. Checking a box only
-            // saves the preference and adds nothing back to the filter. Each id is specific to its
+            // Unchecking a media type also removes the downloaded collection of its category id, so
+            // the collection never keeps a type the user has excluded. Checking a box only saves the
+            // preference; the next update downloads the category again. Each id is specific to its
             // box, so the box-to-id pairs must not be swapped.
             if (dvdCheckBox == compoundButton)
             {
                 boolean includeDVDInCollection = prefs.getBoolean("IncludeDVDInCollection", false);
                 editor.putBoolean("IncludeDVDInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(21);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(21);
             }
             else if (ps3CheckBox == compoundButton)
             {
                 boolean includePS3InCollection = prefs.getBoolean("IncludePS3InCollection", false);
                 editor.putBoolean("IncludePS3InCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(16);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(16);
             }
             else if (ps4CheckBox == compoundButton)
             {
                 boolean includePS4InCollection = prefs.getBoolean("IncludePS4InCollection", false);
                 editor.putBoolean("IncludePS4InCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(29);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(29);
             }
             else if (ps5CheckBox == compoundButton)
             {
                 boolean includePS5InCollection = prefs.getBoolean("IncludePS5InCollection", false);
                 editor.putBoolean("IncludePS5InCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(47);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(47);
             }
             else if (psVitaCheckBox == compoundButton)
             {
                 boolean includePsVitaInCollection = prefs.getBoolean("IncludePSVitaInCollection", false);
                 editor.putBoolean("IncludePSVitaInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(32);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(32);
             }
             else if (xbox360CheckBox == compoundButton)
             {
                 boolean includeXbox360InCollection = prefs.getBoolean("IncludeXbox360InCollection", false);
                 editor.putBoolean("IncludeXbox360InCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(23);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(23);
             }
             else if (xboxOneCheckBox == compoundButton)
             {
                 boolean includeXboxOneInCollection = prefs.getBoolean("IncludeXboxOneInCollection", false);
                 editor.putBoolean("IncludeXboxOneInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(30);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(30);
             }
             else if (xboxSxCheckBox == compoundButton)
             {
                 boolean includeXboxSxInCollection = prefs.getBoolean("IncludeXboxSXInCollection", false);
                 editor.putBoolean("IncludeXboxSXInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(48);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(48);
             }
             else if (wiiCheckBox == compoundButton)
             {
                 boolean includeWiiInCollection = prefs.getBoolean("IncludeWiiInCollection", false);
                 editor.putBoolean("IncludeWiiInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(26);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(26);
             }
             else if (wiiUCheckBox == compoundButton)
             {
                 boolean includeWiiUInCollection = prefs.getBoolean("IncludeWiiUInCollection", false);
                 editor.putBoolean("IncludeWiiUInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(27);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(27);
             }
             else if (dsCheckBox == compoundButton)
             {
                 boolean includeNds = prefs.getBoolean("IncludeNintendoDSInCollection", false);
                 editor.putBoolean("IncludeNintendoDSInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(33);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(33);
             }
             else if (threeDsCheckBox == compoundButton)
             {
                 boolean include3ds = prefs.getBoolean("IncludeNintendo3DSInCollection", false);
                 editor.putBoolean("IncludeNintendo3DSInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(34);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(34);
             }
             else if (switchCheckBox == compoundButton)
             {
                 boolean includeSwitch = prefs.getBoolean("IncludeNintendoSwitchInCollection", false);
                 editor.putBoolean("IncludeNintendoSwitchInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(36);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(36);
             }
             else if (switch2CheckBox == compoundButton)
             {
                 boolean includeSwitch2 = prefs.getBoolean("IncludeNintendoSwitch2InCollection", false);
                 editor.putBoolean("IncludeNintendoSwitch2InCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(49);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(49);
             }
             else if (pcCheckBox == compoundButton)
             {
                 boolean includePcGames = prefs.getBoolean("IncludePCGamesInCollection", false);
                 editor.putBoolean("IncludePCGamesInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(35);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(35);
             }
             else if (steamCheckBox == compoundButton)
             {
                 boolean includeSteamInCollection = prefs.getBoolean("IncludeSteamInCollection", false);
                 editor.putBoolean("IncludeSteamInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(44);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(44);
             }
             else if (theatricalCheckBox == compoundButton)
             {
@@ -722,42 +722,42 @@ public class SettingsFragment extends BaseFragment {
                 boolean includeTheatricalMoviesInCollection = prefs.getBoolean("IncludeTheatricalMoviesInCollection", true);
                 editor.putBoolean("IncludeTheatricalMoviesInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(20);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(20);
             }
             else if (uvCheckBox == compoundButton)
             {
                 boolean includeUVInCollection = prefs.getBoolean("IncludeUVInCollection", false);
                 editor.putBoolean("IncludeUVInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(24);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(24);
             }
             else if (aivCheckBox == compoundButton)
             {
                 boolean includeAIVInCollection = prefs.getBoolean("IncludeAIVInCollection", false);
                 editor.putBoolean("IncludeAIVInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(28);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(28);
             }
             else if (itunesCheckBox == compoundButton)
             {
                 boolean includeITunesInCollection = prefs.getBoolean("IncludeITunesInCollection", false);
                 editor.putBoolean("IncludeITunesInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(31);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(31);
             }
             else if (maCheckBox == compoundButton)
             {
                 boolean includeMAInCollection = prefs.getBoolean("IncludeMAInCollection", false);
                 editor.putBoolean("IncludeMAInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(41);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(41);
             }
             else if (comicsCheckBox == compoundButton)
             {
                 boolean includeComicsInCollection = prefs.getBoolean("IncludeComicsInCollection", false);
                 editor.putBoolean("IncludeComicsInCollection", b);
                 if (!b)
-                    SettingsFragment.this.getMainActivity().getCollection().getFilter().removeMediaType(39);
+                    SettingsFragment.this.getCatalog().getAccount().getCollectionManager().removeCollection(39);
             }
             else if (defaultWatchedCheckBox == compoundButton)
             {

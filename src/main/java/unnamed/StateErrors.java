@@ -9,4 +9,8 @@ public final class StateErrors {
     builder.append(actualTypeType);
     throw new IllegalStateException(builder.toString());
   }
+
+  public static void raise(String message) {
+    throw new IllegalStateException(message);
+  }
 }

@@ -124,14 +124,14 @@ public abstract class StudioList {
                 }
             }
 
-            JsonCache cache = new JsonCache(context, "JsonCache");
+            CacheTask cache = new CacheTask(context, "JsonCache");
             Date now = new Date();
-            Date d = cache.getDate("studios.json");
+            Date d = cache.getTimestamp("studios.json");
             JSONObject obj;
             // The age is counted in whole days by integer division: 6.9 days counts as 6 and is
             // still fresh, while exactly 7 is stale.
             if(d != null && (now.getTime() - d.getTime()) / (24 * 60 * 60 * 1000) < 7
-                    && (obj = cache.getJson("studios.json")) != null)
+                    && (obj = cache.readJson("studios.json")) != null)
             {
                 studios = parseStudios(obj);
             }
@@ -153,7 +153,7 @@ public abstract class StudioList {
                         if(jsonObject != null)
                         {
                             setStudios(toStudioMap(jsonObject));
-                            cache.putJson("studios.json", jsonObject);
+                            cache.writeJson("studios.json", jsonObject);
                         }
                         setRequest(null);
                     }

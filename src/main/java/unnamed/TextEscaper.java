@@ -4,8 +4,8 @@ package unnamed;
  * Escapes bytes as text using C-style escape sequences.
  */
 public abstract class TextEscaper {
-    public static String escape(BinaryData bytes) {
-        ByteSequenceView wrapper = new ByteStringWrapper(bytes);
+    public static String escape(BaseItem bytes) {
+        ByteSequence wrapper = new ByteStringWrapper(bytes);
         StringBuilder builder = new StringBuilder(wrapper.size());
 
         for (int i = 0, length = wrapper.size(); i < length; ++i) {

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.MenuItemCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,14 +28,14 @@ import org.json.JSONObject;
  * Shows one month of releases for one country; at most one loader runs at a time, and month or
  * country changes are ignored while it is loading.
  */
-public class TheatricalReleasesFragment extends BaseFragment implements ReleaseLoader2.LoadCallback
+public class TheatricalReleasesFragment extends BaseFragment implements ReleaseLoader.ReleaseLoaderListener
 {
     public ListView listView;
     public TextView monthLabel;
     public Button previousButton;
     public Button nextButton;
     public MovieListAdapter adapter;
-    public ReleaseLoader2 loader;
+    public ReleaseLoader loader;
     public String countryCode;
     public java.util.Calendar currentMonth;
 
@@ -106,8 +108,8 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         // fragment; onResume reloads if the list is still empty.
         if (loader != null)
         {
-            loader.setCallback(null);
-            loader.release();
+            loader.setListener((ReleaseLoader.ReleaseLoaderListener) null);
+            loader.cancel();
             loader = null;
         }
         super.onPause();
@@ -132,7 +134,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         super.onPrepareOptionsMenu(menu);
         MenuItem settingsItem = menu.findItem(ViewIds.settings);
         if (settingsItem != null) {
-            MenuItemHelper.setShowAsAction(settingsItem, 0);
+            MenuItemCompat.setShowAsAction(settingsItem, 0);
         }
 
         MenuItem countryItem = menu.findItem(ViewIds.theatrical_releases_country);
@@ -161,16 +163,16 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
     }
 
     @Override
-    public void onLoadFailed(ReleaseLoader2 loader, ErrorInfo errorInfo)
+    public void onLoadError(ReleaseLoader loader, ErrorInfo errorInfo)
     {
-        currentHost().hideLoading();
-        currentHost().showError("Theatrical releases error", errorInfo.getMessage());
+        currentHost().hideProgress();
+        currentHost().showAlert("Theatrical releases error", errorInfo.getMessage());
 
         // Clearing the loader lets a new load start, since loadReleases and the month buttons do
         // nothing while a loader exists.
         if (this.loader != null)
         {
-            this.loader.setCallback(null);
+            this.loader.setListener((ReleaseLoader.ReleaseLoaderListener) null);
             this.loader = null;
         }
     }
@@ -205,13 +207,15 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         }
 
         int imageMethod = getCatalog().getPreferences().getInt("ShowCoverImagesMethod", 1);
-        loader = new ReleaseLoader2();
-        loader.setAppServices(getCatalog().getAppServices());
+        loader = new ReleaseLoader();
+        loader.setSession(getCatalog().getSession());
+        // Theatrical releases are the release calendar of the theatrical movies category (20).
+        loader.setCategoryId(20);
         loader.setCountryCode(countryCode);
         loader.setMonth(currentMonth);
-        loader.setCoverImageMode(imageMethod);
-        loader.setCallback(this);
-        loader.load();
+        loader.setCoverImagesMethod(imageMethod);
+        loader.setListener(this);
+        loader.start();
     }
 
     private void showCurrentMonth()
@@ -227,10 +231,10 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         // doing anything.
         if (!hasLoader())
         {
-            countryCode = ((FilterOption) countries.get(which)).getCode();
+            countryCode = ((FilterOption) countries.get(which)).getKey();
             if (getActivity() != null)
             {
-                getActivity().refreshHost();
+                getActivity().invalidateOptionsMenu();
             }
             scrollPosition = 0;
             loadReleases();
@@ -250,7 +254,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         countries = new ArrayList();
 
         int selected = -1;
-        for (CountryList.Country country : (java.util.List<CountryList.Country>) CountryList.getCountries())
+        for (CountryList.Country country : CountryList.getAll())
         {
             // The "ALL" entry is left out, so this screen always asks for one country.
             if (country.getCode().equalsIgnoreCase("ALL"))
@@ -258,16 +262,16 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
                 continue;
             }
 
-            countries.add(new FilterOption(country.getName(), country.getDescription(), country.getCode(), country.getIconRes()));
+            countries.add(new FilterOption(country.getId(), country.getName(), country.getCode(), country.getFlagResId()));
         }
 
         ItemListAdapter countryAdapter = new ItemListAdapter(getActivity(), countries);
-        ViewBinder binder = (holder, item) ->
+        ItemListAdapter.ItemBinder binder = (holder, item) ->
         {
             FilterOption option = (FilterOption) item;
             if (holder.primaryText != null)
             {
-                holder.primaryText.setText(option.getName());
+                holder.primaryText.setText(option.getText());
             }
             if (holder.secondaryText != null)
             {
@@ -289,7 +293,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         // The current country is highlighted after show, once the dialog's list view is available.
         for (int i = 0; i < countries.size(); i++)
         {
-            if (((FilterOption) countries.get(i)).getCode().equalsIgnoreCase(countryCode))
+            if (((FilterOption) countries.get(i)).getKey().equalsIgnoreCase(countryCode))
             {
                 selected = i;
                 break;
@@ -364,9 +368,9 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
     }
 
     @Override
-    public void onLoadSucceeded(ReleaseLoader2 loader)
+    public void onReleasesLoaded(ReleaseLoader loader)
     {
-        currentHost().hideLoading();
+        currentHost().hideProgress();
 
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         java.util.Calendar today = java.util.Calendar.getInstance();
@@ -495,7 +499,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         // choice work again.
         if (this.loader != null)
         {
-            this.loader.setCallback(null);
+            this.loader.setListener((ReleaseLoader.ReleaseLoaderListener) null);
             this.loader = null;
         }
     }

@@ -5,9 +5,9 @@ import java.util.Set;
 
 public class WiiUCollectionOption extends AllGamesFilter {
     public WiiUCollectionOption() {
-        this.typeId = 27;
+        this.code = 27;
         this.name = "";
-        this.selected = false;
+        this.enabled = false;
     }
 
     @Override // unnamed.AllGamesFilter
@@ -21,23 +21,23 @@ public class WiiUCollectionOption extends AllGamesFilter {
     }
 
     @Override // unnamed.AllGamesFilter
-    public Set<CategoryInfo> getCategories() {
+    public Set<CollectionSubcategory> getValues() {
         HashSet categories = new HashSet();
-        CategoryInfo owned = new CategoryInfo();
-        owned.setId(39395);
-        owned.setTypeId(this.typeId);
+        CollectionSubcategory owned = new CollectionSubcategory();
+        owned.setCtId(39395);
+        owned.setCategoryId(this.code);
         owned.setName("Owned");
-        owned.setOwned(true);
-        owned.setSortOrder(100000);
-        owned.setVisible(true);
+        owned.setAddToCollectionCount(true);
+        owned.setDisplayOrder(100000);
+        owned.setSystemOwned(true);
         categories.add(owned);
-        CategoryInfo wishlist = new CategoryInfo();
-        wishlist.setId(39397);
-        wishlist.setTypeId(this.typeId);
+        CollectionSubcategory wishlist = new CollectionSubcategory();
+        wishlist.setCtId(39397);
+        wishlist.setCategoryId(this.code);
         wishlist.setName("Wishlist");
-        wishlist.setOwned(false);
-        wishlist.setSortOrder(100000);
-        wishlist.setVisible(true);
+        wishlist.setAddToCollectionCount(false);
+        wishlist.setDisplayOrder(100000);
+        wishlist.setSystemOwned(true);
         categories.add(wishlist);
         return categories;
     }

@@ -5,9 +5,9 @@ import java.util.Set;
 
 public class Xbox360CollectionOption extends AllGamesFilter {
     public Xbox360CollectionOption() {
-        this.typeId = 23;
+        this.code = 23;
         this.name = "";
-        this.selected = false;
+        this.enabled = false;
     }
 
     @Override // unnamed.AllGamesFilter
@@ -21,23 +21,23 @@ public class Xbox360CollectionOption extends AllGamesFilter {
     }
 
     @Override // unnamed.AllGamesFilter
-    public Set<CategoryInfo> getCategories() {
+    public Set<CollectionSubcategory> getValues() {
         HashSet categories = new HashSet();
-        CategoryInfo owned = new CategoryInfo();
-        owned.setId(23462);
-        owned.setTypeId(this.typeId);
+        CollectionSubcategory owned = new CollectionSubcategory();
+        owned.setCtId(23462);
+        owned.setCategoryId(this.code);
         owned.setName("Owned");
-        owned.setOwned(true);
-        owned.setSortOrder(100000);
-        owned.setVisible(true);
+        owned.setAddToCollectionCount(true);
+        owned.setDisplayOrder(100000);
+        owned.setSystemOwned(true);
         categories.add(owned);
-        CategoryInfo wishlist = new CategoryInfo();
-        wishlist.setId(23464);
-        wishlist.setTypeId(this.typeId);
+        CollectionSubcategory wishlist = new CollectionSubcategory();
+        wishlist.setCtId(23464);
+        wishlist.setCategoryId(this.code);
         wishlist.setName("Wishlist");
-        wishlist.setOwned(false);
-        wishlist.setSortOrder(100000);
-        wishlist.setVisible(true);
+        wishlist.setAddToCollectionCount(false);
+        wishlist.setDisplayOrder(100000);
+        wishlist.setSystemOwned(true);
         categories.add(wishlist);
         return categories;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps results: a plain object is a value, an instance of c is a failure, and its subclass a is a
  * close, which may carry a Throwable.
@@ -57,9 +60,9 @@ public abstract class qb {
 
         @Override
         public boolean equals(Object o) {
-            // Two closes are equal when their causes are equal by b30.a, so the Throwables are
+            // Two closes are equal when their causes are equal by Intrinsics.areEqual, so the Throwables are
             // compared, not the wrappers.
-            return o instanceof a && b30.a(a, ((a) o).a);
+            return o instanceof a && Intrinsics.areEqual(a, ((a) o).a);
         }
 
         @Override
@@ -78,7 +81,7 @@ public abstract class qb {
     }
 
     public static final class b {
-        public b(ik ik) {
+        public b(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -28,8 +28,8 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.AllGamesFilter;
 import unnamed.BaseActivity;
-import unnamed.CategoryInfo;
-import unnamed.CategoryInfo2;
+import unnamed.CollectionSubcategory;
+import unnamed.Category;
 import unnamed.CollectionDbAdapter;
 import unnamed.FilterOption;
 import unnamed.LayoutIds;
@@ -89,7 +89,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 		setContentView(LayoutIds.activity_collectable_item_edit);
 
 		AccountManager am = AccountManager.getInstance(getApplicationContext());
-		dataSource = am.getDataSource();
+		dataSource = am.getCollectionDb();
 
 		// Restore data from saved instance state, falling back to the
 		// intent bundle
@@ -528,7 +528,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 
 		// The filter check comes first, so a category that matches it gets the game labels even if
 		// its id appears in a later branch.
-		if (CategoryInfo2.getFilter(categoryId) instanceof AllGamesFilter) {
+		if (Category.create(categoryId) instanceof AllGamesFilter) {
 			
 			this.firstLabel.setText(getString(StringIds.first_label_game));
 			this.secondLabel.setText(getString(StringIds.second_label_game));
@@ -579,9 +579,9 @@ public class CollectableItemEditActivity extends BaseActivity {
 
 		if (this.categoryId != null) {
 			List<FilterOption> dropDownValues = new ArrayList<FilterOption>();
-			List<CategoryInfo> subcategories = this.dataSource.getSubcategories(this.categoryId);
-			for (CategoryInfo ci : subcategories)
-				dropDownValues.add(new FilterOption((int) ci.getId(), ci.getName()));
+			List<CollectionSubcategory> subcategories = this.dataSource.getSubcategories(this.categoryId);
+			for (CollectionSubcategory ci : subcategories)
+				dropDownValues.add(new FilterOption((int) ci.getCtId(), ci.getName()));
 			// A placeholder keeps the spinner from being empty. Its id of -1 is ignored by the
 			// selection listener.
 			if (dropDownValues.size() == 0) {
@@ -606,7 +606,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 				this.categorySpinner.setSelection(selected);
 			} else {
 				for (int i = 0; i < dropDownValues.size(); i++) {
-					if (dropDownValues.get(i).getName().equalsIgnoreCase("owned")) {
+					if (dropDownValues.get(i).getText().equalsIgnoreCase("owned")) {
 						selected = i;
 						break;
 					}
@@ -682,7 +682,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 			// The blank entry at index 0 means "no retailer" and is the fallback when the stored
 			// id matches nothing.
 			dropDownValues.add(new FilterOption((int) -1, ""));
-			List<RetailerList.Retailer> retailers = RetailerList.getRetailers(getApplicationContext());
+			List<RetailerList.Retailer> retailers = RetailerList.getRetailerList(getApplicationContext());
 			// A null retailer list leaves only the blank entry.
 			if (retailers != null) {
 				for (RetailerList.Retailer item : retailers) {

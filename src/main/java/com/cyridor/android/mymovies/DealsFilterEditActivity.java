@@ -739,7 +739,7 @@ public class DealsFilterEditActivity extends BaseActivity {
 
             ItemListAdapter<FilterOption> countryAdapter = new ItemListAdapter<FilterOption>(this, options);
 
-            countryAdapter.setBinder(new ItemListAdapter.ItemBinder<FilterOption>() {
+            countryAdapter.setViewBinder(new ItemListAdapter.ItemBinder<FilterOption>() {
                 @Override
                 public void bind(ItemListAdapter.ItemViewHolder viewHolder, FilterOption model) {
                     this.bindOption(viewHolder, model);
@@ -748,17 +748,17 @@ public class DealsFilterEditActivity extends BaseActivity {
                 private void bindOption(
                     ItemListAdapter.ItemViewHolder viewHolder,
                     FilterOption model) {
-                    TextView title = viewHolder.title;
+                    TextView title = viewHolder.primaryText;
 
                     if (title != null) { title.setText(model.getLabel()); }
 
-                    TextView subtitle = viewHolder.subtitle;
+                    TextView subtitle = viewHolder.secondaryText;
 
                     // This list has no subtitle view (its id is 0 in the row layout), and the text
                     // is cleared in case one is present.
                     if (subtitle != null) { subtitle.setText(""); }
 
-                    ImageView icon = viewHolder.icon;
+                    ImageView icon = viewHolder.image;
 
                     if (icon != null) { icon.setImageResource(model.getIconResource()); }
                 }
@@ -767,7 +767,7 @@ public class DealsFilterEditActivity extends BaseActivity {
             ItemListAdapter.ItemRowLayout layout = new ItemListAdapter.ItemRowLayout(LayoutIds.ITEM_ROW,
                 ViewIds.ITEM_TITLE_ID, 0, ViewIds.ITEM_ICON_ID);
 
-            countryAdapter.setRowLayout(layout);
+            countryAdapter.setViewConfig(layout);
             this.regionSpinner.setAdapter(countryAdapter);
 
             for (int ii = 0; ii < options.size(); ii++) {

@@ -14,13 +14,14 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.cyridor.android.mymovies.app.MyMoviesApp;
 import com.cyridor.android.mymovies.api.DetailsItem;
 import com.cyridor.android.mymovies.api.FeedbackItem;
 import com.cyridor.android.mymovies.api.ListItem;
 import com.cyridor.android.mymovies.api.PushService;
 import com.cyridor.android.mymovies.api.StatusInfo;
 import com.google.android.gcm.GCMBaseIntentService;
+
+import unnamed.AccountManager;
 
 public class GCMIntentService extends GCMBaseIntentService {
 
@@ -44,7 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private PushService getPushService(Context ctx) {
 		if (this.pushService != null) return this.pushService;
-		this.pushService = MyMoviesApp.getInstance(ctx).getPushService();
+		this.pushService = AccountManager.getInstance(ctx).getPushService();
 		this.pushService.setListener(new PriceMatchListener());
 		return this.pushService;
 	}
@@ -172,7 +173,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onError(Context context, String errorId) {
 		if (errorId != null) {
 			Log.w("GCMIntentService", "onError(): " + errorId);
-			SharedPreferences.Editor edit = MyMoviesApp.getInstance(context).getPreferences().edit();
+			SharedPreferences.Editor edit = AccountManager.getInstance(context).getPreferences().edit();
 			edit.putString("LatestGCMErrorId", errorId);
 			edit.commit();
 		}
@@ -200,7 +201,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onRegistered(Context context, String registrationId) {
     	Log.i("GCMIntentService", "onRegistered(): RegId = " + registrationId);
-    	SharedPreferences.Editor edit = MyMoviesApp.getInstance(context).getPreferences().edit();
+    	SharedPreferences.Editor edit = AccountManager.getInstance(context).getPreferences().edit();
     	edit.putString("LatestGCMErrorId", "REGISTERED");
     	edit.commit();
         getPushService(context).register(registrationId);

@@ -26,9 +26,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gu.toolargetool.TooLargeTool;
 
@@ -41,16 +49,13 @@ import unnamed.AccountManager;
 import unnamed.AccountProperty;
 import unnamed.ActivityHelper;
 import unnamed.AlertFragment;
-import unnamed.AppFragmentManager;
-import unnamed.AppFragmentTransaction;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
-import unnamed.CategoryInfo2;
+import unnamed.Category;
 import unnamed.CollectionFilterFragment;
-import unnamed.CollectionFragment;
+import unnamed.CollectionFragment2;
 import unnamed.DataEvent;
 import unnamed.DrawableIds;
-import unnamed.DrawerToggle;
 import unnamed.EventInfo;
 import unnamed.EventsFragment;
 import unnamed.FilterOption;
@@ -66,30 +71,25 @@ import unnamed.NewsFragment;
 import unnamed.NotificationType;
 import unnamed.Page;
 import unnamed.PageHost;
-import unnamed.PermissionCompat;
-import unnamed.PermissionRequester;
 import unnamed.PriceTrackerFragment;
 import unnamed.ProgressFragment;
 import unnamed.ReleaseCalendarFragment;
 import unnamed.ResultAdapter;
-import unnamed.ResultLauncher;
-import unnamed.ScanContract;
 import unnamed.ScanHistoryFragment;
-import unnamed.ScanResult;
 import unnamed.ScanResultFragment;
 import unnamed.SessionProperty;
 import unnamed.SettingsFragment;
 import unnamed.StatsFragment;
 import unnamed.StringIds;
-import unnamed.TheatricalFragment;
+import unnamed.TheatricalReleasesFragment;
 import unnamed.ViewIds;
 
 public class MyMoviesActivity extends BaseActivity implements PageHost, AccountManager.DataListener, AccountManager.PropertyListener, AccountManager.SessionListener, AccountProperty.Listener {
 
-    private ResultLauncher barcodeLauncher;
+    private ActivityResultLauncher<Intent> barcodeLauncher;
 	private DrawerLayout drawerLayout;
 	private ListView drawerList;
-	private DrawerToggle drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	private CharSequence titleText;
 	private Page currentPage;
 	private ActivityHelper helper;
@@ -134,8 +134,8 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		sections.add(new ResultAdapter.ResultSection("", systemOptions));
 
 		ResultAdapter adapter = new ResultAdapter(this, sections, true);
-		ResultAdapter.ItemBinder binder = new MenuItemBinder();
-		adapter.setBinder(binder);
+		ResultAdapter.ViewFactory binder = new MenuItemBinder();
+		adapter.setViewFactory(binder);
 		drawerList.setAdapter(adapter);
 	}
 
@@ -155,7 +155,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		try {
 			Fragment frag = getFragments().findFragmentByTag("alertdialog");
 			if (frag != null) {
-				AppFragmentTransaction ft = getFragments().beginTransaction();
+				FragmentTransaction ft = getFragments().beginTransaction();
 				ft.remove(frag);
 				ft.commit();
 			}
@@ -163,7 +163,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 	}
 
 	public void handleBack() {
-		AppFragmentManager fm = getFragments();
+		FragmentManager fm = getFragments();
 		// With a single entry, popping would empty the content area; Back instead opens the
 		// drawer, and a second Back while it is open sends the task to the background.
 		if (fm.getBackStackEntryCount() > 1) {
@@ -206,11 +206,11 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 	}
 
 	private void registerBarcodeLauncher() {
-		this.barcodeLauncher = this.registerForActivityResult(new ScanContract(), result -> this.handleBarcodeResult(result));
+		this.barcodeLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.handleBarcodeResult(result));
 	}
 
-	private void handleBarcodeResult(ScanResult result) {
-		Intent data = result.getIntent();
+	private void handleBarcodeResult(ActivityResult result) {
+		Intent data = result.getData();
 		int resultCode = result.getResultCode();
 		// A barcode id below 0 means no match, and nothing is opened.
 		if (data != null && resultCode == Activity.RESULT_OK) {
@@ -245,7 +245,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		helper = new ActivityHelper(this);
 
 		SharedPreferences settings = getSharedPreferences("MyMoviesPrefs", 0);
-		boolean isInternetAllowed = PermissionCompat.checkPermission(this, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED;
+		boolean isInternetAllowed = ContextCompat.checkSelfPermission(this, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED;
 
 		Locale.setDefault(new Locale("en", "US"));
 
@@ -286,10 +286,10 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 
 		// Determine the start view
 		if (state == null) {
-			// Firstrun defaults to the collection
+			// Without a chosen start view the collection opens (code 1)
 			pendingMenuCode = 1;
 			// AppStartView maps to a menu code: 1 gives 5, 2 gives 6, 3 gives 8, 4 gives 0; any
-			// other value, including 0 and the first-run default, keeps code 1, the collection.
+			// other value, including 0, keeps code 1, the collection overview.
 			if (startView == 1) { pendingMenuCode = 5; }
 			else if (startView == 2) { pendingMenuCode = 6; }
 			else if (startView == 3) { pendingMenuCode = 8; }
@@ -345,7 +345,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		titleText = getTitle();
 
 		drawerLayout = findViewById(ViewIds.DRAWER_LAYOUT);
-		drawerToggle = new DrawerToggle(this, drawerLayout, StringIds.DRAWER_OPEN, StringIds.DRAWER_OPEN) {
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, StringIds.DRAWER_OPEN, StringIds.DRAWER_OPEN) {
 
 			@Override
 			public void onDrawerClosed(View view) {
@@ -402,7 +402,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 
 		MyMoviesActivity activity = this;
 
-		AppFragmentManager.OnBackStackChangedListener listener = new AppFragmentManager.OnBackStackChangedListener() {
+		FragmentManager.OnBackStackChangedListener listener = new FragmentManager.OnBackStackChangedListener() {
 
 			@Override
 			public void onBackStackChanged() {
@@ -568,15 +568,15 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		// If we don't have permission for this mode:
 		// 1- Display permission request rationale dialog - only if needed
 		// 2- Perform permission request itself
-		if (shouldCheckPermission && PermissionCompat.checkPermission(this, permission) != permState) {
+		if (shouldCheckPermission && ContextCompat.checkSelfPermission(this, permission) != permState) {
 			// When the system suggests a rationale, the dialog is shown first and its positive
 			// button repeats the request with alwaysRequest set, skipping the rationale the second
 			// time.
-			if (!alwaysRequest && PermissionRequester.shouldShowRationale(this, permission)) {
+			if (!alwaysRequest && ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 				this.showPermissionRationale(mode, title, message);
 				return;
 			}
-			PermissionRequester.requestPermissions(this, new String[]{permission}, mode);
+			ActivityCompat.requestPermissions(this, new String[]{permission}, mode);
 		}
 	}
 
@@ -619,7 +619,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 			// A download date of 0 means the collection was never fetched; without it and without
 			// a session the login page is shown and code 1 is kept to open after login.
 			boolean firstDownload = settings.getLong("LastCollectionDownloadDate", 0) == 0;
-			if (loggedIn || !firstDownload) { newFragment = new CollectionFragment(); }
+			if (loggedIn || !firstDownload) { newFragment = new CollectionFragment2(); }
 			else { newFragment = LoginFragment.newInstance(LoginFragment.ACTION_NONE); pendingMenuCode = 1; }
 		} else if (menuCode == 3) {
 			newFragment = new SettingsFragment();
@@ -666,9 +666,9 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 			if (includeTheatrical) {
 				// Collection settings date 20 at time 0 counts as never downloaded, the same test
 				// used for code 1 with the shared preference.
-				boolean firstDownload = this.getDataService().getSession().getCollectionSettings().getDate(20).getTime() == 0;
+				boolean firstDownload = this.getDataService().getSession().getCollectionManager().getDownloadDate(20).getTime() == 0;
 				if (loggedIn || !firstDownload) {
-					CategoryInfo2 category = CategoryInfo2.fromId(20);
+					Category category = Category.create(20);
 					MovieInfo data = new MovieInfo(category);
 					data.setAddCount(null);
 					String name = category != null ? category.getName() : "Movies";
@@ -680,7 +680,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 			if (loggedIn) { newFragment = new EventsFragment(); }
 			else { newFragment = LoginFragment.newInstance(LoginFragment.ACTION_NONE); pendingMenuCode = 13; }
 		} else if (menuCode == 7) {
-			newFragment = new TheatricalFragment();
+			newFragment = new TheatricalReleasesFragment();
 		} else if (menuCode == 14) {
 			if (loggedIn) { newFragment = new NewReleasesFragment(); }
 			else { newFragment = LoginFragment.newInstance(LoginFragment.ACTION_NONE); pendingMenuCode = 14; }
@@ -688,7 +688,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 			this.openFeedbackForum();
 		} else {
 			// Unknown codes fall back to the collection
-			newFragment = new CollectionFragment();
+			newFragment = new CollectionFragment2();
 			// Unknown codes are recorded as 1 so the saved selection matches the collection page
 			// that is shown.
 			menuCode = 1;
@@ -718,7 +718,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		// "aboutdialog".
 		Fragment frag = getFragments().findFragmentByTag("aboutdialog");
 		if (frag != null) {
-			AppFragmentTransaction ft = getFragments().beginTransaction();
+			FragmentTransaction ft = getFragments().beginTransaction();
 			ft.remove(frag);
 			ft.commit();
 		}
@@ -791,7 +791,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		if (!resumed) { return; }
 		if (newFragment != null) {
 			try {
-				AppFragmentTransaction transaction = getFragments().beginTransaction();
+				FragmentTransaction transaction = getFragments().beginTransaction();
 				// The old fragment is hidden, not replaced, so popping the back stack shows it
 				// again with its state intact.
 				transaction.hide(oldFragment);
@@ -810,11 +810,11 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 	private void showFragment(Fragment next) {
 		if (!resumed) { return; }
 		if (next != null) {
-			AppFragmentManager fm = getFragments();
+			FragmentManager fm = getFragments();
 			// Pops back to the first "content" entry, including it, so each drawer choice starts a
 			// new one-deep stack instead of piling up pages.
-			fm.popBackStackTo("content", 1);
-			AppFragmentTransaction ft = fm.beginTransaction();
+			fm.popBackStack("content", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			FragmentTransaction ft = fm.beginTransaction();
 			ft.replace(ViewIds.CONTENT, next);
 			ft.addToBackStack("content");
 			ft.commit();
@@ -843,7 +843,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		try {
 			Fragment frag = getFragments().findFragmentByTag("progressdialog");
 			if (frag != null) {
-				AppFragmentTransaction ft = getFragments().beginTransaction();
+				FragmentTransaction ft = getFragments().beginTransaction();
 				ft.remove(frag);
 				ft.commit();
 			}
@@ -871,18 +871,18 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 	@Override
 	public AccountManager getDataService() { return AccountManager.getInstance(getApplicationContext()); }
 
-	public static class MenuItemBinder extends ResultAdapter.ItemBinder {
+	public static class MenuItemBinder extends ResultAdapter.DefaultViewFactory {
 		public MenuItemBinder() {
-			this.setItemLayout(new ItemLayout(
+			this.setChildIds(new ChildViewIds(
 					LayoutIds.ITEM,
 					ViewIds.ITEM_TEXT,
 					ViewIds.ITEM_DETAIL,
 					ViewIds.ITEM_ICON));
-			this.setSectionLayout(new SectionLayout(LayoutIds.SECTION, 0));
+			this.setHeaderIds(new HeaderViewIds(LayoutIds.SECTION, 0));
 		}
 
 		@Override
-		public void bind(ResultAdapter adapter, int position, ResultAdapter.ViewHolder holder, Object data) {
+		public void bindChildView(ResultAdapter adapter, int position, ResultAdapter.ViewHolder holder, Object data) {
 			// Every row in this adapter is a FilterOption, as built in buildMenu, so the cast
 			// holds.
 			this.bindItem(adapter, position, holder, (FilterOption) data);
@@ -892,11 +892,11 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 
 			// Each view is looked up by key and skipped when absent, so a layout without detail or
 			// icon still binds.
-			TextView text = holder.findTextView("text");
+			TextView text = holder.getTextView("text");
 			if (text != null) { text.setText(option.getText()); }
-			TextView detail = holder.findTextView("detail");
+			TextView detail = holder.getTextView("detail");
 			if (detail != null) { detail.setText(option.getDetail()); }
-			ImageView icon = holder.findImageView("icon");
+			ImageView icon = holder.getImageView("icon");
 			if (icon != null) { icon.setImageResource(option.getIconRes()); }
 		}
 	}

@@ -1,6 +1,5 @@
 package com.cyridor.android.mymovies;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,8 +9,10 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -21,8 +22,8 @@ import unnamed.AccountManager;
 import unnamed.QueryRequest;
 import unnamed.StringIds;
 import unnamed.TokenStore;
-import unnamed.ServiceType;
-import unnamed.kc0;
+import unnamed.NotificationHelper;
+import unnamed.NotificationType;
 import unnamed.TokenType;
 import unnamed.Token;
 
@@ -64,15 +65,15 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
 
     /* ignore CHECKSTYLE.HIDDEN: HiddenField */
     @Override
-    public void p(d remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
     {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.S());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // ignore messages that come from the sender ID
-        if ((remoteMessage.S() == null) || (!remoteMessage.S().equals(senderId)))
+        if ((remoteMessage.getFrom() == null) || (!remoteMessage.getFrom().equals(senderId)))
         {
             // show a notification for a data payload
-            Map<String, String> messageData = remoteMessage.R();
+            Map<String, String> messageData = remoteMessage.getData();
             // Only a non-empty data payload raises a notification; a payload with only a
             // notification part is logged.
             if ( messageData.isEmpty() == false)
@@ -81,16 +82,16 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
                 showNotification(messageData);
             }
 
-            if (remoteMessage.T() != null)
+            if (remoteMessage.getNotification() != null)
             {
                 // a notification payload is only logged
-                Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.T().a());
+                Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
         }
     }
 
     @Override
-    public void r(String token)
+    public void onNewToken(String token)
     {
         Log.d("MyFirebaseMsgService", "Refreshed token");
         // store the new token immediately
@@ -106,7 +107,7 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
         // check the preference for play sound is enabled
         SharedPreferences sharedPreferences = getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 
-        ServiceType service = ServiceType.UNKNOWN;
+        NotificationType service = NotificationType.UNKNOWN;
         String body = "";
 
         Intent intent = new Intent(this, MyMoviesActivity.class);
@@ -129,15 +130,15 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
                 {
                     // A non-numeric "serviceid" falls back to UNKNOWN rather than throwing.
                     int serviceNumber = Integer.parseInt(serviceMessage);
-                    service = ServiceType.fromId(serviceNumber);
+                    service = NotificationType.fromCode(serviceNumber);
                 }
             }
             catch (NumberFormatException e)
             {
-                service = ServiceType.UNKNOWN;
+                service = NotificationType.UNKNOWN;
             }
 
-            if (service == ServiceType.PRICEMATCH)
+            if (service == NotificationType.PRICEMATCH)
             {
                 // add the extra to pass the preference to MyMoviesActivity
                 intent.putExtra("pricematch", true);
@@ -154,20 +155,19 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        String channelId = getString(StringIds.notificationChannelId);
-        String channelName = getString(StringIds.notificationChannelName);
+        String channelId = getString(StringIds.notification_channel_id);
         int icon = DrawableIds.notificationIcon;
 
-        kc0.e notificationBuilder = new kc0.e(this, channelId)
-                .t(icon)
-                .j("My Movies")
-                .i(body)
-                .e(true)
-                .h(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(icon)
+                .setContentTitle("My Movies")
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
-        kc0.c style = new kc0.c();
-        style.h(body);
-        notificationBuilder.v(style);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
+        notificationBuilder.setStyle(style);
 
         // Sound is on unless the user has turned it off.
         boolean playNotificationSound = sharedPreferences.getBoolean("NotificationsPlaySound", true);
@@ -175,7 +175,7 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
         {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (defaultSoundUri != null)
-                notificationBuilder.u(defaultSoundUri);
+                notificationBuilder.setSound(defaultSoundUri);
         }
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -187,17 +187,12 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
 
         if (isEnabled)
         {
-            // From Android O a channel must exist before notify; creating it again with the same
-            // ID does nothing harmful.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
-            {
-                int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
-                notificationManager.createNotificationChannel(notificationChannel);
-            }
+            // From Android O a channel must exist before notify; the helper creates it (again with
+            // the same ID does nothing harmful).
+            new NotificationHelper(this);
 
             int serviceId = service.getId();
-            notificationManager.notify(serviceId, notificationBuilder.b());
+            notificationManager.notify(serviceId, notificationBuilder.build());
         }
     }
     /* ignore CHECKSTYLE.ON: HiddenField */

@@ -392,25 +392,25 @@ public class PriceTrackedItemEditActivity extends BaseActivity {
 		// Detaches the previous loader's callback so that a load it already started cannot later
 		// overwrite the cover.
 		if (imageLoader != null) {
-			imageLoader.setCallback(null);
+			imageLoader.setListener(null);
 			imageLoader = null;
 		}
 
 		if (showCoversPref != -1) {
 			imageLoader = new ImageLoader(this);
-			imageLoader.setCallback(new ImageLoader.Callback() {
+			imageLoader.setListener(new ImageLoader.ImageLoaderListener<Long>() {
 				@Override
-				public void onLoadFailed(ImageLoader imageLoader, int errorId, Set<Long> workerIds) {
+				public void onBitmapLoadFailed(ImageLoader imageLoader, int errorId, Set<Long> workerIds) {
 					coverImage.setImageBitmap(null);
 				}
 
 				@Override
-				public void onLoadCancelled(ImageLoader imageLoader, Set<Long> workerIds) {
+				public void onBitmapsLoadStarted(ImageLoader imageLoader, Set<Long> workerIds) {
 					coverImage.setImageBitmap(null);
 				}
 
 				@Override
-				public void onImageLoaded(ImageLoader imageLoader, Bitmap bitmap, Set<Long> workerIds) {
+				public void onBitmapLoaded(ImageLoader imageLoader, Bitmap bitmap, Set<Long> workerIds) {
 					if (bitmap != null) {
 						BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 						coverImage.setImageDrawable(drawable);
@@ -420,8 +420,8 @@ public class PriceTrackedItemEditActivity extends BaseActivity {
 				}
 			});
 			// A bitmap already in the cache is shown at once. Otherwise the cover stays empty
-			// until onImageLoaded runs.
-			imageLoader.load(itemImageUrl, coverImage);
+			// until onBitmapLoaded runs.
+			imageLoader.loadImage(itemImageUrl, coverImage);
 			Bitmap bitmap = imageLoader.getCachedBitmap(itemImageUrl);
 			if (bitmap != null) {
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * The account's data the server sent with a login.
+ */
+public class AccountData {
+    public final JSONObject data;
+
+    public AccountData(JSONObject data) {
+        this.data = data;
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+}

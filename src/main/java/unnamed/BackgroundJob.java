@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of background jobs (CancellableJob, ChildJob).
+ */
+public interface BackgroundJob {
+}

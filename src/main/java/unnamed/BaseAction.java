@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Pending action that runs when executed.
+ */
+public abstract class BaseAction {
+    public abstract void execute();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Candidate tested by a PredicateFilter.
+ */
+public interface Candidate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of collections (ByteStringMarker).
+ */
+public interface Collected {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker argument that tells a constructor apart from its public one.
+ */
+public final class ConstructorMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Configuration given to a BaseController.
+ */
+public interface ControllerConfig {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The Factory DefaultFactoryHolder starts with.
+ */
+public final class DefaultFactory implements Factory {
+    public DefaultFactory(ConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Default value handed out by DefaultValues.
+ */
+public interface DefaultValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of delegates (EmptyDelegate).
+ */
+public interface Delegate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Descriptor looked up by a Resolver.
+ */
+public interface Descriptor {
+}

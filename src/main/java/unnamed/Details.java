@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Details of a Playable.
+ */
+public interface Details {
+}

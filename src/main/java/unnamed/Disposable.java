@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of things that can be disposed (ChildJob).
+ */
+public interface Disposable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Engine given by CoroutineScopeHolder.
+ */
+public interface Engine {
+}

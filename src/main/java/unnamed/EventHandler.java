@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of event handlers (NoOpHandler).
+ */
+public interface EventHandler {
+}

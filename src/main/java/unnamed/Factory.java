@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Factory kept by DefaultFactoryHolder.
+ */
+public interface Factory {
+}

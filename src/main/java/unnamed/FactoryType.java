@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of factories (SingletonFactory).
+ */
+public interface FactoryType {
+}

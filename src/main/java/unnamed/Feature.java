@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of features (Listener2).
+ */
+public interface Feature {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base of AbstractHolder.
+ */
+public abstract class HolderBase {
+}

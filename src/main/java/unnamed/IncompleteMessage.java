@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Message missing required fields (MissingFieldsException).
+ */
+public interface IncompleteMessage {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The product and category a collection change was about.
+ */
+public interface ItemData {
+    int getProductId();
+
+    int getCategoryId();
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Changes a collection item on the server, then in the database.
+ */
+public class ItemEditedEvent extends DataEvent implements EditedItemData.CollectionUpdateListener {
+    public EditedItemData request;
+
+    public ItemEditedEvent(AccountManager service) {
+        super(service);
+        errorTitle = "Edit error";
+    }
+
+    public void updateCollectionItem(int categoryId, int productId, int ctid, long dateAdded, boolean watched, long dateWatched, String comment, int price, String priceComment, boolean exclude, Boolean seenInTheater, Integer retailerId, Long dateRewatched, Integer watchedCount) {
+        if (request != null) {
+            request.cancel();
+        }
+        showProgress("Updating collection...");
+        request = new EditedItemData();
+        request.setSession(getAccountManager().getSession());
+        request.setCategoryId(categoryId);
+        request.setProductId(productId);
+        request.setTypeId(ctid);
+        request.setDateAdded(dateAdded);
+        request.setWatched(watched);
+        request.setDateWatched(dateWatched);
+        request.setDescription(comment);
+        request.setPrice(price);
+        request.setPriceComment(priceComment);
+        request.setExclude(exclude);
+        request.setSeenInTheater(seenInTheater);
+        request.setRetailerId(retailerId);
+        request.setDateRewatched(dateRewatched);
+        request.setWatchedCount(watchedCount);
+        request.setListener(this);
+        request.start();
+    }
+
+    @Override
+    public void onSuccess(EditedItemData item) {
+        item.storeIn(getAccountManager().getCollectionDb(), false);
+        onComplete();
+    }
+
+    @Override
+    public void onFailure(EditedItemData requestedItem, ErrorInfo errorInfo) {
+        onError(errorInfo);
+    }
+
+    /** The values the item was changed to. */
+    public EditedItemData getItem() {
+        return request;
+    }
+}

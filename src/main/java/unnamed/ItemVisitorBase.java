@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of item visitors (ItemVisitor).
+ */
+public interface ItemVisitorBase {
+}

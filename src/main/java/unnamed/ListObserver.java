@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Observer of an ObservableList.
+ */
+public interface ListObserver {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of listeners (NoOpListener).
+ */
+public interface Listener {
+}

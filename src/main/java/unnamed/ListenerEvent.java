@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event reported to a ResultListener.
+ */
+public interface ListenerEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Object whose module name ModuleNameResolver looks up.
+ */
+public interface ModuleScopedObject {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Unique marker object that prints as its name.
+ */
+public final class NamedSymbol {
+    public final String symbol;
+
+    public NamedSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + this.symbol + ">";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Binder interface of wrapped objects (RemoteObjectWrapper).
+ */
+public interface ObjectWrapperInterface {
+}

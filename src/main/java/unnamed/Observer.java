@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of observers (NoopObserver).
+ */
+public interface Observer {
+}

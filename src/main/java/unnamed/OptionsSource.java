@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of option sources (ConfigurableOptions).
+ */
+public interface OptionsSource {
+}

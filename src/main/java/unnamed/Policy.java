@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of policies (DefaultPolicy).
+ */
+public interface Policy {
+}

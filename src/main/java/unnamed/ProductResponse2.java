@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONArray;
+
+/**
+ * The products a barcode lookup found.
+ */
+public interface ProductResponse2 extends QueryRequest {
+    JSONArray getResults();
+}

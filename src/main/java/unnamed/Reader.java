@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Field reader passed to ValueReader.
+ */
+public interface Reader {
+}

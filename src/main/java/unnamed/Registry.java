@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of registries (EmptyRegistry).
+ */
+public interface Registry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback passed to ResultCallback.notifyCallback.
+ */
+public interface RemoteCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Request passed to Transformer3.
+ */
+public interface Request2 {
+}

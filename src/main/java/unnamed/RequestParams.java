@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parameters passed to ResultCallback.notifyCallback.
+ */
+public interface RequestParams {
+}

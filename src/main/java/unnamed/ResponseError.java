@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Why an HTTP call got no answer.
+ */
+public class ResponseError {
+    public final Exception exception;
+
+    public ResponseError(Exception exception) {
+        this.exception = exception;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public String getMessage() {
+        return exception == null ? null : exception.getMessage();
+    }
+}

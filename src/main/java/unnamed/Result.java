@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result given by a ResultProvider.
+ */
+public interface Result {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of task handlers (NullTaskHandlerAlt, NullTaskHandlerBeta).
+ */
+public interface SecondaryTaskHandler {
+}

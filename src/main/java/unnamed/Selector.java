@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of selectors (IndexedSelector).
+ */
+public interface Selector {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hub the measurement components belong to.
+ */
+public class ServiceHub {
+}

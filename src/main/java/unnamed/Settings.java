@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings carried by ConfigurableOptions.
+ */
+public interface Settings {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of sinks (DefaultSink).
+ */
+public interface Sink {
+}

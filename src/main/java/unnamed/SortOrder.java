@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * The sort orders of the collection's item lists.
+ */
+public enum SortOrder {
+    TITLE_ASC,
+    TITLE_DESC,
+    STUDIO_ASC,
+    STUDIO_DESC,
+    PUBLISHER_ASC,
+    PUBLISHER_DESC,
+    RELEASEDATE_ASC,
+    RELEASEDATE_DESC,
+    PRODUCTIONYEAR_ASC,
+    PRODUCTIONYEAR_DESC,
+    RUNTIME_ASC,
+    RUNTIME_DESC,
+    RATING_ASC,
+    RATING_DESC,
+    USERRATING_ASC,
+    USERRATING_DESC,
+    DATEADDED_ASC,
+    DATEADDED_DESC,
+    DATEWATCHED_ASC,
+    DATEWATCHED_DESC,
+    PRICEPAID_ASC,
+    PRICEPAID_DESC,
+    COMMENT_ASC,
+    COMMENT_DESC
+}

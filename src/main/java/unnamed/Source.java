@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Source of a Playable.
+ */
+public interface Source {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of sources (MessageSource).
+ */
+public interface SourceTrait {
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyridor.android.mymovies.DealsFilterEditActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * "Deals" (also the collection overview's deals row): the deals the server lists for the deals
+ * filter kept in the "AmazonDealsFilter" preference; the menu opens DealsFilterEditActivity, whose
+ * saved filter reloads the list; a deal opens its product page.
+ */
+public class StatsFragment extends BaseFragment implements DealsRequest.Listener {
+    public static final int REQUEST_CODE_FILTER = 1;
+
+    public TextView statusText;
+    public ListView dealsList;
+    public AmazonDealsFilter filter;
+    public DealsRequest request;
+
+    public static StatsFragment newInstance() {
+        return new StatsFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(LayoutIds.fragment_deals, container, false);
+        setHasOptionsMenu(true);
+        statusText = (TextView) v.findViewById(ViewIds.deals_status);
+        dealsList = (ListView) v.findViewById(ViewIds.deals_list);
+        dealsList.setOnItemClickListener((adapter, view, position, id) -> onDealClick(adapter, position));
+        filter = AmazonDealsFilter.load(getActivity());
+        if (filter == null) {
+            filter = new AmazonDealsFilter();
+        }
+        load();
+        return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (request != null) {
+            request.setListener(null);
+            request.cancel();
+            request = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public String getTitle() {
+        return "Deals";
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(MenuIds.deals, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.menu_deals_filter && getActivity() != null) {
+            Intent intent = new Intent(getActivity(), DealsFilterEditActivity.class);
+            intent.putExtra("dealsFilter", filter);
+            startActivityForResult(intent, REQUEST_CODE_FILTER);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_FILTER && resultCode == Activity.RESULT_OK && data != null
+                && data.getSerializableExtra("dealsFilter") instanceof AmazonDealsFilter) {
+            filter = (AmazonDealsFilter) data.getSerializableExtra("dealsFilter");
+            filter.save(getActivity());
+            load();
+        }
+    }
+
+    public final void load() {
+        if (request != null) {
+            request.setListener(null);
+            request.cancel();
+        }
+        request = new DealsRequest();
+        request.setFilter(filter);
+        request.setListener(this);
+        sendToHost("", "Loading deals...");
+        request.start();
+    }
+
+    @Override
+    public void onDealsFinished(DealsRequest finished, ErrorInfo error) {
+        request = null;
+        if (currentHost() != null) {
+            currentHost().hideProgress();
+        }
+        if (error != null) {
+            statusText.setText(error.getMessage());
+            return;
+        }
+        List<Object> items = new ArrayList<Object>();
+        JSONArray results = finished.getResults();
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject result = results.optJSONObject(i);
+            CollectableItem item = result != null ? CollectableItem.create(result.optInt("categoryid")) : null;
+            if (item != null && item.parseJson(result)) {
+                items.add(item);
+            }
+        }
+        statusText.setText(items.isEmpty() ? "No deals match the filter." : finished.getTotalCount() + " deals");
+        if (getActivity() != null) {
+            List<ResultAdapter.ResultSection> sections = new ArrayList<ResultAdapter.ResultSection>();
+            sections.add(new ResultAdapter.ResultSection("Deals", items));
+            ResultAdapter adapter = new ResultAdapter(getActivity(), sections, false);
+            adapter.setViewFactory(new ItemLinkListener(getActivity(), dealsList));
+            dealsList.setAdapter(adapter);
+        }
+    }
+
+    private void onDealClick(AdapterView<?> adapter, int position) {
+        Object item = adapter.getAdapter().getItem(position);
+        if (item instanceof CollectableItem && ((CollectableItem) item).getGroupId() > 0) {
+            showProduct(((CollectableItem) item).getGroupId());
+        }
+    }
+}

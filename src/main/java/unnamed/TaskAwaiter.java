@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker argument of LatchTaskListener's constructor.
+ */
+public final class TaskAwaiter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type of task handlers (NullTaskHandler).
+ */
+public interface TaskHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback passed to Transformer3.
+ */
+public interface TransformCallback {
+}

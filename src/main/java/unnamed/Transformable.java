@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Value mapped by Transformer2.
+ */
+public interface Transformable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type information a TypeInfoFactory creates.
+ */
+public interface TypeInfo {
+}

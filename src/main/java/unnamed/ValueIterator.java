@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Iterator whose values come from nextValue.
+ */
+public interface ValueIterator extends Iterator {
+    Object nextValue();
+}

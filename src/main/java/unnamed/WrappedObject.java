@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Wrapped object handed out by RemoteConfig.
+ */
+public interface WrappedObject {
+}

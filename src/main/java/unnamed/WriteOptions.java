@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options passed to Writer2.writeTo.
+ */
+public interface WriteOptions {
+}

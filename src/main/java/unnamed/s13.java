@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result type of ClassResolver.resolve.
+ */
+public interface s13 {
+}

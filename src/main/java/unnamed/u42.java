@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type implemented by PassthroughImpl.
+ */
+public interface u42 {
+}

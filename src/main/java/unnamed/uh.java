@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Continuation argument of Interceptor.intercept.
+ */
+public interface uh {
+}

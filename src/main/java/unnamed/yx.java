@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Chain argument of Interceptor.intercept.
+ */
+public interface yx {
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The price tracker's calls through the AccountManager's PriceTrackManager, against the stand-in
+ * server: each change shows in the next list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PriceTrackManagerTest {
+    StandInServer server;
+    AccountManager accountManager;
+    PriceTrackManager manager;
+    PriceTrackInfo list;
+    ErrorInfo error;
+    boolean done;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.start();
+        HttpRequest.setServer(server.getBaseUrl());
+        AccountManager.instance = null;
+        accountManager = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        accountManager.init();
+        manager = accountManager.getPriceTrackManager();
+        manager.setListener(new PriceTrackManager.PriceTrackCallback() {
+            @Override
+            public void onPriceTracksLoaded(PriceTrackInfo info, ErrorInfo e) {
+                list = info;
+                finish(e);
+            }
+
+            @Override
+            public void onPriceTrackAdded(PriceTrackAdded added, ErrorInfo e) {
+                finish(e);
+            }
+
+            @Override
+            public void onPriceTrackDeleted(PriceTrackDeleted deleted, ErrorInfo e) {
+                finish(e);
+            }
+
+            @Override
+            public void onPriceTrackUpdated(PriceTrackEdited edited, ErrorInfo e) {
+                finish(e);
+            }
+
+            @Override
+            public void onEvent(QueryRequest request, String message) {
+            }
+        });
+    }
+
+    void finish(ErrorInfo e) {
+        error = e;
+        done = true;
+    }
+
+    @After
+    public void tearDown() {
+        HttpRequest.setServer(null);
+        server.stop();
+    }
+
+    void await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        done = false;
+    }
+
+    void login() throws InterruptedException {
+        accountManager.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
+            @Override
+            public void onLogin(LoginResult result, ErrorInfo e) {
+                finish(e);
+            }
+
+            @Override
+            public void onAccountData(AccountData data, String username) {
+            }
+
+            @Override
+            public void onLogout(LogoutResult result, ErrorInfo e) {
+            }
+        });
+        accountManager.getAccountPresenter().login("demo", "demo123");
+        await();
+        assertNull(error);
+    }
+
+    JSONArray load(PriceTrackManager.SortOrder order) throws InterruptedException {
+        manager.startLoading(order);
+        await();
+        assertNull(error);
+        return list.getItems();
+    }
+
+    @Test
+    public void addedEditedAndDeletedTrackShowsInNextList() throws Exception {
+        login();
+        assertEquals(0, load(PriceTrackManager.SortOrder.TITLE).length());
+        assertEquals("You have no price tracked items.", list.getMessage());
+
+        manager.startPriceTracking(1003, 1500, 100, PriceTrackManager.PriceTrackExpiration.ONE_MONTH, Retailer.AMAZON);
+        await();
+        assertNull(error);
+        JSONArray items = load(PriceTrackManager.SortOrder.TITLE);
+        assertEquals(1, items.length());
+        JSONObject track = items.getJSONObject(0);
+        assertEquals(1003, track.getInt("gpid"));
+        assertEquals(1999, track.getInt("price"));
+        assertEquals(1500, track.getInt("myprice"));
+        assertEquals(0, track.getInt("pricematch"));
+        long month = System.currentTimeMillis() / 1000 + 2592000L;
+        assertTrue(Math.abs(track.getLong("expiretimestamp") - month) < 60);
+
+        manager.startUpdate(track.getInt("id"), 1900, 100, PriceTrackManager.PriceTrackExpiration.ONE_YEAR);
+        await();
+        assertNull(error);
+        track = load(PriceTrackManager.SortOrder.TITLE).getJSONObject(0);
+        assertEquals(1900, track.getInt("myprice"));
+        assertEquals(1, track.getInt("pricematch"));
+        assertTrue(accountManager.shouldRefresh());
+
+        manager.startDelete(track.getInt("id"));
+        await();
+        assertNull(error);
+        assertEquals(0, load(PriceTrackManager.SortOrder.TITLE).length());
+    }
+
+    @Test
+    public void listFollowsTheSortOrder() throws Exception {
+        login();
+        manager.startPriceTracking(1003, 1500, 0, PriceTrackManager.PriceTrackExpiration.ONE_WEEK, Retailer.AMAZON);
+        await();
+        manager.startPriceTracking(1006, 500, 0, PriceTrackManager.PriceTrackExpiration.ONE_WEEK, Retailer.AMAZON);
+        await();
+
+        JSONArray byPrice = load(PriceTrackManager.SortOrder.PRICE_DESC);
+        assertEquals(1003, byPrice.getJSONObject(0).getInt("gpid"));
+        JSONArray byTitle = load(PriceTrackManager.SortOrder.TITLE);
+        assertEquals(1006, byTitle.getJSONObject(0).getInt("gpid"));
+    }
+
+    @Test
+    public void listWithoutSessionGivesSessionError() throws Exception {
+        manager.startLoading(PriceTrackManager.SortOrder.TITLE);
+        await();
+
+        assertEquals(StandInServer.ERROR_SESSION, error.getCode());
+    }
+}
