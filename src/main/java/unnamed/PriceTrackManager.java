@@ -32,7 +32,7 @@ public class PriceTrackManager extends MoviesHolder implements PriceTrackerListR
             // A cancellation is reported like a success, with a null error.
             callback.onPriceTrackDeleted(deleteTask2, null);
         }
-        this.deleteTask.setListener((DeleteTask.Listener) null);
+        this.deleteTask.setListener(null);
         this.deleteTask = null;
     }
 
@@ -43,7 +43,7 @@ public class PriceTrackManager extends MoviesHolder implements PriceTrackerListR
         if (callback != null) {
             callback.onPriceTrackDeleted(deleteTask2, error);
         }
-        this.deleteTask.setListener((DeleteTask.Listener) null);
+        this.deleteTask.setListener(null);
         this.deleteTask = null;
     }
 
@@ -53,7 +53,7 @@ public class PriceTrackManager extends MoviesHolder implements PriceTrackerListR
         if (callback != null) {
             callback.onPriceTrackUpdated(priceTrackerRequest, error);
         }
-        this.updateTask.setListener((PriceTrackerRequest.Listener) null);
+        this.updateTask.setListener(null);
         this.updateTask = null;
     }
 
@@ -75,7 +75,7 @@ public class PriceTrackManager extends MoviesHolder implements PriceTrackerListR
         if (callback != null) {
             callback.onPriceTrackUpdated(priceTrackerRequest, null);
         }
-        this.updateTask.setListener((PriceTrackerRequest.Listener) null);
+        this.updateTask.setListener(null);
         this.updateTask = null;
     }
 
@@ -86,7 +86,7 @@ public class PriceTrackManager extends MoviesHolder implements PriceTrackerListR
         if (callback != null) {
             callback.onPriceTrackAdded(trackingTask2, null);
         }
-        this.trackingTask.setListener((TrackingTask.Listener) null);
+        this.trackingTask.setListener(null);
         this.trackingTask = null;
     }
 
@@ -97,7 +97,7 @@ public class PriceTrackManager extends MoviesHolder implements PriceTrackerListR
         if (callback != null) {
             callback.onPriceTrackAdded(trackingTask2, error);
         }
-        this.trackingTask.setListener((TrackingTask.Listener) null);
+        this.trackingTask.setListener(null);
         this.trackingTask = null;
     }
 

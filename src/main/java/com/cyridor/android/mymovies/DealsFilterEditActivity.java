@@ -317,7 +317,7 @@ public class DealsFilterEditActivity extends BaseActivity {
         this.storeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 FilterOption option = (FilterOption)parent.getItemAtPosition(position);
-                Retailer retailer = Retailer.fromValue(option.getValue());
+                Retailer retailer = Retailer.fromCode(option.getValue());
 
                 filter.setRetailer(retailer);
                 // Reads the retailer back from the filter instead of using the local value, so
@@ -419,7 +419,7 @@ public class DealsFilterEditActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 FilterOption option = (FilterOption)parent.getItemAtPosition(position);
 
-                filter.setPackaging(PackagingType.fromValue(option.getValue()));
+                filter.setPackaging(PackagingType.fromId(option.getValue()));
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -640,15 +640,15 @@ public class DealsFilterEditActivity extends BaseActivity {
 
         ArrayList<FilterOption> options = new ArrayList<FilterOption>();
 
-        options.add(new FilterOption(Retailer.AMAZON.getValue(), "Amazon"));
-        options.add(new FilterOption(Retailer.ITUNESHD.getValue(), "iTunes"));
-        options.add(new FilterOption(Retailer.GOOGLEHD.getValue(), "Google Play"));
-        options.add(new FilterOption(Retailer.MICROSOFTHD.getValue(), "Microsoft Store"));
-        options.add(new FilterOption(Retailer.FANDANGOHD.getValue(), "Fandango"));
-        options.add(new FilterOption(Retailer.VUDUHD.getValue(), "Vudu"));
-        options.add(new FilterOption(Retailer.BESTBUY.getValue(), "Best Buy"));
-        options.add(new FilterOption(Retailer.WALMART.getValue(), "Walmart"));
-        options.add(new FilterOption(Retailer.STEAM.getValue(), "Steam"));
+        options.add(new FilterOption(Retailer.AMAZON.getCode(), "Amazon"));
+        options.add(new FilterOption(Retailer.ITUNESHD.getCode(), "iTunes"));
+        options.add(new FilterOption(Retailer.GOOGLEHD.getCode(), "Google Play"));
+        options.add(new FilterOption(Retailer.MICROSOFTHD.getCode(), "Microsoft Store"));
+        options.add(new FilterOption(Retailer.FANDANGOHD.getCode(), "Fandango"));
+        options.add(new FilterOption(Retailer.VUDUHD.getCode(), "Vudu"));
+        options.add(new FilterOption(Retailer.BESTBUY.getCode(), "Best Buy"));
+        options.add(new FilterOption(Retailer.WALMART.getCode(), "Walmart"));
+        options.add(new FilterOption(Retailer.STEAM.getCode(), "Steam"));
 
         ArrayAdapter<FilterOption> filterAdapter = new ArrayAdapter<FilterOption>(this, android.R.layout.simple_spinner_item, options);
 
@@ -658,7 +658,7 @@ public class DealsFilterEditActivity extends BaseActivity {
         for (int ii = 0; ii < options.size(); ii++) {
             // Compares the values with "==". This is assumed to be a primitive comparison; if
             // getValue returned a boxed type, this would compare references instead of numbers.
-            if (options.get(ii).getValue() == retailer.getValue()) {
+            if (options.get(ii).getValue() == retailer.getCode()) {
                 this.storeSpinner.setSelection(ii);
                 return;
             }
@@ -732,7 +732,7 @@ public class DealsFilterEditActivity extends BaseActivity {
                 // Every key must resolve to a country. The result of find is used without a null
                 // check.
                 CountryList.Country country = CountryList.find(countryKey);
-                FilterOption option = new FilterOption(country.getValue(), country.getName(), country.getCode(), country.getIconResource());
+                FilterOption option = new FilterOption(country.getId(), country.getName(), country.getCode(), country.getFlagResId());
 
                 options.add(option);
             }
@@ -933,7 +933,7 @@ public class DealsFilterEditActivity extends BaseActivity {
     }
 
     public final void populateCategorySpinner(String genre) {
-        List<GenreList.Genre> genres = GenreList.getAll();
+        List<GenreList.Genre> genres = GenreList.getAllGenres();
         ArrayList<FilterOption> options = new ArrayList<FilterOption>();
 
         // The "All" entry uses key "all", and the genre from the filter is matched against the
@@ -941,7 +941,7 @@ public class DealsFilterEditActivity extends BaseActivity {
         options.add(new FilterOption(0, "All", "all"));
 
         for (GenreList.Genre g : genres) {
-            options.add(new FilterOption(g.getValue(), g.getName(), g.getKey()));
+            options.add(new FilterOption(g.getId(), g.getName(), g.getKey()));
         }
 
         ArrayAdapter<FilterOption> filterAdapter = new ArrayAdapter<FilterOption>(this, android.R.layout.simple_spinner_item, options);
@@ -1004,25 +1004,25 @@ public class DealsFilterEditActivity extends BaseActivity {
     public final void populatePackagingSpinner(PackagingType packaging) {
         ArrayList<FilterOption> options = new ArrayList<>();
 
-        options.add(new FilterOption(PackagingType.ALL.getValue(), "All"));
-        options.add(new FilterOption(PackagingType.DIGIBOOKS.getValue(), "DigiBooks"));
-        options.add(new FilterOption(PackagingType.DIGIPACKS.getValue(), "DigiPacks"));
-        options.add(new FilterOption(PackagingType.HARDBACKBOOKS.getValue(), "Hardback Books"));
-        options.add(new FilterOption(PackagingType.IRONPACKS.getValue(), "IronPacks"));
-        options.add(new FilterOption(PackagingType.MEDIABOOKS.getValue(), "Mediabooks"));
-        options.add(new FilterOption(PackagingType.METALBOXES.getValue(), "Metal Boxes"));
-        options.add(new FilterOption(PackagingType.METALPAKS.getValue(), "MetalPaks"));
-        options.add(new FilterOption(PackagingType.METALSLIPCASES.getValue(), "Metal Slipcases"));
-        options.add(new FilterOption(PackagingType.METALTIN.getValue(), "Metal Tins"));
-        options.add(new FilterOption(PackagingType.STEELBOOKS.getValue(), "SteelBooks"));
-        options.add(new FilterOption(PackagingType.FUTUREPAKS.getValue(), "Futurepaks"));
-        options.add(new FilterOption(PackagingType.NEOCASE.getValue(), "Neo cases"));
-        options.add(new FilterOption(PackagingType.VHSRETROCASE.getValue(), "VHS retro packaging"));
-        options.add(new FilterOption(PackagingType.CDCASE.getValue(), "CD cases"));
-        options.add(new FilterOption(PackagingType.CARDBOARDSLEEVE.getValue(), "Cardboard sleeves"));
-        options.add(new FilterOption(PackagingType.SNAPCASE.getValue(), "Snap cases"));
-        options.add(new FilterOption(PackagingType.SUPERJEWELBOXES.getValue(), "Super Jewel Boxes"));
-        options.add(new FilterOption(PackagingType.CUSTOM.getValue(), "Custom"));
+        options.add(new FilterOption(PackagingType.ALL.getId(), "All"));
+        options.add(new FilterOption(PackagingType.DIGIBOOKS.getId(), "DigiBooks"));
+        options.add(new FilterOption(PackagingType.DIGIPACKS.getId(), "DigiPacks"));
+        options.add(new FilterOption(PackagingType.HARDBACKBOOKS.getId(), "Hardback Books"));
+        options.add(new FilterOption(PackagingType.IRONPACKS.getId(), "IronPacks"));
+        options.add(new FilterOption(PackagingType.MEDIABOOKS.getId(), "Mediabooks"));
+        options.add(new FilterOption(PackagingType.METALBOXES.getId(), "Metal Boxes"));
+        options.add(new FilterOption(PackagingType.METALPAKS.getId(), "MetalPaks"));
+        options.add(new FilterOption(PackagingType.METALSLIPCASES.getId(), "Metal Slipcases"));
+        options.add(new FilterOption(PackagingType.METALTIN.getId(), "Metal Tins"));
+        options.add(new FilterOption(PackagingType.STEELBOOKS.getId(), "SteelBooks"));
+        options.add(new FilterOption(PackagingType.FUTUREPAKS.getId(), "Futurepaks"));
+        options.add(new FilterOption(PackagingType.NEOCASE.getId(), "Neo cases"));
+        options.add(new FilterOption(PackagingType.VHSRETROCASE.getId(), "VHS retro packaging"));
+        options.add(new FilterOption(PackagingType.CDCASE.getId(), "CD cases"));
+        options.add(new FilterOption(PackagingType.CARDBOARDSLEEVE.getId(), "Cardboard sleeves"));
+        options.add(new FilterOption(PackagingType.SNAPCASE.getId(), "Snap cases"));
+        options.add(new FilterOption(PackagingType.SUPERJEWELBOXES.getId(), "Super Jewel Boxes"));
+        options.add(new FilterOption(PackagingType.CUSTOM.getId(), "Custom"));
 
         ArrayAdapter<FilterOption> filterAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
 
@@ -1032,7 +1032,7 @@ public class DealsFilterEditActivity extends BaseActivity {
         this.packagingSpinner.setSelection(0);
 
         for (int ii = 0; ii < options.size(); ii++) {
-            if (options.get(ii).getValue() == packaging.getValue()) {
+            if (options.get(ii).getValue() == packaging.getId()) {
                 this.packagingSpinner.setSelection(ii);
                 return;
             }
