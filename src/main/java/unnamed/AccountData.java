@@ -11,8 +11,4 @@ public class AccountData {
     public AccountData(JSONObject data) {
         this.data = data;
     }
-
-    public JSONObject getData() {
-        return data;
-    }
 }

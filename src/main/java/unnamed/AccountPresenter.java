@@ -22,7 +22,6 @@ public class AccountPresenter {
     public final AccountManager accountManager;
     public Callback callback;
     public SessionRequest loginRequest;
-    public JsonApiRequest logoutRequest;
 
     public AccountPresenter(AccountManager accountManager) {
         this.accountManager = accountManager;
@@ -70,7 +69,6 @@ public class AccountPresenter {
 
     public void logout() {
         final JsonApiRequest request = new JsonApiRequest();
-        logoutRequest = request;
         request.setUrl(LOGOUT_URL);
         request.setMethod("POST");
         request.setListener(new ApiRequest.Listener() {
@@ -88,7 +86,6 @@ public class AccountPresenter {
     }
 
     public void finishLogout(LogoutResult result, ErrorInfo error) {
-        logoutRequest = null;
         SessionProperty session = accountManager.getSession();
         session.setSessionToken("");
         session.setUserId(0);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -330,6 +332,47 @@ public abstract class CollectionListAdapter extends CursorAdapter
         int index = cursor.getColumnIndex(column);
         String value = index != -1 ? cursor.getString(index) : null;
         return value != null ? value : "";
+	}
+
+	/**
+	 * The row's title, after its article unless that is empty or "none".
+	 */
+	public static String titleText(Cursor cursor) {
+        String article = columnText(cursor, "article");
+        String title = columnText(cursor, "title");
+        return article.isEmpty() || article.equalsIgnoreCase("none") ? title : article + " " + title;
+	}
+
+	/**
+	 * The non-empty values of the columns, joined by " / ".
+	 */
+	public static String joinColumns(Cursor cursor, String... columns) {
+        List<String> values = new ArrayList<>();
+        for (String column : columns) {
+            if (!columnText(cursor, column).isEmpty()) values.add(columnText(cursor, column));
+        }
+        return TextUtils.join(" / ", values);
+	}
+
+	/**
+	 * With covers off (-1) the row's cover column is hidden and takes no room.
+	 */
+	public void hideCoverColumn(ViewHolder holder) {
+        if (coverMethod == -1) {
+            holder.coverView.setVisibility(View.INVISIBLE);
+            holder.coverView.getLayoutParams().width = 0;
+        }
+	}
+
+	/**
+	 * The flag of the row's country; hidden when the row has none.
+	 */
+	public void bindFlag(ViewHolder holder, Cursor cursor) {
+        String countryCode = columnText(cursor, "countryCode");
+        holder.flagView.setVisibility(countryCode.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        if (!countryCode.isEmpty()) {
+            holder.flagView.setImageResource(context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(), "drawable", "com.cyridor.android.mymovies"));
+        }
 	}
 
 	/**

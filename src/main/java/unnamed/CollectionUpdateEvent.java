@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,8 +10,8 @@ import java.util.List;
 
 /**
  * Downloads the collection of the given categories from the server, one category after the other:
- * each category's items and subcategories replace the ones in the database, and its download date
- * is set. The event finishes when all are done, or fails on the first error.
+ * each category's items and subcategories replace the ones in the database, and its download and
+ * modified dates are set. The event finishes when all are done, or fails on the first error.
  */
 public class CollectionUpdateEvent extends DataEvent implements CollectionRequest.CollectionListener {
     public final List<Category> categories = new ArrayList<Category>();
@@ -91,6 +90,8 @@ public class CollectionUpdateEvent extends DataEvent implements CollectionReques
         Date now = new Date();
         CollectionManager manager = getAccountManager().getSession().getCollectionManager();
         manager.setDownloadDate(now, request.getCategoryId());
+        // the category's rows changed: cached filters and lists of it are out of date
+        manager.setModifiedDate(now, request.getCategoryId());
         getAccountManager().getPreferences().edit().putLong("LastCollectionDownloadDate", now.getTime()).apply();
         index++;
         next();

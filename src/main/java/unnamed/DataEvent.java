@@ -42,10 +42,6 @@ public class DataEvent {
         return message;
     }
 
-    public ErrorInfo getError() {
-        return error;
-    }
-
     public String getErrorMessage() {
         return error == null ? null : error.getMessage();
     }

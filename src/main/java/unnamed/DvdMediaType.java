@@ -5,7 +5,7 @@ import java.util.Set;
 
 public class DvdMediaType extends MovieCategory {
     public DvdMediaType() {
-        // Category code 21; every status below copies it, so it must be assigned before
+        // Category id 21; every status below copies it, so it must be assigned before
         // getCollectionStatuses runs.
         code = 21;
         name = "DVD";

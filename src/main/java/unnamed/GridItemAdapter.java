@@ -26,9 +26,7 @@ public class GridItemAdapter extends CollectionListAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        String article = columnText(cursor, "article");
-        String title = columnText(cursor, "title");
-        holder.titleView.setText(article.isEmpty() || article.equalsIgnoreCase("none") ? title : article + " " + title);
+        holder.titleView.setText(titleText(cursor));
         loadCover(holder, columnText(cursor, "imageUrl"), cursor.getPosition());
     }
 }

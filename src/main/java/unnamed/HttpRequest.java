@@ -26,9 +26,6 @@ public class HttpRequest {
     public int connectTimeout = 30000;
     public int readTimeout = 30000;
 
-    public HttpRequest() {
-    }
-
     public HttpRequest(String url) {
         this.url = url;
     }
@@ -41,25 +38,16 @@ public class HttpRequest {
         server = baseUrl;
     }
 
-    public static String getServer() {
-        return server;
-    }
-
     /**
      * The url as it is sent: on the set server when there is one.
      */
     public static String resolve(String url) {
         String base = server;
-        if (base == null || base.isEmpty() || url == null) {
+        if (base == null) {
             return url;
         }
         try {
-            URL u = new URL(url);
-            String file = u.getFile();
-            if (base.endsWith("/") && file.startsWith("/")) {
-                file = file.substring(1);
-            }
-            return base + file;
+            return base + new URL(url).getFile();
         } catch (MalformedURLException e) {
             return url;
         }
@@ -67,10 +55,6 @@ public class HttpRequest {
 
     public String getUrl() {
         return resolve(url);
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getMethod() {

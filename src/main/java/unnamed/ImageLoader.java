@@ -28,13 +28,11 @@ public class ImageLoader {
     /** The most bitmaps kept; the least recently used one goes first. */
     public static final int CACHE_SIZE = 60;
 
-    public final Context context;
     public final Map<String, CachedImage> cache = new HashMap<>();
     public final Map<String, LoadTask> pending = new HashMap<>();
     public ImageLoaderListener listener;
 
     public ImageLoader(Context context) {
-        this.context = context;
     }
 
     public void setListener(ImageLoaderListener listener) {

@@ -16,9 +16,11 @@ public final class LayoutIds {
 	public static final int dialog_scan_help = R.layout.dialog_scan_help;
 	public static final int FILTER_EDIT = R.layout.filter_edit;
 	public static final int fragment_collection = R.layout.fragment_collection;
+	public static final int fragment_deals = R.layout.fragment_deals;
 	public static final int fragment_events = R.layout.fragment_events;
 	public static final int fragment_filter_list = R.layout.fragment_filter_list;
 	public static final int FRAGMENT_FILTERS = R.layout.fragment_filters;
+	public static final int fragment_home = R.layout.fragment_home;
 	public static final int fragment_login = R.layout.fragment_login;
 	public static final int fragment_new_releases = R.layout.fragment_new_releases;
 	public static final int fragment_news = R.layout.fragment_news;

@@ -26,10 +26,7 @@ public class ListItemAdapter extends CollectionListAdapter {
         holder.yearView = v.findViewById(ViewIds.item_description);
         holder.flagView = v.findViewById(ViewIds.item_flag);
         holder.coverView = v.findViewById(ViewIds.item_cover);
-        if (coverMethod == -1) {
-            holder.coverView.setVisibility(View.INVISIBLE);
-            holder.coverView.getLayoutParams().width = 0;
-        }
+        hideCoverColumn(holder);
         v.setTag(holder);
         return v;
     }
@@ -37,26 +34,15 @@ public class ListItemAdapter extends CollectionListAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        String article = columnText(cursor, "article");
-        String title = columnText(cursor, "title");
-        holder.titleView.setText(article.isEmpty() || article.equalsIgnoreCase("none") ? title : article + " " + title);
-
-        List<String> names = new ArrayList<>();
-        for (String column : new String[] {"edition", "extended"}) {
-            if (!columnText(cursor, column).isEmpty()) names.add(columnText(cursor, column));
-        }
-        holder.subtitleView.setText(TextUtils.join(" / ", names));
+        holder.titleView.setText(titleText(cursor));
+        holder.subtitleView.setText(joinColumns(cursor, "edition", "extended"));
 
         List<String> details = new ArrayList<>();
         if (!columnText(cursor, "year").isEmpty() && !columnText(cursor, "year").equals("0")) details.add(columnText(cursor, "year"));
         if (!columnText(cursor, "publisher").isEmpty()) details.add(columnText(cursor, "publisher"));
         holder.yearView.setText(TextUtils.join(" / ", details));
 
-        String countryCode = columnText(cursor, "countryCode");
-        holder.flagView.setVisibility(countryCode.isEmpty() ? View.INVISIBLE : View.VISIBLE);
-        if (!countryCode.isEmpty()) {
-            holder.flagView.setImageResource(context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(), "drawable", "com.cyridor.android.mymovies"));
-        }
+        bindFlag(holder, cursor);
         loadCover(holder, columnText(cursor, "imageUrl"), cursor.getPosition());
     }
 }

@@ -11,8 +11,4 @@ public class LogoutResult {
     public LogoutResult(JSONObject response) {
         this.response = response;
     }
-
-    public JSONObject getResponse() {
-        return response;
-    }
 }

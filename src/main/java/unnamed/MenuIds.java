@@ -7,6 +7,7 @@ import com.cyridor.android.mymovies.R;
  */
 public final class MenuIds {
 	public static final int collection = R.menu.collection;
+	public static final int deals = R.menu.deals;
 	public static final int filter_list = R.menu.filter_list;
 	public static final int MAIN = R.menu.main;
 	public static final int MENU_FILTER = R.menu.menu_filter;

@@ -28,7 +28,7 @@ public class MoviesAnywhereCollectionSource extends MovieCategory {
         Set<CollectionSubcategory> collections = new HashSet();
         CollectionSubcategory category = new CollectionSubcategory();
         // These ids must stay stable, since a category is identified by them together with the
-        // source code.
+        // source id.
         category.setCtId(108390);
         category.setCategoryId(this.code);
         category.setName("Owned");

@@ -19,8 +19,8 @@ public class NintendoSwitch2CollectionRule extends AllGamesFilter {
 		      // affecting later calls.
 		      Set categories = new HashSet();
 		      CollectionSubcategory owned = new CollectionSubcategory();
-		      // Owned and wishlist categories share this rule's platform code and the same 100000
-		      // item cap, differing only in code, name and owned flag.
+		      // Owned and wishlist categories share this rule's platform id and the same 100000
+		      // item cap, differing only in id, name and owned flag.
 		      owned.setCtId(205246);
 		      owned.setCategoryId(this.code);
 		      owned.setName("Owned");

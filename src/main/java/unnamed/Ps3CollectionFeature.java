@@ -20,7 +20,7 @@ public class Ps3CollectionFeature extends AllGamesFilter {
 
     @Override
     public Set getValues() {
-        // Both items share sort order 100000 and are marked fixed. Only Owned starts enabled.
+        // Both items share sort order 100000 and are marked fixed. Only Owned starts selected.
         HashSet hashSet = new HashSet();
         CollectionSubcategory categoryInfo = new CollectionSubcategory();
         categoryInfo.setCtId(TYPE_OWNED);

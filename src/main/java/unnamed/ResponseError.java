@@ -9,12 +9,4 @@ public class ResponseError {
     public ResponseError(Exception exception) {
         this.exception = exception;
     }
-
-    public Exception getException() {
-        return exception;
-    }
-
-    public String getMessage() {
-        return exception == null ? null : exception.getMessage();
-    }
 }

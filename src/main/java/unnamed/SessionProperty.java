@@ -79,10 +79,6 @@ public class SessionProperty extends AccountProperty {
         store.setUsername(username);
     }
 
-    public String getPassword() {
-        return store.getPassword();
-    }
-
     public void setPassword(String password) {
         store.setPassword(password);
     }

@@ -28,10 +28,7 @@ public class TitleListAdapter extends CollectionListAdapter {
         holder.ratingBarView = v.findViewById(ViewIds.movie_rating_bar);
         holder.flagView = v.findViewById(ViewIds.movie_flag);
         holder.coverView = v.findViewById(ViewIds.movie_cover);
-        if (coverMethod == -1) {
-            holder.coverView.setVisibility(View.INVISIBLE);
-            holder.coverView.getLayoutParams().width = 0;
-        }
+        hideCoverColumn(holder);
         v.setTag(holder);
         return v;
     }
@@ -39,15 +36,8 @@ public class TitleListAdapter extends CollectionListAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        String article = columnText(cursor, "article");
-        String title = columnText(cursor, "title");
-        holder.titleView.setText(article.isEmpty() || article.equalsIgnoreCase("none") ? title : article + " " + title);
-
-        List<String> names = new ArrayList<>();
-        for (String column : new String[] {"edition", "extended"}) {
-            if (!columnText(cursor, column).isEmpty()) names.add(columnText(cursor, column));
-        }
-        holder.extendedView.setText(TextUtils.join(" / ", names));
+        holder.titleView.setText(titleText(cursor));
+        holder.extendedView.setText(joinColumns(cursor, "edition", "extended"));
 
         List<String> details = new ArrayList<>();
         if (!columnText(cursor, "year").isEmpty() && !columnText(cursor, "year").equals("0")) details.add(columnText(cursor, "year"));
@@ -59,11 +49,7 @@ public class TitleListAdapter extends CollectionListAdapter {
         holder.ratingView.setText(rating > 0 ? String.format("%.1f/10", rating) : "-");
         holder.ratingBarView.getLayoutParams().width = (int) (rating / 10 * (displayMetrics.densityDpi * 92.0f / 160.0f));
 
-        String countryCode = columnText(cursor, "countryCode");
-        holder.flagView.setVisibility(countryCode.isEmpty() ? View.INVISIBLE : View.VISIBLE);
-        if (!countryCode.isEmpty()) {
-            holder.flagView.setImageResource(context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(), "drawable", "com.cyridor.android.mymovies"));
-        }
+        bindFlag(holder, cursor);
         loadCover(holder, columnText(cursor, "imageUrl"), cursor.getPosition());
     }
 }

@@ -46,8 +46,10 @@ public final class ViewIds {
 	public static final int date_rewatched_button = R.id.date_rewatched_button;
 	public static final int date_watched_button = R.id.date_watched_button;
 	public static final int datePicker = R.id.date_picker;
+	public static final int deals_list = R.id.deals_list;
 	public static final int DEALS_ROW = R.id.deals_row;
 	public static final int DEALS_SPINNER = R.id.deals_spinner;
+	public static final int deals_status = R.id.deals_status;
 	public static final int defaultWatchedCheckBox = R.id.default_watched_check_box;
 	public static final int descriptionLayout = R.id.description_layout;
 	public static final int detail = R.id.detail;
@@ -90,8 +92,8 @@ public final class ViewIds {
 	public static final int item_description = R.id.item_description;
 	public static final int ITEM_DETAIL = R.id.item_detail;
 	public static final int item_flag = R.id.item_flag;
-	public static final int ITEM_ICON = R.id.item_icon;
 	public static final int item_icon = R.id.item_icon;
+	public static final int ITEM_ICON = R.id.item_icon;
 	public static final int ITEM_ICON_ID = R.id.item_image;
 	public static final int item_new = R.id.item_new;
 	public static final int item_pie = R.id.item_pie;
@@ -120,6 +122,7 @@ public final class ViewIds {
 	public static final int MENU_ABOUT = R.id.menu_about;
 	public static final int MENU_BARCODE = R.id.menu_barcode;
 	public static final int menu_copy_barcode = R.id.menu_copy_barcode;
+	public static final int menu_deals_filter = R.id.menu_deals_filter;
 	public static final int menu_email = R.id.menu_email;
 	public static final int MENU_FEEDBACK = R.id.menu_feedback;
 	public static final int menu_help = R.id.menu_help;
@@ -226,6 +229,7 @@ public final class ViewIds {
 	public static final int search_button = R.id.search_button;
 	public static final int search_category = R.id.search_category;
 	public static final int search_results = R.id.search_results;
+	public static final int search_status = R.id.search_status;
 	public static final int search_text = R.id.search_text;
 	public static final int second_label = R.id.second_label;
 	public static final int section_title = R.id.section_title;

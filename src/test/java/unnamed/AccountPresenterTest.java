@@ -134,7 +134,7 @@ public class AccountPresenterTest {
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getToken());
         assertEquals(0, session.getUserId());
-        assertEquals("", session.getPassword());
+        assertEquals("", CredentialStore.getInstance(context).getPassword());
     }
 
     @Test

@@ -3,18 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -23,22 +18,14 @@ import standin.StandInServer;
  * server: each change shows in the next list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PriceTrackManagerTest {
-    StandInServer server;
-    AccountManager accountManager;
+public class PriceTrackManagerTest extends FeedServerTest {
     PriceTrackManager manager;
     PriceTrackInfo list;
     ErrorInfo error;
     boolean done;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        server.start();
-        HttpRequest.setServer(server.getBaseUrl());
-        AccountManager.instance = null;
-        accountManager = AccountManager.getInstance(RuntimeEnvironment.getApplication());
-        accountManager.init();
+    public void setUp() {
         manager = accountManager.getPriceTrackManager();
         manager.setListener(new PriceTrackManager.PriceTrackCallback() {
             @Override
@@ -73,40 +60,9 @@ public class PriceTrackManagerTest {
         done = true;
     }
 
-    @After
-    public void tearDown() {
-        HttpRequest.setServer(null);
-        server.stop();
-    }
-
     void await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        await(() -> done);
         done = false;
-    }
-
-    void login() throws InterruptedException {
-        accountManager.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
-            @Override
-            public void onLogin(LoginResult result, ErrorInfo e) {
-                finish(e);
-            }
-
-            @Override
-            public void onAccountData(AccountData data, String username) {
-            }
-
-            @Override
-            public void onLogout(LogoutResult result, ErrorInfo e) {
-            }
-        });
-        accountManager.getAccountPresenter().login("demo", "demo123");
-        await();
-        assertNull(error);
     }
 
     JSONArray load(PriceTrackManager.SortOrder order) throws InterruptedException {

@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -27,9 +19,7 @@ import standin.StandInServer;
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductRequestsTest {
-    StandInServer server;
-    AccountManager accountManager;
+public class ProductRequestsTest extends FeedServerTest {
     ProductResponse product;
     ProductResponse2 lookup;
     ErrorInfo error;
@@ -37,14 +27,7 @@ public class ProductRequestsTest {
     DataEvent event;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        server.start();
-        HttpRequest.setServer(server.getBaseUrl());
-        Context context = RuntimeEnvironment.getApplication();
-        AccountManager.instance = null;
-        accountManager = AccountManager.getInstance(context);
-        accountManager.init();
+    public void setUp() {
         accountManager.getProductManager().setListener(new ProductManager.ProductCallback() {
             @Override
             public void onProductLoaded(ProductResponse response, ErrorInfo e) {
@@ -85,46 +68,9 @@ public class ProductRequestsTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        HttpRequest.setServer(null);
-        server.stop();
-    }
-
     void await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        await(() -> done);
         done = false;
-    }
-
-    void login() throws InterruptedException {
-        boolean[] loggedIn = {false};
-        accountManager.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
-            @Override
-            public void onLogin(LoginResult result, ErrorInfo e) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onAccountData(AccountData data, String username) {
-            }
-
-            @Override
-            public void onLogout(LogoutResult result, ErrorInfo e) {
-            }
-        });
-        accountManager.getAccountPresenter().login("demo", "demo123");
-        long end = System.currentTimeMillis() + 20000;
-        while (!loggedIn[0]) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(accountManager.getSession().isLoggedIn());
     }
 
     @Test

@@ -39,9 +39,6 @@ public class CoverApi {
     static Set<String> coverIds() {
         Set<String> ids = new TreeSet<>();
         URL data = CoverApi.class.getResource("/standin");
-        if (data == null || !"file".equals(data.getProtocol())) {
-            return ids;
-        }
         Pattern pattern = Pattern.compile("/covers/(\\d+)_");
         try (Stream<Path> files = Files.walk(Paths.get(data.toURI()))) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -56,7 +55,6 @@ public class StandInServer {
     /** One call to the server. */
     public class Call {
         public final String path;
-        public final String method;
         /** Every param by name (query string first, then form body), in order. */
         public final Map<String, List<String>> allParams;
         /** The last value of each param. */
@@ -66,9 +64,8 @@ public class StandInServer {
         /** The server's base url, e.g. http://127.0.0.1:40000 (for urls in answers). */
         public final String base;
 
-        Call(String path, String method, Map<String, List<String>> allParams) {
+        Call(String path, Map<String, List<String>> allParams) {
             this.path = path;
-            this.method = method;
             this.allParams = allParams;
             for (Map.Entry<String, List<String>> e : allParams.entrySet()) {
                 params.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
@@ -205,7 +202,6 @@ public class StandInServer {
                 JSONObject json = new JSONObject();
                 json.put("session", session);
                 json.put("userid", user.getInt("userid"));
-                json.put("username", username);
                 return json;
             }
         }
@@ -218,9 +214,7 @@ public class StandInServer {
         synchronized (this) {
             sessions.remove(session);
         }
-        JSONObject json = new JSONObject();
-        json.put("hash", sha256(session));
-        return json;
+        return new JSONObject();
     }
 
     static String sha256(String text) throws Exception {
@@ -240,7 +234,7 @@ public class StandInServer {
             Map<String, List<String>> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-            Call call = new Call(exchange.getRequestURI().getPath(), exchange.getRequestMethod(), params);
+            Call call = new Call(exchange.getRequestURI().getPath(), params);
             List<Handler> handlers;
             synchronized (this) {
                 handlers = routes.containsKey(call.path) ? new ArrayList<>(routes.get(call.path)) : new ArrayList<Handler>();
@@ -273,17 +267,9 @@ public class StandInServer {
         }
     }
 
-    /** The code of an ApiError (also of an area's own error class with an int field "code"), else 2. */
+    /** The code of an ApiError, else 2. */
     static int codeOf(Exception e) {
-        if (e instanceof ApiError) {
-            return ((ApiError) e).code;
-        }
-        try {
-            Field field = e.getClass().getField("code");
-            return field.getInt(e);
-        } catch (ReflectiveOperationException | IllegalArgumentException x) {
-            return ERROR_INVALID;
-        }
+        return e instanceof ApiError ? ((ApiError) e).code : ERROR_INVALID;
     }
 
     static void parse(String encoded, Map<String, List<String>> into) throws UnsupportedEncodingException {

@@ -750,7 +750,7 @@ public class DealsFilterEditActivity extends BaseActivity {
                     FilterOption model) {
                     TextView title = viewHolder.primaryText;
 
-                    if (title != null) { title.setText(model.getLabel()); }
+                    if (title != null) { title.setText(model.getText()); }
 
                     TextView subtitle = viewHolder.secondaryText;
 
@@ -760,7 +760,7 @@ public class DealsFilterEditActivity extends BaseActivity {
 
                     ImageView icon = viewHolder.image;
 
-                    if (icon != null) { icon.setImageResource(model.getIconResource()); }
+                    if (icon != null) { icon.setImageResource(model.getIconRes()); }
                 }
             });
 

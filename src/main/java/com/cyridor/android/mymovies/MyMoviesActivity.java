@@ -345,7 +345,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		titleText = getTitle();
 
 		drawerLayout = findViewById(ViewIds.DRAWER_LAYOUT);
-		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, StringIds.DRAWER_OPEN, StringIds.DRAWER_OPEN) {
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, StringIds.DRAWER_OPEN, StringIds.DRAWER_CLOSE) {
 
 			@Override
 			public void onDrawerClosed(View view) {
