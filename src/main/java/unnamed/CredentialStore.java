@@ -32,7 +32,7 @@ public class CredentialStore {
     }
 
     public void setUsername(String username) {
-        prefs.edit().putString("LoginUsername", username == null ? "" : username).apply();
+        prefs.edit().putString("LoginUsername", username).apply();
     }
 
     public String getPassword() {
@@ -40,7 +40,7 @@ public class CredentialStore {
     }
 
     public void setPassword(String password) {
-        prefs.edit().putString("LoginPassword", password == null ? "" : password).apply();
+        prefs.edit().putString("LoginPassword", password).apply();
     }
 
     public String getSessionToken() {
@@ -48,7 +48,7 @@ public class CredentialStore {
     }
 
     public void setSessionToken(String token) {
-        prefs.edit().putString("SessionToken", token == null ? "" : token).apply();
+        prefs.edit().putString("SessionToken", token).apply();
     }
 
     public int getUserId() {

@@ -70,7 +70,7 @@ public class HttpRequest {
     }
 
     public void setParams(String params) {
-        this.params = params == null ? "" : params;
+        this.params = params;
     }
 
     public ResponseType getResponseType() {

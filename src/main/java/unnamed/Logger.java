@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The app's logging helper (also called Log2 in some files).
+ * The app's logging helper: messages and errors to the Android log.
  */
 public class Logger {
     private static final String TAG = "MyMovies";

@@ -59,6 +59,9 @@ public abstract class FeedServerTest {
             public void onLogout(LogoutResult result, ErrorInfo error) {
             }
         });
+        // As LoginFragment does: the form is kept in the account, then the presenter logs in.
+        accountManager.getAccount().setUsername("demo");
+        accountManager.getAccount().setPassword("demo123");
         accountManager.getAccountPresenter().login("demo", "demo123");
         await(() -> loginDone);
         assertNull(loginError);

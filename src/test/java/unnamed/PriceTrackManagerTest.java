@@ -88,6 +88,7 @@ public class PriceTrackManagerTest extends FeedServerTest {
         assertEquals(1999, track.getInt("price"));
         assertEquals(1500, track.getInt("myprice"));
         assertEquals(0, track.getInt("pricematch"));
+        assertEquals(1, track.getInt("incoll"));
         long month = System.currentTimeMillis() / 1000 + 2592000L;
         assertTrue(Math.abs(track.getLong("expiretimestamp") - month) < 60);
 

@@ -35,6 +35,7 @@ public class ProductApi {
     final Map<Integer, List<JSONObject>> tracks = new HashMap<>();
     final Map<Integer, Map<Integer, Integer>> ratings = new HashMap<>();
     int nextTrackId = 1;
+    StandInServer server;
 
     public ProductApi() {
         JSONArray p = StandInServer.readJson("products.json").optJSONArray("products");
@@ -48,6 +49,7 @@ public class ProductApi {
     }
 
     public void register(StandInServer server) {
+        this.server = server;
         server.route("/api/products/get.php", call -> product(call.params, call.userId, call.base));
         server.route("/api/products/barcode.php", call -> barcode(call.params, call.base));
         server.route("/api/products/search.php", call -> search(call.params, call.base));
@@ -120,6 +122,9 @@ public class ProductApi {
             throw new StandInServer.ApiError(ERROR_NOT_FOUND, "Product not found");
         }
         JSONObject item = copy(found, null, base);
+        // Kept for the deals filter only; the app reads neither.
+        item.remove("genre");
+        item.remove("packagingtype");
         if (userId != null) {
             for (int i = 0; i < TRACKABLE.length; i++) {
                 JSONObject store = item.optJSONObject(TRACKABLE[i]);
@@ -183,9 +188,7 @@ public class ProductApi {
             JSONObject item = copy(list.get(i), LIST_KEYS, base);
             if (extra != null) {
                 JSONObject deal = extra.get(i);
-                for (String key : new String[]{"price", "listprice", "currency", "retailer"}) {
-                    item.put(key, deal.opt(key));
-                }
+                item.put("price", deal.optInt("price"));
                 // A deal is for one store: its country is the store's.
                 item.put("countrycode", deal.optString("countrycode"));
             }
@@ -275,7 +278,7 @@ public class ProductApi {
                     .put("pricematch", price > 0 && price <= myPrice + track.optInt("pricerange") ? 1 : 0)
                     .put("percentmatch", 0)
                     .put("inactive", track.optLong("expiretimestamp") < now ? 1 : 0)
-                    .put("incoll", 0)
+                    .put("incoll", inCollection(userId, product) ? 1 : 0)
                     .put("expiretimestamp", track.optLong("expiretimestamp"))
                     .put("pricechangetime", track.optLong("pricechangetime"));
             rows.add(row);
@@ -306,6 +309,12 @@ public class ProductApi {
             out.put("message", "You have no price tracked items.");
         }
         return out;
+    }
+
+    /** Whether the product is in the user's collection (DATA's CollectionApi keeps it). */
+    boolean inCollection(int userId, JSONObject product) throws JSONException {
+        return server != null
+                && server.collections.item(userId, product.optInt("categoryid"), product.optInt("pid")) != null;
     }
 
     static String storeKey(int retailer) {

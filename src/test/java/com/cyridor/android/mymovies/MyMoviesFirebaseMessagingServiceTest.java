@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NotificationType;
 import unnamed.PageTest;
+import unnamed.PriceTrackerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
@@ -32,7 +33,7 @@ public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
     }
 
     @Test
-    public void priceMatchMessageOpensThePriceTracker() {
+    public void priceMatchMessageOpensThePriceTracker() throws Exception {
         service.onMessageReceived(new RemoteMessage.Builder("app@example").addData("message", "Price match: Starfall")
                 .addData("serviceid", "1").build());
 
@@ -42,6 +43,10 @@ public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
         assertEquals(MyMoviesActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("pricematch", false));
         assertEquals(NotificationType.PRICEMATCH, NotificationType.fromCode(opens.getIntExtra("serviceid", -1)));
+
+        login();
+        launch(opens);
+        awaitPage(PriceTrackerFragment.class);
     }
 
     @Test

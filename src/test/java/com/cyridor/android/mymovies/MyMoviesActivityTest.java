@@ -1,0 +1,344 @@
+package com.cyridor.android.mymovies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+import standin.device.BarcodeCamera;
+import unnamed.AccountData;
+import unnamed.AccountManager;
+import unnamed.AccountPresenter;
+import unnamed.DataEvent;
+import unnamed.ErrorInfo;
+import unnamed.LoginResult;
+import unnamed.LogoutResult;
+import unnamed.CollectionFragment2;
+import unnamed.FilterOption;
+import unnamed.HttpRequest;
+import unnamed.LoginFragment;
+import unnamed.NewsFragment;
+import unnamed.PriceTrackerFragment;
+import unnamed.ScanHistoryFragment;
+import unnamed.ScanResultFragment;
+import unnamed.StatsFragment;
+import unnamed.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMoviesActivityTest {
+    private StandInServer server;
+    private Context context;
+    private ActivityController<MyMoviesActivity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        server.start();
+        HttpRequest.setServer(server.getBaseUrl());
+        context = RuntimeEnvironment.getApplication();
+        // Granted at install on a phone: the app declares it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        AccountManager.instance = null;
+    }
+
+    @After
+    public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        HttpRequest.setServer(null);
+        server.stop();
+    }
+
+    private MyMoviesActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(MyMoviesActivity.class, intent).setup().visible();
+        idle();
+        return controller.get();
+    }
+
+    private void setStart(int appStartView, long lastDownload) {
+        context.getSharedPreferences("MyMoviesPrefs", 0).edit()
+                .putInt("AppStartView", appStartView).putLong("LastCollectionDownloadDate", lastDownload).commit();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Lets the drawer's slide run to its end (the frames that draw it call computeScroll). */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
+    private static List<String> drawerEntries(MyMoviesActivity activity) {
+        ListAdapter adapter = ((ListView) activity.findViewById(ViewIds.DRAWER_LIST)).getAdapter();
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof FilterOption) {
+                entries.add(((FilterOption) adapter.getItem(i)).getText());
+            }
+        }
+        return entries;
+    }
+
+    private static void clickDrawer(MyMoviesActivity activity, String text) {
+        ListView list = activity.findViewById(ViewIds.DRAWER_LIST);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof FilterOption && ((FilterOption) item).getText().equals(text)) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + text);
+    }
+
+    private static Fragment page(MyMoviesActivity activity) {
+        return activity.getCurrentFragment();
+    }
+
+    @Test
+    public void startViewZeroOpensTheCollectionOverviewBesideTheDrawer() {
+        setStart(0, 1000L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        assertEquals(Arrays.asList("Search online", "Deals", "News", "Release calendar", "Theatrical releases",
+                "My movies", "My collection", "My price tracker", "My Scan history", "Forum events", "New releases",
+                "Settings", "About", "Feedback", "Log in", "Quit"), drawerEntries(activity));
+        assertTrue(page(activity) instanceof CollectionFragment2);
+        assertEquals("My Collection", activity.getActionBarCompat().getTitle());
+    }
+
+    @Test
+    public void startViewTwoOpensTheNews() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        assertTrue(page(activity) instanceof NewsFragment);
+        assertEquals("News", activity.getActionBarCompat().getTitle());
+    }
+
+    @Test
+    public void firstStartStoresDealsAsTheStartView() {
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        assertEquals(1, context.getSharedPreferences("MyMoviesPrefs", 0).getInt("AppStartView", -1));
+        assertTrue(page(activity) instanceof StatsFragment);
+        assertEquals("Deals", activity.getActionBarCompat().getTitle());
+    }
+
+    @Test
+    public void sessionPageAsksForLoginThenOpensAfterIt() throws Exception {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        clickDrawer(activity, "My price tracker");
+        assertTrue(page(activity) instanceof LoginFragment);
+
+        LoginFragment login = (LoginFragment) page(activity);
+        ((EditText) login.getView().findViewById(ViewIds.username_field)).setText("demo");
+        ((EditText) login.getView().findViewById(ViewIds.password_field)).setText("demo123");
+        login.getView().findViewById(ViewIds.login_button).performClick();
+        await(() -> page(activity) instanceof PriceTrackerFragment);
+
+        assertTrue(drawerEntries(activity).contains("Log out"));
+    }
+
+    @Test
+    public void backOnADrawerPageOpensTheDrawerThenLeaves() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        DrawerLayout drawer = activity.findViewById(ViewIds.DRAWER_LAYOUT);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+    }
+
+    @Test
+    public void scannedBarcodeOpensItsResult() {
+        setStart(2, 0L);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        shadowOf(activity).clickMenuItem(ViewIds.MENU_BARCODE);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        BarcodeCamera.present("0883929000017", 32);
+        ActivityController<BarcodeScannerActivity> scanner =
+                Robolectric.buildActivity(BarcodeScannerActivity.class, scan.intent).setup();
+        idle();
+        assertTrue(scanner.get().isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner.get()).getResultCode(),
+                shadowOf(scanner.get()).getResultIntent());
+        idle();
+
+        assertTrue(page(activity) instanceof ScanResultFragment);
+    }
+
+    private void keepASession() throws InterruptedException {
+        AccountManager accounts = AccountManager.getInstance(context);
+        boolean[] done = {false};
+        accounts.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
+            @Override
+            public void onLogin(LoginResult result, ErrorInfo error) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onAccountData(AccountData data, String username) {
+            }
+
+            @Override
+            public void onLogout(LogoutResult result, ErrorInfo error) {
+            }
+        });
+        // As the log in page keeps them.
+        accounts.getSession().setUsername("demo");
+        accounts.getSession().setPassword("demo123");
+        accounts.getAccountPresenter().login("demo", "demo123");
+        await(() -> done[0]);
+        accounts.getAccountPresenter().setCallback(null);
+        assertTrue(accounts.getSession().isLoggedIn());
+    }
+
+    @Test
+    public void keptSessionLogsInAndPriceMatchLinkOpensThePriceTracker() throws Exception {
+        setStart(2, 0L);
+        keepASession();
+        String keptToken = AccountManager.getInstance(context).getSession().getToken();
+        Intent push = new Intent(context, MyMoviesActivity.class).putExtra("pricematch", true);
+        MyMoviesActivity activity = launch(push);
+
+        // The log in page logs in again (a new session) before the price tracker opens.
+        await(() -> page(activity) instanceof PriceTrackerFragment);
+        assertFalse(keptToken.equals(AccountManager.getInstance(context).getSession().getToken()));
+        assertEquals("Price tracker", activity.getActionBarCompat().getTitle());
+    }
+
+    @Test
+    public void feedbackOpensTheForumAndQuitMovesTheTaskBack() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        clickDrawer(activity, "Feedback");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("forum.moviesite.example", browser.getData().getHost());
+
+        clickDrawer(activity, "Quit");
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertTrue(page(activity) instanceof NewsFragment);
+    }
+
+    @Test
+    public void startupAsksForNotificationsAndADenialLeavesTheAppRunning() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(7, request.requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(7, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(page(activity) instanceof NewsFragment);
+    }
+
+    @Test
+    public void aFailedLoadReachesThePageAndShowsTheAlert() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        new DataEvent(AccountManager.getInstance(context)).onError(new ErrorInfo(2, "Error", "The answer was not understood."));
+        idle();
+
+        assertNotNull(activity.getFragments().findFragmentByTag("alertdialog"));
+    }
+
+    @Test
+    public void scanHistoryListsTheScansAndOpensTheirResult() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        activity.getDataService().findIdByBarcode("0883929000017", "FORMAT_EAN_13", "");
+
+        clickDrawer(activity, "My Scan history");
+        assertTrue(page(activity) instanceof ScanHistoryFragment);
+        ListView history = (ListView) page(activity).getView();
+        shadowOf(history).populateItems();
+        assertEquals(1, history.getCount());
+        TextView row = history.getChildAt(0).findViewById(android.R.id.text1);
+        assertEquals("0883929000017", row.getText().toString());
+
+        shadowOf(history).performItemClick(0);
+        idle();
+        assertTrue(page(activity) instanceof ScanResultFragment);
+    }
+
+    @Test
+    public void scanWithoutACameraShowsTheNotice() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+
+        shadowOf(activity).clickMenuItem(ViewIds.MENU_BARCODE);
+
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertNull(started.intent.getComponent());
+        }
+        assertEquals("Camera not available", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+}

@@ -1,0 +1,372 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyridor.android.mymovies.CollectableItemEditActivity;
+import com.cyridor.android.mymovies.DateTimeActivity;
+import com.cyridor.android.mymovies.MyMoviesActivity;
+import com.cyridor.android.mymovies.PieView;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * The collection's pages as the app joins them: the demo user (stand-in server: Blu-ray 7 with two owned items and one
+ * on the wishlist, DVD 21, PS4 29) is logged in, and MyMoviesActivity opens "My collection" (CollectionFragment2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionPagesTest {
+    StandInServer server;
+    Context context;
+    ActivityController<MyMoviesActivity> controller;
+    MyMoviesActivity activity;
+
+    @Before
+    public void logInAndOpenMyCollection() throws Exception {
+        server = new StandInServer();
+        server.start();
+        HttpRequest.setServer(server.getBaseUrl());
+        context = RuntimeEnvironment.getApplication();
+        AccountManager.instance = null;
+        AccountManager accountManager = AccountManager.getInstance(context);
+        accountManager.init();
+        boolean[] loggedIn = new boolean[1];
+        accountManager.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
+            @Override
+            public void onLogin(LoginResult result, ErrorInfo error) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onAccountData(AccountData data, String username) {
+            }
+
+            @Override
+            public void onLogout(LogoutResult result, ErrorInfo error) {
+            }
+        });
+        accountManager.getAccountPresenter().login("demo", "demo123");
+        await(() -> loggedIn[0]);
+        context.getSharedPreferences("MyMoviesPrefs", 0).edit().putInt("AppStartView", 0).commit();
+    }
+
+    @After
+    public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        HttpRequest.setServer(null);
+        server.stop();
+    }
+
+    void launch() throws Exception {
+        controller = Robolectric.buildActivity(MyMoviesActivity.class, new Intent(context, MyMoviesActivity.class)).setup().visible();
+        activity = controller.get();
+        awaitDownload();
+    }
+
+    void awaitDownload() throws Exception {
+        idle();
+        await(() -> !AccountManager.getInstance(context).isBusy());
+        settle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Lets the pages' background tasks (counts, filters) finish. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    Fragment page() {
+        return activity.getCurrentFragment();
+    }
+
+    JSONObject serverItem(int productId) {
+        try {
+            return server.collections.item(1001, 7, productId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SingleFilter && name.equals(((SingleFilter) item).getFilter().getName())
+                    || item instanceof EnumFilter && name.equals(((EnumFilter) item).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static String text(ListView list, int position, int viewId) {
+        View view = list.getAdapter().getView(position, null, list);
+        return ((TextView) view.findViewById(viewId)).getText().toString();
+    }
+
+    static void click(ListView list, int position) {
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    CollectionFilterFragment openCategory(String name) throws Exception {
+        ListView rows = ((CollectionFragment2) page()).listView;
+        click(rows, row(rows, name));
+        CollectionFilterFragment filters = (CollectionFilterFragment) page();
+        await(() -> !filters.isLoading());
+        settle();
+        return filters;
+    }
+
+    CollectionFragment openBluRayItems() throws Exception {
+        CollectionFilterFragment filters = openCategory("Blu-ray");
+        click(filters.listView, row(filters.listView, "All"));
+        return (CollectionFragment) page();
+    }
+
+    /** The next activity started for a result by the page (or its activity), skipping the permission requests. */
+    static ShadowActivity.IntentForResult started(android.app.Activity starter, Class<?> target) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(starter).getNextStartedActivityForResult();
+        } while (next.intent.getComponent() == null || !next.intent.getComponent().getClassName().equals(target.getName()));
+        return next;
+    }
+
+    void contextMenu(CollectionFragment items, int itemId, int position) {
+        AdapterView.AdapterContextMenuInfo info =
+                new AdapterView.AdapterContextMenuInfo(null, position, items.listView.getAdapter().getItemId(position));
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        idle();
+    }
+
+    @Test
+    public void myCollectionDownloadsWhenDueAndShowsTheCounts() throws Exception {
+        launch();
+
+        CollectionFragment2 overview = (CollectionFragment2) page();
+        CollectionManager manager = AccountManager.getInstance(context).getSession().getCollectionManager();
+        long downloaded = manager.getDownloadDate(7).getTime();
+        assertTrue(downloaded > 0);
+        assertEquals("2", text(overview.listView, row(overview.listView, "Blu-ray"), ViewIds.detail));
+        assertTrue(overview.lastUpdatedView.getText().length() > 0);
+
+        Thread.sleep(5);
+        shadowOf(activity).clickMenuItem(ViewIds.menu_update);
+        assertTrue(AccountManager.getInstance(context).isBusy());
+        awaitDownload();
+        assertTrue(manager.getDownloadDate(7).getTime() > downloaded);
+    }
+
+    @Test
+    public void myCollectionSharesItsLinkAndItsRowsLeadOn() throws Exception {
+        launch();
+
+        shadowOf(activity).clickMenuItem(ViewIds.menu_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("collection.php?u=1001"));
+
+        String[] rows = {CollectionFragment2.SEARCH_SITE_TITLE, CollectionFragment2.DEALS_TITLE,
+                CollectionFragment2.SEARCH_COLLECTION_TITLE, "Blu-ray"};
+        Class<?>[] pages = {HomeFragment.class, StatsFragment.class, CollectionSearchFragment.class,
+                CollectionFilterFragment.class};
+        for (int i = 0; i < rows.length; i++) {
+            ListView list = ((CollectionFragment2) page()).listView;
+            click(list, row(list, rows[i]));
+            assertEquals(pages[i], page().getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            settle();
+        }
+    }
+
+    @Test
+    public void aCategoryShowsItsFiltersAndAValueOpensItsItems() throws Exception {
+        launch();
+
+        CollectionFilterFragment filters = openCategory("Blu-ray");
+        int all = row(filters.listView, "All");
+        assertEquals("2", text(filters.listView, all, ViewIds.item_subtitle));
+        assertEquals(360f, ((PieView) filters.listView.getAdapter().getView(all, null, filters.listView)
+                .findViewById(ViewIds.item_pie)).getSweepAngleInDegrees(), 0.01f);
+
+        click(filters.listView, row(filters.listView, "Production year"));
+        FilterListFragment values = (FilterListFragment) page();
+        int year = row(values.listView, "2020s");
+        assertEquals(1, ((SingleFilter) values.listView.getAdapter().getItem(year)).getSummary().getTotalCount());
+        click(values.listView, year);
+        CollectionFragment items = (CollectionFragment) page();
+        assertEquals(1, items.listView.getAdapter().getCount());
+        assertEquals("Starfall", text(items.listView, 0, ViewIds.movie_title));
+    }
+
+    @Test
+    public void myMoviesDownloadsTheTheatricalCategory() throws Exception {
+        launch();
+
+        ListView drawer = activity.findViewById(ViewIds.DRAWER_LIST);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            Object entry = drawer.getAdapter().getItem(i);
+            if (entry instanceof FilterOption && ((FilterOption) entry).getText().equals("My movies")) {
+                click(drawer, i);
+            }
+        }
+        awaitDownload();
+
+        assertTrue(page() instanceof CollectionFilterFragment);
+        assertTrue(AccountManager.getInstance(context).getSession().getCollectionManager().getDownloadDate(20).getTime() > 0);
+    }
+
+    @Test
+    public void theItemListSortsOpensEditsAndRemoves() throws Exception {
+        context.getSharedPreferences("MyMoviesPrefs", 0).edit().putInt("DefaultCollectionViewStyle", 1).commit();
+        launch();
+        CollectionFragment items = openBluRayItems();
+        assertTrue(items.gridView.getAdapter() instanceof GridItemAdapter);
+        shadowOf(activity).clickMenuItem(ViewIds.showGrid);
+        // the menu's checkable item switches to the list
+        items.showGrid = false;
+        items.onResume();
+
+        shadowOf(activity).clickMenuItem(ViewIds.sort);
+        AlertDialog sort = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(sort).clickOnItem(0);
+        idle();
+        assertEquals(SortOrder.TITLE_ASC, items.sortOrder);
+        assertEquals("The Silent Harbor", text(items.listView, 0, ViewIds.movie_title));
+
+        contextMenu(items, 2, 0);
+        ShadowActivity.IntentForResult edit = started(activity, CollectableItemEditActivity.class);
+        assertEquals(5001, edit.intent.getIntExtra("productId", -1));
+        Intent result = new Intent().putExtras(edit.intent.getExtras()).putExtra("comment", "signed");
+        shadowOf(activity).receiveResult(edit.intent, android.app.Activity.RESULT_OK, result);
+        await(() -> "signed".equals(serverItem(5001).optString("comment")));
+
+        contextMenu(items, 1, 0);
+        await(() -> serverItem(5001) == null);
+        settle();
+        assertEquals(1, items.listView.getAdapter().getCount());
+        assertNull(AccountManager.getInstance(context).getCollectionDb().getItem(5001, 7));
+
+        click(items.listView, 0);
+        assertEquals(1003, page().getArguments().getInt("globalProductId"));
+    }
+
+    @Test
+    public void collectionSearchFindsTitlesOfTheCategory() throws Exception {
+        launch();
+        openBluRayItems();
+        shadowOf(activity).clickMenuItem(ViewIds.filter);
+        idle();
+        CollectionSearchFragment search = (CollectionSearchFragment) page();
+
+        search.searchField.setText("star");
+        idle();
+        assertEquals(1, search.resultsList.getAdapter().getCount());
+        assertEquals("Starfall", text(search.resultsList, 0, ViewIds.movie_title));
+
+        search.searchField.setText("  ");
+        idle();
+        assertNull(search.resultsList.getAdapter());
+    }
+
+    @Test
+    public void theEditPageChangesTheItemThroughItsOpener() throws Exception {
+        launch();
+        CollectionFragment items = openBluRayItems();
+        int position = 0;
+        while (!"Starfall".equals(text(items.listView, position, ViewIds.movie_title))) {
+            position++;
+        }
+        contextMenu(items, 2, position);
+        ShadowActivity.IntentForResult edit = started(activity, CollectableItemEditActivity.class);
+        CollectableItemEditActivity editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
+
+        ((Spinner) editor.findViewById(ViewIds.category_spinner)).setSelection(1);
+        ((android.widget.CheckBox) editor.findViewById(ViewIds.watched_checkbox)).setChecked(true);
+        ((EditText) editor.findViewById(ViewIds.watched_count_edit)).setText("3");
+        ((EditText) editor.findViewById(ViewIds.comment_edit)).setText("#loan");
+        editor.findViewById(ViewIds.date_watched_button).performClick();
+        ShadowActivity.IntentForResult pick = started(editor, DateTimeActivity.class);
+        DateTimeActivity picker = Robolectric.buildActivity(DateTimeActivity.class, pick.intent).setup().get();
+        picker.datePicker.updateDate(2020, 0, 2);
+        picker.findViewById(ViewIds.saveButton).performClick();
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        editor.findViewById(ViewIds.save_button).performClick();
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        await(() -> "#loan".equals(serverItem(5003).optString("comment")));
+
+        JSONObject item = serverItem(5003);
+        assertEquals(7002, item.optInt("ctid"));
+        assertEquals(3, item.optInt("watchedcount"));
+        assertEquals(shadowOf(picker).getResultIntent().getLongExtra("timestamp", 0), item.optLong("dtwatched"));
+
+        // Starfall is now on the wishlist, so it left this list of owned items: remove the other one.
+        contextMenu(items, 2, 0);
+        edit = started(activity, CollectableItemEditActivity.class);
+        int removed = edit.intent.getIntExtra("productId", -1);
+        editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
+        editor.findViewById(ViewIds.remove_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(CollectableItemEditActivity.removeResultCode, shadowOf(editor).getResultCode());
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        await(() -> serverItem(removed) == null);
+    }
+}
