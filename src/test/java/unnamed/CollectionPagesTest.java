@@ -341,6 +341,9 @@ public class CollectionPagesTest {
         ((android.widget.CheckBox) editor.findViewById(ViewIds.watched_checkbox)).setChecked(true);
         ((EditText) editor.findViewById(ViewIds.watched_count_edit)).setText("3");
         ((EditText) editor.findViewById(ViewIds.comment_edit)).setText("#loan");
+        ((android.widget.CheckBox) editor.findViewById(ViewIds.exclude_checkbox)).setChecked(true);
+        Spinner retailers = editor.findViewById(ViewIds.retailer_spinner);
+        retailers.setSelection(1);
         editor.findViewById(ViewIds.date_watched_button).performClick();
         ShadowActivity.IntentForResult pick = started(editor, DateTimeActivity.class);
         DateTimeActivity picker = Robolectric.buildActivity(DateTimeActivity.class, pick.intent).setup().get();
@@ -355,6 +358,8 @@ public class CollectionPagesTest {
         JSONObject item = serverItem(5003);
         assertEquals(7002, item.optInt("ctid"));
         assertEquals(3, item.optInt("watchedcount"));
+        assertEquals(1, item.optInt("exclude"));
+        assertEquals(((FilterOption) retailers.getItemAtPosition(1)).getId(), item.optInt("retailerid"));
         assertEquals(shadowOf(picker).getResultIntent().getLongExtra("timestamp", 0), item.optLong("dtwatched"));
 
         // Starfall is now on the wishlist, so it left this list of owned items: remove the other one.
