@@ -53,20 +53,7 @@ public class AppServices extends DataEvent implements AddedItemData.Listener
         showProgress("Adding to collection...");
         request = new AddedItemData();
         request.setSession(getAccountManager().getSession());
-        request.setCategoryId(categoryId);
-        request.setProductId(productId);
-        request.setTypeId(ctid);
-        request.setDateAdded(dateAdded);
-        request.setWatched(watched);
-        request.setDateWatched(dateWatched);
-        request.setDescription(comment);
-        request.setPrice(price);
-        request.setPriceComment(priceComment);
-        request.setExclude(exclude);
-        request.setSeenInTheater(seenInTheater);
-        request.setRetailerId(retailerId);
-        request.setDateRewatched(dateRewatched);
-        request.setWatchedCount(watchedCount);
+        request.setValues(categoryId, productId, ctid, dateAdded, watched, dateWatched, comment, price, priceComment, exclude, seenInTheater, retailerId, dateRewatched, watchedCount);
         // The listener is set before addFields so the callbacks reach this instance.
         request.setListener(this);
         request.addFields();

@@ -1,11 +1,9 @@
 package unnamed;
 
-import org.json.JSONObject;
-
 /**
  * Stops tracking a price: the price track's id.
  */
-public class DeleteTask extends BaseRequest implements PriceTrackDeleted {
+public class DeleteTask extends PriceTrackTask implements PriceTrackDeleted {
 
     public interface Listener {
         void onDeleteFinished(DeleteTask task, ErrorInfo error);
@@ -32,27 +30,14 @@ public class DeleteTask extends BaseRequest implements PriceTrackDeleted {
     }
 
     @Override
-    public void onResponse(JSONObject object) {
-        super.onResponse(object);
-        if (object.optString("hash", null) != null) {
-            if (listener != null) {
-                listener.onDeleteFinished(this, null);
-            }
-        } else {
-            onError(ErrorFactory.create(2));
-        }
-    }
-
-    @Override
-    public void onError(ErrorInfo error) {
+    public void onFinished(ErrorInfo error) {
         if (listener != null) {
             listener.onDeleteFinished(this, error);
         }
     }
 
     @Override
-    public void cancel() {
-        super.cancel();
+    public void onCancelled() {
         if (listener != null) {
             listener.onDeleteCancelled(this);
         }

@@ -200,6 +200,24 @@ public class EditedItemData extends BaseRequest {
         }
     }
 
+    /** The values an add (AppServices) or an edit (ItemEditedEvent) sends. */
+    public void setValues(int categoryId, int productId, int ctid, long dateAdded, boolean watched, long dateWatched, String comment, int price, String priceComment, boolean exclude, Boolean seenInTheater, Integer retailerId, Long dateRewatched, Integer watchedCount) {
+        setCategoryId(categoryId);
+        setProductId(productId);
+        setTypeId(ctid);
+        setDateAdded(dateAdded);
+        setWatched(watched);
+        setDateWatched(dateWatched);
+        setDescription(comment);
+        setPrice(price);
+        setPriceComment(priceComment);
+        setExclude(exclude);
+        setSeenInTheater(seenInTheater);
+        setRetailerId(retailerId);
+        setDateRewatched(dateRewatched);
+        setWatchedCount(watchedCount);
+    }
+
     /**
      * Writes the values to the item in the collection database. An item not there yet is copied
      * from the item cache first when copyFromCache is set (an add); else nothing is written.

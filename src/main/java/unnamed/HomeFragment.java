@@ -13,9 +13,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * "Search online" (also the collection overview's site search): a search field and the site's
  * products found for the phrase, in rows like the scan result's; a product opens its page. An empty
@@ -39,7 +36,7 @@ public class HomeFragment extends BaseFragment implements SearchRequest.Listener
         resultList = (ListView) v.findViewById(ViewIds.search_results);
         searchField.setOnEditorActionListener((view, actionId, event) -> onSearchAction(event));
         v.findViewById(ViewIds.search_button).setOnClickListener(button -> search());
-        resultList.setOnItemClickListener((adapter, view, position, id) -> onResultItemClick(adapter, position));
+        resultList.setOnItemClickListener((adapter, view, position, id) -> onItemClick(this, adapter, position));
         return v;
     }
 
@@ -95,30 +92,27 @@ public class HomeFragment extends BaseFragment implements SearchRequest.Listener
             statusText.setText(error.getMessage());
             return;
         }
-        // Each result is read as a collection item of its category, as the scan result does.
-        List<Object> items = new ArrayList<Object>();
-        JSONArray results = finished.getResults();
-        for (int i = 0; i < results.length(); i++) {
-            JSONObject result = results.optJSONObject(i);
-            CollectableItem item = result != null ? CollectableItem.create(result.optInt("categoryid")) : null;
-            if (item != null && item.parseJson(result)) {
-                items.add(item);
-            }
-        }
+        List<Object> items = finished.getItems();
         statusText.setText(items.isEmpty() ? "No products found." : finished.getTotalCount() + " products found.");
-        if (getActivity() != null) {
+        showItems(this, resultList, "Products", items);
+    }
+
+    /** Shows the items (search results or deals) in the list, in rows like the scan result's. */
+    static void showItems(BaseFragment page, ListView list, String section, List<Object> items) {
+        if (page.getActivity() != null) {
             List<ResultAdapter.ResultSection> sections = new ArrayList<ResultAdapter.ResultSection>();
-            sections.add(new ResultAdapter.ResultSection("Products", items));
-            ResultAdapter adapter = new ResultAdapter(getActivity(), sections, false);
-            adapter.setViewFactory(new ItemLinkListener(getActivity(), resultList));
-            resultList.setAdapter(adapter);
+            sections.add(new ResultAdapter.ResultSection(section, items));
+            ResultAdapter adapter = new ResultAdapter(page.getActivity(), sections, false);
+            adapter.setViewFactory(new ItemLinkListener(page.getActivity(), list));
+            list.setAdapter(adapter);
         }
     }
 
-    private void onResultItemClick(AdapterView<?> adapter, int position) {
+    /** A product of the list opens its page. */
+    static void onItemClick(BaseFragment page, AdapterView<?> adapter, int position) {
         Object item = adapter.getAdapter().getItem(position);
         if (item instanceof CollectableItem && ((CollectableItem) item).getGroupId() > 0) {
-            showProduct(((CollectableItem) item).getGroupId());
+            page.showProduct(((CollectableItem) item).getGroupId());
         }
     }
 }

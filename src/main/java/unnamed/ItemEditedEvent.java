@@ -18,20 +18,7 @@ public class ItemEditedEvent extends DataEvent implements EditedItemData.Collect
         showProgress("Updating collection...");
         request = new EditedItemData();
         request.setSession(getAccountManager().getSession());
-        request.setCategoryId(categoryId);
-        request.setProductId(productId);
-        request.setTypeId(ctid);
-        request.setDateAdded(dateAdded);
-        request.setWatched(watched);
-        request.setDateWatched(dateWatched);
-        request.setDescription(comment);
-        request.setPrice(price);
-        request.setPriceComment(priceComment);
-        request.setExclude(exclude);
-        request.setSeenInTheater(seenInTheater);
-        request.setRetailerId(retailerId);
-        request.setDateRewatched(dateRewatched);
-        request.setWatchedCount(watchedCount);
+        request.setValues(categoryId, productId, ctid, dateAdded, watched, dateWatched, comment, price, priceComment, exclude, seenInTheater, retailerId, dateRewatched, watchedCount);
         request.setListener(this);
         request.start();
     }

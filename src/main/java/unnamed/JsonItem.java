@@ -3,11 +3,10 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * A collected game: the product fields plus publisher, year, 3D, multiplayer and motion control.
+ * A collected game: the product fields, publisher and year (as a comic's), plus 3D, multiplayer and
+ * motion control.
  */
-public abstract class JsonItem extends GtinProduct {
-	public String publisher;
-	public Integer year;
+public abstract class JsonItem extends Type39Item {
 	public Boolean o3d;
 	public Boolean multiplayer;
 	public Integer motionId;
@@ -17,28 +16,10 @@ public abstract class JsonItem extends GtinProduct {
 		if (!super.parseJson(jObj)) {
 			return false;
 		}
-		setPublisher(jObj.optString("publisher").replace("&quot;", "\""));
-		setYear(jObj.optInt("year", 0));
 		setO3d(jObj.optInt("3d", 0) != 0);
 		setMultiplayer(jObj.optInt("multiplayer", 0) != 0);
 		setMotionId(jObj.optInt("motionid", 0));
 		return true;
-	}
-
-	public String getPublisher() {
-		return publisher;
-	}
-
-	public void setPublisher(String publisher) {
-		this.publisher = publisher;
-	}
-
-	public Integer getYear() {
-		return year;
-	}
-
-	public void setYear(Integer year) {
-		this.year = year;
 	}
 
 	public Boolean getO3d() {

@@ -26,7 +26,7 @@ public class NewReleasesFragment extends BaseFragment implements NewReleasesRequ
         View view = inflater.inflate(LayoutIds.fragment_new_releases, container, false);
         listView = (ListView) view.findViewById(ViewIds.new_releases_list);
         listView.setOnItemClickListener((parent, row, position, id) -> {
-            int gpid = releases == null ? 0 : releases.optJSONObject(position).optInt("gpid", 0);
+            int gpid = releases.optJSONObject(position).optInt("gpid", 0);
             if (gpid > 0) {
                 showProduct(gpid);
             }

@@ -1,12 +1,9 @@
 package unnamed;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * The new releases the server lists for the logged-in user (NewReleasesFragment).
  */
-public class NewReleasesRequest extends ApiRequest {
+public class NewReleasesRequest extends ItemListRequest {
 
     public interface Listener {
         void onNewReleasesLoaded(NewReleasesRequest request);
@@ -15,11 +12,10 @@ public class NewReleasesRequest extends ApiRequest {
     }
 
     public int imgSize = 1;
-    public JSONArray items;
     public Listener listener;
 
     public NewReleasesRequest() {
-        setPath("products/newreleases.php");
+        super("products/newreleases.php", null);
     }
 
     /** The ShowCoverImagesMethod preference: 1 asks for medium covers, any other value small ones. */
@@ -31,10 +27,6 @@ public class NewReleasesRequest extends ApiRequest {
         this.listener = listener;
     }
 
-    public JSONArray getItems() {
-        return items;
-    }
-
     @Override
     public void buildParams() {
         putStringParam("imgsz", imgSize == 1 ? "1" : "0");
@@ -42,14 +34,7 @@ public class NewReleasesRequest extends ApiRequest {
     }
 
     @Override
-    public void parse(JSONObject object) {
-        super.parse(object);
-        JSONArray array = object.optJSONArray("items");
-        if (array == null) {
-            onError(ErrorFactory.create(2));
-            return;
-        }
-        items = array;
+    public void onItemsLoaded() {
         if (listener != null) {
             listener.onNewReleasesLoaded(this);
         }

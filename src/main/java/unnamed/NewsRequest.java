@@ -1,13 +1,10 @@
 package unnamed;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * One page of the news: the articles after startId up to the refresh time, page by page from 0.
  * The answer gives the total count, the page sent and its articles.
  */
-public class NewsRequest extends ApiRequest {
+public class NewsRequest extends ItemListRequest {
 
     public interface NewsRequestListener {
         void onNewsLoaded(NewsRequest request);
@@ -16,24 +13,15 @@ public class NewsRequest extends ApiRequest {
     }
 
     public long startId;
-    public long timestamp;
     public String requestKey;
-    public int page;
-    public int totalCount;
-    public JSONArray items;
     public NewsRequestListener listener;
 
     public NewsRequest() {
-        setPath("news.php");
+        super("news.php", "page");
     }
 
     public void setStartId(long startId) {
         this.startId = startId;
-    }
-
-    /** Seconds; no article newer than this is listed. */
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
     }
 
     public void setRequestKey(String requestKey) {
@@ -48,40 +36,19 @@ public class NewsRequest extends ApiRequest {
         this.listener = listener;
     }
 
-    public int getTotalCount() {
-        return totalCount;
-    }
-
     public int getPage() {
         return page;
-    }
-
-    public JSONArray getItems() {
-        return items;
     }
 
     @Override
     public void buildParams() {
         addLongParam("startid", startId);
-        addLongParam("ts", timestamp);
-        if (requestKey != null) {
-            addStringParam("key", requestKey);
-        }
-        addIntParam("page", page);
+        addStringParam("key", requestKey);
         super.buildParams();
     }
 
     @Override
-    public void parse(JSONObject object) {
-        super.parse(object);
-        JSONArray array = object.optJSONArray("items");
-        if (array == null) {
-            onError(ErrorFactory.create(2));
-            return;
-        }
-        items = array;
-        totalCount = object.optInt("totalcount", array.length());
-        page = object.optInt("page", page);
+    public void onItemsLoaded() {
         if (listener != null) {
             listener.onNewsLoaded(this);
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Loads products for the pages: a product by its global id (ProductItemRequest) and the products
  * of a barcode (BarcodeRequest). A new call of a kind replaces the one still running.
  */
-public class ProductManager extends MoviesHolder implements ProductItemRequest.ProductItemRequestListener, BarcodeRequest.Listener {
+public class ProductManager extends MoviesHolder implements ProductItemRequest.ProductItemRequestListener, SearchRequest.Listener {
     public ProductItemRequest productTask;
     public BarcodeRequest lookupTask;
     public ProductCallback listener;
@@ -40,7 +40,7 @@ public class ProductManager extends MoviesHolder implements ProductItemRequest.P
      */
     public void lookup(String code, boolean largeImages) {
         if (lookupTask != null) {
-            lookupTask.setListener((BarcodeRequest.Listener) null);
+            lookupTask.setListener(null);
             lookupTask.cancel();
         }
         lookupTask = new BarcodeRequest();
@@ -71,10 +71,10 @@ public class ProductManager extends MoviesHolder implements ProductItemRequest.P
     }
 
     @Override
-    public void onLookupFinished(BarcodeRequest request, ErrorInfo error) {
+    public void onSearchFinished(SearchRequest request, ErrorInfo error) {
         lookupTask = null;
         if (listener != null) {
-            listener.onProductResult(request, error);
+            listener.onProductResult((BarcodeRequest) request, error);
         }
     }
 

@@ -1,10 +1,14 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Searches the site's products by a phrase, one page of results at a time.
+ * Searches the site's products by a phrase. DealsRequest and BarcodeRequest send their own query
+ * (putQuery) and read the same answer: the items and their total count.
  */
 public class SearchRequest extends BaseRequest {
 
@@ -13,17 +17,12 @@ public class SearchRequest extends BaseRequest {
     }
 
     public String phrase;
-    public int page;
     public JSONArray results;
     public int totalCount;
     public Listener listener;
 
     public void setPhrase(String phrase) {
         this.phrase = phrase;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
     }
 
     public void setListener(Listener listener) {
@@ -33,10 +32,13 @@ public class SearchRequest extends BaseRequest {
     @Override
     public void buildParams() {
         results = null;
-        putStringParam("q", phrase);
-        putParam("page", page);
-        setUrl("https://m.discsite.example/api/products/search.php");
+        putQuery();
         super.buildParams();
+    }
+
+    public void putQuery() {
+        putStringParam("q", phrase);
+        setUrl("https://m.discsite.example/api/products/search.php");
     }
 
     @Override
@@ -64,5 +66,18 @@ public class SearchRequest extends BaseRequest {
 
     public int getTotalCount() {
         return totalCount;
+    }
+
+    /** The results read as collection items of their categories, as the scan result reads them. */
+    public List<Object> getItems() {
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject result = results.optJSONObject(i);
+            CollectableItem item = result != null ? CollectableItem.create(result.optInt("categoryid")) : null;
+            if (item != null && item.parseJson(result)) {
+                items.add(item);
+            }
+        }
+        return items;
     }
 }

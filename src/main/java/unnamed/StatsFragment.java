@@ -9,24 +9,19 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyridor.android.mymovies.DealsFilterEditActivity;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * "Deals" (also the collection overview's deals row): the deals the server lists for the deals
  * filter kept in the "AmazonDealsFilter" preference; the menu opens DealsFilterEditActivity, whose
  * saved filter reloads the list; a deal opens its product page.
  */
-public class StatsFragment extends BaseFragment implements DealsRequest.Listener {
+public class StatsFragment extends BaseFragment implements SearchRequest.Listener {
     public static final int REQUEST_CODE_FILTER = 1;
 
     public TextView statusText;
@@ -44,7 +39,7 @@ public class StatsFragment extends BaseFragment implements DealsRequest.Listener
         setHasOptionsMenu(true);
         statusText = (TextView) v.findViewById(ViewIds.deals_status);
         dealsList = (ListView) v.findViewById(ViewIds.deals_list);
-        dealsList.setOnItemClickListener((adapter, view, position, id) -> onDealClick(adapter, position));
+        dealsList.setOnItemClickListener((adapter, view, position, id) -> HomeFragment.onItemClick(this, adapter, position));
         filter = AmazonDealsFilter.load(getActivity());
         if (filter == null) {
             filter = new AmazonDealsFilter();
@@ -109,7 +104,7 @@ public class StatsFragment extends BaseFragment implements DealsRequest.Listener
     }
 
     @Override
-    public void onDealsFinished(DealsRequest finished, ErrorInfo error) {
+    public void onSearchFinished(SearchRequest finished, ErrorInfo error) {
         request = null;
         if (currentHost() != null) {
             currentHost().hideProgress();
@@ -118,29 +113,8 @@ public class StatsFragment extends BaseFragment implements DealsRequest.Listener
             statusText.setText(error.getMessage());
             return;
         }
-        List<Object> items = new ArrayList<Object>();
-        JSONArray results = finished.getResults();
-        for (int i = 0; i < results.length(); i++) {
-            JSONObject result = results.optJSONObject(i);
-            CollectableItem item = result != null ? CollectableItem.create(result.optInt("categoryid")) : null;
-            if (item != null && item.parseJson(result)) {
-                items.add(item);
-            }
-        }
+        List<Object> items = finished.getItems();
         statusText.setText(items.isEmpty() ? "No deals match the filter." : finished.getTotalCount() + " deals");
-        if (getActivity() != null) {
-            List<ResultAdapter.ResultSection> sections = new ArrayList<ResultAdapter.ResultSection>();
-            sections.add(new ResultAdapter.ResultSection("Deals", items));
-            ResultAdapter adapter = new ResultAdapter(getActivity(), sections, false);
-            adapter.setViewFactory(new ItemLinkListener(getActivity(), dealsList));
-            dealsList.setAdapter(adapter);
-        }
-    }
-
-    private void onDealClick(AdapterView<?> adapter, int position) {
-        Object item = adapter.getAdapter().getItem(position);
-        if (item instanceof CollectableItem && ((CollectableItem) item).getGroupId() > 0) {
-            showProduct(((CollectableItem) item).getGroupId());
-        }
+        HomeFragment.showItems(this, dealsList, "Deals", items);
     }
 }

@@ -14,26 +14,12 @@ public class Token extends ApiRequest {
 
     public final String token;
     public final TokenType type;
-    public final boolean register;
     public Listener listener;
 
     public Token(String token, TokenType type, boolean register) {
         this.token = token;
         this.type = type;
-        this.register = register;
         setPath(register ? "push/register.php" : "push/unregister.php");
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public TokenType getType() {
-        return type;
-    }
-
-    public boolean isRegister() {
-        return register;
     }
 
     public void setListener(Listener listener) {

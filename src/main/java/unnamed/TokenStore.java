@@ -3,8 +3,7 @@ package unnamed;
 /**
  * Keeps the Firebase push token on the server (AccountManager.getTokenStore()). Its callback hears
  * a request start with its message (onQueryError) and the end of a token request with its error,
- * null on success (onTokenError). onTokenTypeError belongs to the callback the Firebase service
- * implements; storeToken reports through the other two.
+ * null on success (onTokenError).
  */
 public class TokenStore {
 
@@ -26,17 +25,14 @@ public class TokenStore {
      * Sends a new Firebase token to the server.
      */
     public void storeToken(String token) {
-        send(new Token(token, TokenType.FCM, true), "Registering for notifications...");
-    }
-
-    public void send(Token request, String message) {
-        request.setListener((token, error) -> {
+        Token request = new Token(token, TokenType.FCM, true);
+        request.setListener((sent, error) -> {
             if (callback != null) {
-                callback.onTokenError(token, error);
+                callback.onTokenError(sent, error);
             }
         });
         if (callback != null) {
-            callback.onQueryError(request, message);
+            callback.onQueryError(request, "Registering for notifications...");
         }
         request.start();
     }

@@ -1,12 +1,10 @@
 package unnamed;
 
-import org.json.JSONObject;
-
 /**
  * Starts tracking the price of a product at one retailer: a target price and range in cents and
  * how long to keep tracking.
  */
-public class TrackingTask extends BaseRequest implements PriceTrackAdded {
+public class TrackingTask extends PriceTrackTask implements PriceTrackAdded {
 
     public interface Listener {
         void onTrackingFinished(TrackingTask task, ErrorInfo error);
@@ -66,27 +64,14 @@ public class TrackingTask extends BaseRequest implements PriceTrackAdded {
     }
 
     @Override
-    public void onResponse(JSONObject object) {
-        super.onResponse(object);
-        if (object.optString("hash", null) != null) {
-            if (listener != null) {
-                listener.onTrackingFinished(this, null);
-            }
-        } else {
-            onError(ErrorFactory.create(2));
-        }
-    }
-
-    @Override
-    public void onError(ErrorInfo error) {
+    public void onFinished(ErrorInfo error) {
         if (listener != null) {
             listener.onTrackingFinished(this, error);
         }
     }
 
     @Override
-    public void cancel() {
-        super.cancel();
+    public void onCancelled() {
         if (listener != null) {
             listener.onTrackingCancelled(this);
         }

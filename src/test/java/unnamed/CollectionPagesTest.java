@@ -98,9 +98,11 @@ public class CollectionPagesTest {
         awaitDownload();
     }
 
+    /** Waits for the collection download and, on My collection, for its counts. */
     void awaitDownload() throws Exception {
         idle();
         await(() -> !AccountManager.getInstance(context).isBusy());
+        await(() -> !(page() instanceof CollectionFragment2) || ((CollectionFragment2) page()).loadTask == null);
         settle();
     }
 
@@ -278,10 +280,12 @@ public class CollectionPagesTest {
         launch();
         CollectionFragment items = openBluRayItems();
         assertTrue(items.gridView.getAdapter() instanceof GridItemAdapter);
-        shadowOf(activity).clickMenuItem(ViewIds.showGrid);
-        // the menu's checkable item switches to the list
-        items.showGrid = false;
-        items.onResume();
+        // The menu's checkable "show as grid" item, checked as the page shows the grid, switches to the list.
+        RoboMenuItem showGrid = new RoboMenuItem(ViewIds.showGrid);
+        showGrid.setCheckable(true);
+        showGrid.setChecked(true);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, showGrid);
+        assertTrue(items.listView.getAdapter() instanceof TitleListAdapter);
 
         shadowOf(activity).clickMenuItem(ViewIds.sort);
         AlertDialog sort = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -298,9 +302,8 @@ public class CollectionPagesTest {
         await(() -> "signed".equals(serverItem(5001).optString("comment")));
 
         contextMenu(items, 1, 0);
-        await(() -> serverItem(5001) == null);
-        settle();
-        assertEquals(1, items.listView.getAdapter().getCount());
+        await(() -> items.listView.getAdapter().getCount() == 1);
+        assertNull(serverItem(5001));
         assertNull(AccountManager.getInstance(context).getCollectionDb().getItem(5001, 7));
 
         click(items.listView, 0);

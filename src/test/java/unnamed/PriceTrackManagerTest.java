@@ -15,7 +15,7 @@ import standin.StandInServer;
 
 /**
  * The price tracker's calls through the AccountManager's PriceTrackManager, against the stand-in
- * server: each change shows in the next list.
+ * server: each change shows in the next list (a delete is tested on the tracker page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceTrackManagerTest extends FeedServerTest {
@@ -73,7 +73,7 @@ public class PriceTrackManagerTest extends FeedServerTest {
     }
 
     @Test
-    public void addedEditedAndDeletedTrackShowsInNextList() throws Exception {
+    public void addedAndEditedTrackShowsInNextList() throws Exception {
         login();
         assertEquals(0, load(PriceTrackManager.SortOrder.TITLE).length());
         assertEquals("You have no price tracked items.", list.getMessage());
@@ -99,11 +99,6 @@ public class PriceTrackManagerTest extends FeedServerTest {
         assertEquals(1900, track.getInt("myprice"));
         assertEquals(1, track.getInt("pricematch"));
         assertTrue(accountManager.shouldRefresh());
-
-        manager.startDelete(track.getInt("id"));
-        await();
-        assertNull(error);
-        assertEquals(0, load(PriceTrackManager.SortOrder.TITLE).length());
     }
 
     @Test

@@ -82,11 +82,6 @@ public class CollectionApi {
         return category;
     }
 
-    /** The items of the user's category, for the tests. */
-    public synchronized JSONArray items(int userId, int categoryId) throws JSONException {
-        return new JSONArray(category(userId, categoryId).optJSONArray("collection").toString());
-    }
-
     /** The item of a product in the user's category, or null. */
     public synchronized JSONObject item(int userId, int categoryId, int productId) throws JSONException {
         JSONArray items = category(userId, categoryId).optJSONArray("collection");

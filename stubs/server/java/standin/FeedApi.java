@@ -51,12 +51,7 @@ public class FeedApi {
     }
 
     static int intParam(Map<String, String> params, String name, int fallback) {
-        String value = params.get(name);
-        try {
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            throw new StandInServer.ApiError(2, "Invalid " + name);
-        }
+        return (int) longParam(params, name, fallback);
     }
 
     static long longParam(Map<String, String> params, String name, long fallback) {

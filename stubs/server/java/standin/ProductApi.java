@@ -3,6 +3,8 @@
 // standin/deals.json. Price tracks and ratings are kept per user while the server runs.
 package standin;
 
+import static standin.CollectionApi.intParam;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -63,18 +65,6 @@ public class ProductApi {
 
     static long now() {
         return System.currentTimeMillis() / 1000L;
-    }
-
-    static int intParam(Map<String, String> params, String name, int fallback) {
-        String value = params.get(name);
-        if (value == null || value.isEmpty()) {
-            return fallback;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     JSONObject productByGpid(int gpid) {

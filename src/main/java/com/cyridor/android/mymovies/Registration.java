@@ -1,8 +1,8 @@
 package com.cyridor.android.mymovies;
 
 /**
- * Named only by PushService.PushServiceListener (GCMIntentService reaches it without an import,
- * so it stands in this package); the listener ignores it.
+ * Handed to the PushService.PushServiceListener methods (GCMIntentService names it without an
+ * import, so it stands in this package).
  */
 public class Registration {
 }

@@ -1,7 +1,7 @@
 package com.cyridor.android.mymovies.api;
 
 /**
- * Named only by PushService.PushServiceListener, whose GCMIntentService listener ignores it.
+ * Handed to PushService.PushServiceListener.onListUpdated.
  */
 public class ListItem {
 }

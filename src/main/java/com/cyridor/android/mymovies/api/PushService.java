@@ -2,7 +2,6 @@ package com.cyridor.android.mymovies.api;
 
 import com.cyridor.android.mymovies.Registration;
 
-import unnamed.ErrorInfo;
 import unnamed.Token;
 import unnamed.TokenType;
 
@@ -41,7 +40,7 @@ public class PushService {
         Token request = new Token(registrationId, TokenType.GCM, register);
         request.setListener((token, error) -> {
             if (listener != null) {
-                listener.onStatusChanged(new StatusInfo(token.getToken(), error), register ? "register" : "unregister");
+                listener.onStatusChanged(new StatusInfo(), register ? "register" : "unregister");
             }
         });
         request.start();
