@@ -17,7 +17,6 @@ public class AboutDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppInfo.init(requireContext());
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(AppInfo.getAppName())
                 .setMessage("Version " + AppInfo.getVersionName())

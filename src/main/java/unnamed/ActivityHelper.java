@@ -6,9 +6,6 @@ import android.app.Activity;
  * Kept by an activity that it was made for; the activity builds one in onCreate.
  */
 public class ActivityHelper {
-    private final Activity activity;
-
     public ActivityHelper(Activity activity) {
-        this.activity = activity;
     }
 }

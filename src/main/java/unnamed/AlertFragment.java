@@ -13,11 +13,16 @@ public class AlertFragment extends DialogFragment {
 
     public static AlertFragment newInstance(String title, String message) {
         AlertFragment fragment = new AlertFragment();
+        fragment.setArguments(titled(title, message));
+        return fragment;
+    }
+
+    /** The arguments of a dialog with a title and a message (this one and ProgressFragment). */
+    static Bundle titled(String title, String message) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Base of the app's activities (AppCompat): short names for the fragment manager, action bar,
- * options menu refresh and back dispatcher, the app's data service and an alert dialog.
+ * options menu refresh and back dispatcher.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -25,13 +25,5 @@ public class BaseActivity extends AppCompatActivity {
 
     public OnBackPressedDispatcher getBackPressedDispatcher() {
         return getOnBackPressedDispatcher();
-    }
-
-    public AccountManager getDataService() {
-        return AccountManager.getInstance(getApplicationContext());
-    }
-
-    public void showAlert(String title, String message) {
-        AlertFragment.newInstance(title, message).show(getFragments(), "alertdialog");
     }
 }

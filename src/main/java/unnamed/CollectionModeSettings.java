@@ -35,9 +35,6 @@ public class CollectionModeSettings {
 
     /** Returns null when nothing is stored or the stored text does not parse. */
     public static CollectionModeSettings load(Context context) {
-        if (context == null) {
-            return null;
-        }
         SharedPreferences pref = context.getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         String text = pref.getString(PREFERENCE_KEY, null);
         if (text == null) {
@@ -51,15 +48,12 @@ public class CollectionModeSettings {
                 settings.getCategorySettings(Integer.parseInt(key)).setMode(json.optInt(key));
             }
             return settings;
-        } catch (JSONException | NumberFormatException e) {
+        } catch (JSONException e) {
             return null;
         }
     }
 
     public void save(Context context) {
-        if (context == null) {
-            return;
-        }
         JSONObject json = new JSONObject();
         try {
             for (Map.Entry<Integer, CategoryCache> entry : categories.entrySet()) {

@@ -9,7 +9,6 @@ public class DataEvent {
     public final AccountManager accountManager;
     public String errorTitle = "Error";
     public String message;
-    public ErrorInfo error;
 
     public DataEvent(AccountManager accountManager) {
         this.accountManager = accountManager;
@@ -21,7 +20,6 @@ public class DataEvent {
 
     public void showProgress(String message) {
         this.message = message;
-        this.error = null;
         accountManager.notifyLoadStart(this);
     }
 
@@ -30,7 +28,6 @@ public class DataEvent {
     }
 
     public void onError(ErrorInfo error) {
-        this.error = error;
         if (errorTitle != null) {
             error.setTitle(errorTitle);
         }
@@ -40,9 +37,5 @@ public class DataEvent {
     /** The progress message shown while the event runs. */
     public String getMessage() {
         return message;
-    }
-
-    public String getErrorMessage() {
-        return error == null ? null : error.getMessage();
     }
 }

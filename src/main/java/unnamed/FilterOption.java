@@ -32,11 +32,6 @@ public class FilterOption {
         this.iconRes = iconRes;
     }
 
-    public FilterOption(String text, String detail, String key, int iconRes) {
-        this(0, text, key, iconRes);
-        this.detail = detail;
-    }
-
     public int getId() {
         return value;
     }

@@ -42,11 +42,8 @@ public class HomeFragment extends BaseFragment implements SearchRequest.Listener
 
     @Override
     public void onDestroyView() {
-        if (request != null) {
-            request.setListener(null);
-            request.cancel();
-            request = null;
-        }
+        cancel(request);
+        request = null;
         super.onDestroyView();
     }
 
@@ -68,10 +65,7 @@ public class HomeFragment extends BaseFragment implements SearchRequest.Listener
         if (phrase.isEmpty()) {
             return;
         }
-        if (request != null) {
-            request.setListener(null);
-            request.cancel();
-        }
+        cancel(request);
         if (currentHost() != null) {
             currentHost().hideKeyboard();
         }
@@ -85,20 +79,32 @@ public class HomeFragment extends BaseFragment implements SearchRequest.Listener
     @Override
     public void onSearchFinished(SearchRequest finished, ErrorInfo error) {
         request = null;
-        if (currentHost() != null) {
-            currentHost().hideProgress();
+        showResult(this, finished, error, statusText, resultList, "Products", "No products found.", " products found.");
+    }
+
+    /** A running search or deals request no longer answers the page. */
+    static void cancel(SearchRequest request) {
+        if (request != null) {
+            request.setListener(null);
+            request.cancel();
+        }
+    }
+
+    /**
+     * Shows a finished search or deals request on the page: its error, else how many items it
+     * found (noneText when none) and the items, in rows like the scan result's.
+     */
+    static void showResult(BaseFragment page, SearchRequest finished, ErrorInfo error, TextView status, ListView list,
+            String section, String noneText, String countText) {
+        if (page.currentHost() != null) {
+            page.currentHost().hideProgress();
         }
         if (error != null) {
-            statusText.setText(error.getMessage());
+            status.setText(error.getMessage());
             return;
         }
         List<Object> items = finished.getItems();
-        statusText.setText(items.isEmpty() ? "No products found." : finished.getTotalCount() + " products found.");
-        showItems(this, resultList, "Products", items);
-    }
-
-    /** Shows the items (search results or deals) in the list, in rows like the scan result's. */
-    static void showItems(BaseFragment page, ListView list, String section, List<Object> items) {
+        status.setText(items.isEmpty() ? noneText : finished.getTotalCount() + countText);
         if (page.getActivity() != null) {
             List<ResultAdapter.ResultSection> sections = new ArrayList<ResultAdapter.ResultSection>();
             sections.add(new ResultAdapter.ResultSection(section, items));

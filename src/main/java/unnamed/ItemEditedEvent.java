@@ -12,9 +12,6 @@ public class ItemEditedEvent extends DataEvent implements EditedItemData.Collect
     }
 
     public void updateCollectionItem(int categoryId, int productId, int ctid, long dateAdded, boolean watched, long dateWatched, String comment, int price, String priceComment, boolean exclude, Boolean seenInTheater, Integer retailerId, Long dateRewatched, Integer watchedCount) {
-        if (request != null) {
-            request.cancel();
-        }
         showProgress("Updating collection...");
         request = new EditedItemData();
         request.setSession(getAccountManager().getSession());

@@ -12,9 +12,6 @@ public class ItemRemovedEvent extends DataEvent implements RemovedItemData.Liste
     }
 
     public void removeCollectionItem(int categoryId, int productId) {
-        if (request != null) {
-            request.cancel();
-        }
         showProgress("Removing from collection...");
         request = new RemovedItemData();
         request.setSession(getAccountManager().getSession());

@@ -13,10 +13,7 @@ public class ProgressFragment extends DialogFragment {
 
     public static ProgressFragment newInstance(String title, String message) {
         ProgressFragment fragment = new ProgressFragment();
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putString("message", message);
-        fragment.setArguments(args);
+        fragment.setArguments(AlertFragment.titled(title, message));
         return fragment;
     }
 

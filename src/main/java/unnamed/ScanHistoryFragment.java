@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -78,9 +77,6 @@ public class ScanHistoryFragment extends BaseFragment {
     }
 
     private void refreshList() {
-        if (adapter != null && getCatalog() != null) {
-            Cursor cursor = getCatalog().getCollectionDb().getScanSymbols();
-            adapter.changeCursor(cursor);
-        }
+        adapter.changeCursor(getCatalog().getCollectionDb().getScanSymbols());
     }
 }

@@ -374,7 +374,7 @@ public class SettingsFragment extends BaseFragment {
      * Re-reading the preferences on every resume replaces all spinner adapters and checkbox
      * states. setChecked fires SettingsCheckListener, so each stored value is written straight
      * back unchanged. That rewrite is harmless for the plain flags. For a media-type box whose
-     * stored value is false, it also calls removeMediaType on the collection filter again.
+     * stored value is false, it also removes that category's downloaded collection again.
      */
     private void loadSettings()
     {

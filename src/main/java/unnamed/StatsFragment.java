@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.cyridor.android.mymovies.DealsFilterEditActivity;
 
-import java.util.List;
-
 /**
  * "Deals" (also the collection overview's deals row): the deals the server lists for the deals
  * filter kept in the "AmazonDealsFilter" preference; the menu opens DealsFilterEditActivity, whose
@@ -50,11 +48,8 @@ public class StatsFragment extends BaseFragment implements SearchRequest.Listene
 
     @Override
     public void onDestroyView() {
-        if (request != null) {
-            request.setListener(null);
-            request.cancel();
-            request = null;
-        }
+        HomeFragment.cancel(request);
+        request = null;
         super.onDestroyView();
     }
 
@@ -92,10 +87,7 @@ public class StatsFragment extends BaseFragment implements SearchRequest.Listene
     }
 
     public final void load() {
-        if (request != null) {
-            request.setListener(null);
-            request.cancel();
-        }
+        HomeFragment.cancel(request);
         request = new DealsRequest();
         request.setFilter(filter);
         request.setListener(this);
@@ -106,15 +98,6 @@ public class StatsFragment extends BaseFragment implements SearchRequest.Listene
     @Override
     public void onSearchFinished(SearchRequest finished, ErrorInfo error) {
         request = null;
-        if (currentHost() != null) {
-            currentHost().hideProgress();
-        }
-        if (error != null) {
-            statusText.setText(error.getMessage());
-            return;
-        }
-        List<Object> items = finished.getItems();
-        statusText.setText(items.isEmpty() ? "No deals match the filter." : finished.getTotalCount() + " deals");
-        HomeFragment.showItems(this, dealsList, "Deals", items);
+        HomeFragment.showResult(this, finished, error, statusText, dealsList, "Deals", "No deals match the filter.", " deals");
     }
 }

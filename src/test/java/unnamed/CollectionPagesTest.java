@@ -198,7 +198,7 @@ public class CollectionPagesTest {
     }
 
     @Test
-    public void myCollectionDownloadsWhenDueAndShowsTheCounts() throws Exception {
+    public void myCollectionDownloadsWhenDueShowsTheCountsSharesAndLeadsOn() throws Exception {
         launch();
 
         CollectionFragment2 overview = (CollectionFragment2) page();
@@ -213,11 +213,6 @@ public class CollectionPagesTest {
         assertTrue(AccountManager.getInstance(context).isBusy());
         awaitDownload();
         assertTrue(manager.getDownloadDate(7).getTime() > downloaded);
-    }
-
-    @Test
-    public void myCollectionSharesItsLinkAndItsRowsLeadOn() throws Exception {
-        launch();
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -255,12 +250,8 @@ public class CollectionPagesTest {
         CollectionFragment items = (CollectionFragment) page();
         assertEquals(1, items.listView.getAdapter().getCount());
         assertEquals("Starfall", text(items.listView, 0, ViewIds.movie_title));
-    }
 
-    @Test
-    public void myMoviesDownloadsTheTheatricalCategory() throws Exception {
-        launch();
-
+        // Drawer "My movies": category 20, which My collection leaves out, is downloaded for it.
         ListView drawer = activity.findViewById(ViewIds.DRAWER_LIST);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             Object entry = drawer.getAdapter().getItem(i);
@@ -275,7 +266,7 @@ public class CollectionPagesTest {
     }
 
     @Test
-    public void theItemListSortsOpensEditsAndRemoves() throws Exception {
+    public void theItemListSortsRemovesAndOpens() throws Exception {
         context.getSharedPreferences("MyMoviesPrefs", 0).edit().putInt("DefaultCollectionViewStyle", 1).commit();
         launch();
         CollectionFragment items = openBluRayItems();
@@ -293,13 +284,6 @@ public class CollectionPagesTest {
         idle();
         assertEquals(SortOrder.TITLE_ASC, items.sortOrder);
         assertEquals("The Silent Harbor", text(items.listView, 0, ViewIds.movie_title));
-
-        contextMenu(items, 2, 0);
-        ShadowActivity.IntentForResult edit = started(activity, CollectableItemEditActivity.class);
-        assertEquals(5001, edit.intent.getIntExtra("productId", -1));
-        Intent result = new Intent().putExtras(edit.intent.getExtras()).putExtra("comment", "signed");
-        shadowOf(activity).receiveResult(edit.intent, android.app.Activity.RESULT_OK, result);
-        await(() -> "signed".equals(serverItem(5001).optString("comment")));
 
         contextMenu(items, 1, 0);
         await(() -> items.listView.getAdapter().getCount() == 1);
@@ -329,7 +313,7 @@ public class CollectionPagesTest {
     }
 
     @Test
-    public void theEditPageChangesTheItemThroughItsOpener() throws Exception {
+    public void theEditPageAddsChangesAndRemovesThroughItsOpener() throws Exception {
         launch();
         CollectionFragment items = openBluRayItems();
         int position = 0;
@@ -369,12 +353,26 @@ public class CollectionPagesTest {
         contextMenu(items, 2, 0);
         edit = started(activity, CollectableItemEditActivity.class);
         int removed = edit.intent.getIntExtra("productId", -1);
+        int gpid = serverItem(removed).optInt("gpid");
         editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
         editor.findViewById(ViewIds.remove_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(CollectableItemEditActivity.removeResultCode, shadowOf(editor).getResultCode());
         shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        await(() -> serverItem(removed) == null);
+        await(() -> serverItem(removed) == null && AccountManager.getInstance(context).getCollectionDb().getItem(removed, 7) == null);
+
+        // Added again from its product page: the editor opens in add mode.
+        ((BaseFragment) page()).showProduct(gpid);
+        idle();
+        ProductDetailFragment product = (ProductDetailFragment) page();
+        await(() -> product.productData != null);
+        product.collectionView.performClick();
+        edit = started(activity, CollectableItemEditActivity.class);
+        editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
+        assertEquals("Add", editor.getTitle().toString());
+        editor.findViewById(ViewIds.save_button).performClick();
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        await(() -> serverItem(removed) != null && serverItem(removed).optInt("ctid") == 7001);
     }
 }

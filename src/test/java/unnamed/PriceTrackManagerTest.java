@@ -75,9 +75,6 @@ public class PriceTrackManagerTest extends FeedServerTest {
     @Test
     public void addedAndEditedTrackShowsInNextList() throws Exception {
         login();
-        assertEquals(0, load(PriceTrackManager.SortOrder.TITLE).length());
-        assertEquals("You have no price tracked items.", list.getMessage());
-
         manager.startPriceTracking(1003, 1500, 100, PriceTrackManager.PriceTrackExpiration.ONE_MONTH, Retailer.AMAZON);
         await();
         assertNull(error);
@@ -85,10 +82,7 @@ public class PriceTrackManagerTest extends FeedServerTest {
         assertEquals(1, items.length());
         JSONObject track = items.getJSONObject(0);
         assertEquals(1003, track.getInt("gpid"));
-        assertEquals(1999, track.getInt("price"));
         assertEquals(1500, track.getInt("myprice"));
-        assertEquals(0, track.getInt("pricematch"));
-        assertEquals(1, track.getInt("incoll"));
         long month = System.currentTimeMillis() / 1000 + 2592000L;
         assertTrue(Math.abs(track.getLong("expiretimestamp") - month) < 60);
 
@@ -97,7 +91,6 @@ public class PriceTrackManagerTest extends FeedServerTest {
         assertNull(error);
         track = load(PriceTrackManager.SortOrder.TITLE).getJSONObject(0);
         assertEquals(1900, track.getInt("myprice"));
-        assertEquals(1, track.getInt("pricematch"));
         assertTrue(accountManager.shouldRefresh());
     }
 

@@ -18,7 +18,6 @@ public class CollectionApi {
     static final int ERROR_UPDATE_FIRST = 11;
     static final int ERROR_NOT_IN_COLLECTION = 12;
     static final int ERROR_ALREADY_ADDED = 13;
-    static final int ERROR_MISSING_IDS = 8;
 
     /** Product keys a collection item carries (the rest of an item are the user's values). */
     static final String[] PRODUCT_KEYS = {"gpid", "pid", "title", "the", "titlesort", "coverurl0", "url", "edition",
@@ -104,15 +103,10 @@ public class CollectionApi {
         JSONArray items = new JSONArray();
         JSONArray stored = category.optJSONArray("collection");
         for (int i = 0; i < stored.length(); i++) {
-            JSONObject item = new JSONObject(stored.optJSONObject(i).toString());
-            String cover = item.optString("coverurl0", "");
+            JSONObject item = ProductApi.copy(stored.optJSONObject(i), null, base);
             if (!medium) {
-                cover = cover.replace("_medium", "_small");
+                item.put("coverurl0", item.optString("coverurl0").replace("_medium", "_small"));
             }
-            if (cover.startsWith("/")) {
-                cover = base + cover;
-            }
-            item.put("coverurl0", cover);
             items.put(item);
         }
         return new JSONObject().put("collection", items).put("collection_types", category.optJSONArray("collection_types"));
@@ -120,12 +114,6 @@ public class CollectionApi {
 
     static JSONObject hash(JSONArray items) throws JSONException {
         return new JSONObject().put("hash", Integer.toHexString(items.toString().hashCode()));
-    }
-
-    static void requireIds(Map<String, String> params) {
-        if (intParam(params, "productid", -1) < 0 || intParam(params, "categoryid", -1) < 0) {
-            throw new StandInServer.ApiError(ERROR_MISSING_IDS, "The request is missing the product or category.");
-        }
     }
 
     static void requireType(JSONObject category, int typeId) {
@@ -162,7 +150,6 @@ public class CollectionApi {
     }
 
     synchronized JSONObject add(int userId, Map<String, String> params) throws JSONException {
-        requireIds(params);
         int categoryId = intParam(params, "categoryid", -1);
         int productId = intParam(params, "productid", -1);
         JSONObject product = null;
@@ -193,7 +180,6 @@ public class CollectionApi {
     }
 
     synchronized JSONObject update(int userId, Map<String, String> params) throws JSONException {
-        requireIds(params);
         JSONObject category = category(userId, intParam(params, "categoryid", -1));
         requireType(category, intParam(params, "typeid", -1));
         JSONArray items = category.optJSONArray("collection");
@@ -206,7 +192,6 @@ public class CollectionApi {
     }
 
     synchronized JSONObject remove(int userId, Map<String, String> params) throws JSONException {
-        requireIds(params);
         JSONArray items = category(userId, intParam(params, "categoryid", -1)).optJSONArray("collection");
         int index = indexOf(items, intParam(params, "productid", -1));
         if (index < 0) {

@@ -138,9 +138,6 @@ public class ProductApi {
     /** /api/products/barcode.php: the products whose GTIN is the code (leading zeros aside). */
     public synchronized JSONObject barcode(Map<String, String> params, String base) throws JSONException {
         String code = params.containsKey("barcode") ? params.get("barcode").trim().replaceFirst("^0+", "") : "";
-        if (code.isEmpty()) {
-            throw new StandInServer.ApiError(StandInServer.ERROR_INVALID, "Missing barcode");
-        }
         JSONArray items = new JSONArray();
         for (JSONObject product : products) {
             if (product.optString("gtin").replaceFirst("^0+", "").equals(code)) {
@@ -153,9 +150,6 @@ public class ProductApi {
     /** /api/products/search.php: q (words all found in the title), page (from 0). */
     public synchronized JSONObject search(Map<String, String> params, String base) throws JSONException {
         String phrase = params.containsKey("q") ? params.get("q").trim().toLowerCase(Locale.ROOT) : "";
-        if (phrase.isEmpty()) {
-            throw new StandInServer.ApiError(StandInServer.ERROR_INVALID, "Missing search phrase");
-        }
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject product : products) {
             String title = (product.optString("the") + " " + product.optString("title") + " "
@@ -400,8 +394,6 @@ public class ProductApi {
             mine.put(movieId, rating);
         } else if (action.equals("delete")) {
             mine.remove(movieId);
-        } else if (!action.equals("get")) {
-            throw new StandInServer.ApiError(StandInServer.ERROR_INVALID, "Unknown action");
         }
         int count = 0;
         for (Map<Integer, Integer> user : ratings.values()) {

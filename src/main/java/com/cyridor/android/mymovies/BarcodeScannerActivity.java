@@ -2,7 +2,6 @@ package com.cyridor.android.mymovies;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import standin.device.BarcodeCamera;
 import unnamed.BarcodeData;
@@ -10,7 +9,7 @@ import unnamed.BarcodeResult;
 import unnamed.BaseActivity;
 
 /**
- * The scanning page: shows the camera until the decoder reads a barcode, then returns its text as
+ * The scanning page: runs the camera until the decoder reads a barcode, then returns its text as
  * "barcode" and its format as "type" with RESULT_OK. Backing out returns RESULT_CANCELED.
  */
 public class BarcodeScannerActivity extends BaseActivity implements BarcodeCamera.Listener {
@@ -20,8 +19,6 @@ public class BarcodeScannerActivity extends BaseActivity implements BarcodeCamer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
-        setResult(RESULT_CANCELED);
         camera = new BarcodeCamera(this);
     }
 

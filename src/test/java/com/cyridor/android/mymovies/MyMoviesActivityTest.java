@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -40,24 +44,28 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 import standin.device.BarcodeCamera;
-import unnamed.AccountData;
+import unnamed.AboutDialogFragment;
 import unnamed.AccountManager;
-import unnamed.AccountPresenter;
 import unnamed.DataEvent;
 import unnamed.ErrorInfo;
-import unnamed.LoginResult;
-import unnamed.LogoutResult;
+import unnamed.CollectableItem;
 import unnamed.CollectionFragment2;
 import unnamed.FilterOption;
 import unnamed.HttpRequest;
 import unnamed.LoginFragment;
 import unnamed.NewsFragment;
 import unnamed.PriceTrackerFragment;
+import unnamed.ReleaseCalendarFragment;
 import unnamed.ScanHistoryFragment;
 import unnamed.ScanResultFragment;
+import unnamed.SettingsFragment;
 import unnamed.StatsFragment;
 import unnamed.ViewIds;
 
+/**
+ * The launched app: start page, drawer, Back, menu, permissions, push links, alerts (issue 8); log in,
+ * log out, settings and about (issue 9); scanning and the scan history (issue 12).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoviesActivityTest {
     private StandInServer server;
@@ -88,6 +96,10 @@ public class MyMoviesActivityTest {
         controller = Robolectric.buildActivity(MyMoviesActivity.class, intent).setup().visible();
         idle();
         return controller.get();
+    }
+
+    private MyMoviesActivity launch() {
+        return launch(new Intent(context, MyMoviesActivity.class));
     }
 
     private void setStart(int appStartView, long lastDownload) {
@@ -144,10 +156,24 @@ public class MyMoviesActivityTest {
         return activity.getCurrentFragment();
     }
 
+    /** Fills the log in page shown and presses Log in. */
+    private static LoginFragment logIn(MyMoviesActivity activity, String user, String password) {
+        LoginFragment login = (LoginFragment) page(activity);
+        View view = login.getView();
+        ((EditText) view.findViewById(ViewIds.username_field)).setText(user);
+        ((EditText) view.findViewById(ViewIds.password_field)).setText(password);
+        view.findViewById(ViewIds.login_button).performClick();
+        return login;
+    }
+
+    private AccountManager accounts() {
+        return AccountManager.getInstance(context);
+    }
+
     @Test
     public void startViewZeroOpensTheCollectionOverviewBesideTheDrawer() {
         setStart(0, 1000L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         assertEquals(Arrays.asList("Search online", "Deals", "News", "Release calendar", "Theatrical releases",
                 "My movies", "My collection", "My price tracker", "My Scan history", "Forum events", "New releases",
@@ -159,7 +185,7 @@ public class MyMoviesActivityTest {
     @Test
     public void startViewTwoOpensTheNews() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         assertTrue(page(activity) instanceof NewsFragment);
         assertEquals("News", activity.getActionBarCompat().getTitle());
@@ -167,7 +193,7 @@ public class MyMoviesActivityTest {
 
     @Test
     public void firstStartStoresDealsAsTheStartView() {
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         assertEquals(1, context.getSharedPreferences("MyMoviesPrefs", 0).getInt("AppStartView", -1));
         assertTrue(page(activity) instanceof StatsFragment);
@@ -177,24 +203,22 @@ public class MyMoviesActivityTest {
     @Test
     public void sessionPageAsksForLoginThenOpensAfterIt() throws Exception {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         clickDrawer(activity, "My price tracker");
         assertTrue(page(activity) instanceof LoginFragment);
 
-        LoginFragment login = (LoginFragment) page(activity);
-        ((EditText) login.getView().findViewById(ViewIds.username_field)).setText("demo");
-        ((EditText) login.getView().findViewById(ViewIds.password_field)).setText("demo123");
-        login.getView().findViewById(ViewIds.login_button).performClick();
+        logIn(activity, "demo", "demo123");
         await(() -> page(activity) instanceof PriceTrackerFragment);
 
+        assertNull(activity.getFragments().findFragmentByTag("alertdialog"));
         assertTrue(drawerEntries(activity).contains("Log out"));
     }
 
     @Test
     public void backOnADrawerPageOpensTheDrawerThenLeaves() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
         DrawerLayout drawer = activity.findViewById(ViewIds.DRAWER_LAYOUT);
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -211,7 +235,7 @@ public class MyMoviesActivityTest {
     public void scannedBarcodeOpensItsResult() {
         setStart(2, 0L);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         shadowOf(activity).clickMenuItem(ViewIds.MENU_BARCODE);
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
@@ -230,49 +254,31 @@ public class MyMoviesActivityTest {
     }
 
     private void keepASession() throws InterruptedException {
-        AccountManager accounts = AccountManager.getInstance(context);
-        boolean[] done = {false};
-        accounts.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
-            @Override
-            public void onLogin(LoginResult result, ErrorInfo error) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onAccountData(AccountData data, String username) {
-            }
-
-            @Override
-            public void onLogout(LogoutResult result, ErrorInfo error) {
-            }
-        });
         // As the log in page keeps them.
-        accounts.getSession().setUsername("demo");
-        accounts.getSession().setPassword("demo123");
-        accounts.getAccountPresenter().login("demo", "demo123");
-        await(() -> done[0]);
-        accounts.getAccountPresenter().setCallback(null);
-        assertTrue(accounts.getSession().isLoggedIn());
+        accounts().getSession().setUsername("demo");
+        accounts().getSession().setPassword("demo123");
+        accounts().getAccountPresenter().login("demo", "demo123");
+        await(() -> accounts().getSession().isLoggedIn());
     }
 
     @Test
     public void keptSessionLogsInAndPriceMatchLinkOpensThePriceTracker() throws Exception {
         setStart(2, 0L);
         keepASession();
-        String keptToken = AccountManager.getInstance(context).getSession().getToken();
+        String keptToken = accounts().getSession().getToken();
         Intent push = new Intent(context, MyMoviesActivity.class).putExtra("pricematch", true);
         MyMoviesActivity activity = launch(push);
 
         // The log in page logs in again (a new session) before the price tracker opens.
         await(() -> page(activity) instanceof PriceTrackerFragment);
-        assertFalse(keptToken.equals(AccountManager.getInstance(context).getSession().getToken()));
+        assertFalse(keptToken.equals(accounts().getSession().getToken()));
         assertEquals("Price tracker", activity.getActionBarCompat().getTitle());
     }
 
     @Test
     public void feedbackOpensTheForumAndQuitMovesTheTaskBack() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         clickDrawer(activity, "Feedback");
         Intent browser = shadowOf(activity).getNextStartedActivity();
@@ -287,7 +293,7 @@ public class MyMoviesActivityTest {
     @Test
     public void startupAsksForNotificationsAndADenialLeavesTheAppRunning() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(7, request.requestCode);
@@ -302,18 +308,18 @@ public class MyMoviesActivityTest {
     @Test
     public void aFailedLoadReachesThePageAndShowsTheAlert() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
-        new DataEvent(AccountManager.getInstance(context)).onError(new ErrorInfo(2, "Error", "The answer was not understood."));
+        new DataEvent(accounts()).onError(new ErrorInfo(2, "Error", "The answer was not understood."));
         idle();
 
         assertNotNull(activity.getFragments().findFragmentByTag("alertdialog"));
     }
 
     @Test
-    public void scanHistoryListsTheScansAndOpensTheirResult() {
+    public void scanHistoryListsTheScansAndOpensTheirResultUntilBack() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
         activity.getDataService().findIdByBarcode("0883929000017", "FORMAT_EAN_13", "");
 
         clickDrawer(activity, "My Scan history");
@@ -327,12 +333,17 @@ public class MyMoviesActivityTest {
         shadowOf(history).performItemClick(0);
         idle();
         assertTrue(page(activity) instanceof ScanResultFragment);
+
+        // Back pops a page opened from another page.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(page(activity) instanceof ScanHistoryFragment);
     }
 
     @Test
     public void scanWithoutACameraShowsTheNotice() {
         setStart(2, 0L);
-        MyMoviesActivity activity = launch(new Intent(context, MyMoviesActivity.class));
+        MyMoviesActivity activity = launch();
 
         shadowOf(activity).clickMenuItem(ViewIds.MENU_BARCODE);
 
@@ -340,5 +351,93 @@ public class MyMoviesActivityTest {
             assertNull(started.intent.getComponent());
         }
         assertEquals("Camera not available", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndNoSession() throws Exception {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch();
+
+        clickDrawer(activity, "Log in");
+        LoginFragment login = logIn(activity, "demo", "wrong");
+        TextView error = login.getView().findViewById(ViewIds.error_text);
+        await(() -> error.getText().length() > 0);
+
+        assertEquals("Wrong user name or password.", error.getText().toString());
+        assertNotNull(activity.getFragments().findFragmentByTag("alertdialog"));
+        assertFalse(accounts().getSession().isLoggedIn());
+        assertTrue(drawerEntries(activity).contains("Log in"));
+    }
+
+    @Test
+    public void logOutAfterConfirmationEndsTheSession() throws Exception {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch();
+        clickDrawer(activity, "Log in");
+        logIn(activity, "demo", "demo123");
+        await(() -> accounts().getSession().isLoggedIn());
+        idle();
+
+        clickDrawer(activity, "Log out");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !accounts().getSession().isLoggedIn());
+        idle();
+
+        LoginFragment login = (LoginFragment) page(activity);
+        assertEquals("", ((EditText) login.getView().findViewById(ViewIds.password_field)).getText().toString());
+        assertTrue(drawerEntries(activity).contains("Log in"));
+    }
+
+    @Test
+    public void startViewSettingOpensItsPageAfterARestart() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch();
+        clickDrawer(activity, "Settings");
+        SettingsFragment settings = (SettingsFragment) page(activity);
+
+        Spinner startView = settings.getView().findViewById(ViewIds.startViewSpinner);
+        for (int i = 0; i < startView.getCount(); i++) {
+            if (((FilterOption) startView.getItemAtPosition(i)).getText().equals("Release calendar")) {
+                startView.setSelection(i);
+            }
+        }
+        idle();
+        controller.pause().stop().destroy();
+        controller = null;
+
+        assertEquals(3, context.getSharedPreferences("MyMoviesPrefs", 0).getInt("AppStartView", -1));
+        MyMoviesActivity restarted = launch();
+        assertTrue(page(restarted) instanceof ReleaseCalendarFragment);
+    }
+
+    @Test
+    public void clearingTheItemCacheEmptiesIt() {
+        setStart(2, 0L);
+        CollectableItem item = CollectableItem.create(21);
+        item.setProductId(5);
+        accounts().getCollectionDb().upsertCacheItem(item);
+        MyMoviesActivity activity = launch();
+        clickDrawer(activity, "Settings");
+        View view = page(activity).getView();
+        assertEquals("(1)", ((TextView) view.findViewById(ViewIds.itemCountText)).getText().toString());
+
+        view.findViewById(ViewIds.clearItemCacheButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(0, accounts().getCollectionDb().getCacheCount());
+        assertEquals("(0)", ((TextView) view.findViewById(ViewIds.itemCountText)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheAppsNameAndVersion() {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch();
+        clickDrawer(activity, "About");
+
+        assertTrue(activity.getFragments().findFragmentByTag("aboutdialog") instanceof AboutDialogFragment);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("My Movies", shadowOf(dialog).getTitle().toString());
     }
 }
