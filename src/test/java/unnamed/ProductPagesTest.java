@@ -4,21 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.cyridor.android.mymovies.CollectableItemEditActivity;
 import com.cyridor.android.mymovies.MyMoviesActivity;
 import com.cyridor.android.mymovies.PriceTrackedItemEditActivity;
+
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The product page and the price tracker, in the app against the stand-in server.
@@ -27,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ProductPagesTest extends PageTest {
 
     ProductDetailFragment openProduct(int gpid) throws InterruptedException {
-        launch(new Intent(context, MyMoviesActivity.class));
+        if (activity == null) {
+            launch(new Intent(context, MyMoviesActivity.class));
+        }
         ProductDetailFragment page = new ProductDetailFragment();
         Bundle args = new Bundle();
         args.putInt("globalProductId", gpid);
@@ -49,6 +62,35 @@ public class ProductPagesTest extends PageTest {
             }
         }
         return null;
+    }
+
+    /** Runs the editor the page started as the user fills it in, and hands its result back to the page. */
+    void edit(Class<? extends Activity> type, Consumer<Activity> user) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(type, intent).setup().get();
+        user.accept(editor);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    JSONObject serverItem(int productId) {
+        try {
+            return server.collections.item(1001, 7, productId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int position(PriceTrackerFragment tracker, int gpid) {
+        int position = 0;
+        while (tracker.listView.getItemAtPosition(position) != trackRow(tracker, gpid)) {
+            position++;
+        }
+        return position;
     }
 
     @Test
@@ -84,6 +126,108 @@ public class ProductPagesTest extends PageTest {
         await(() -> tracker.messageView.getText().length() > 0);
         assertEquals(null, trackRow(tracker, 1003));
         assertEquals("You have no price tracked items.", tracker.messageView.getText().toString());
+    }
+
+    @Test
+    public void collectionItemAddedEditedAndRemovedOnTheProductPage() throws Exception {
+        login();
+        // The editor offers the collection's types once "My collection" has downloaded them.
+        open(1, CollectionFragment2.class);
+        await(() -> !accountManager.isBusy());
+        ProductDetailFragment page = openProduct(1004);
+        await(() -> page.productData != null);
+        assertEquals("Add to collection", page.collectionStatusText.getText().toString());
+
+        page.collectionView.performClick();
+        edit(CollectableItemEditActivity.class, editor -> editor.findViewById(ViewIds.save_button).performClick());
+        await(() -> "Owned".equals(page.collectionStatusText.getText().toString()));
+        assertEquals(7001, serverItem(5004).optInt("ctid"));
+
+        page.collectionView.performClick();
+        edit(CollectableItemEditActivity.class, editor -> {
+            ((EditText) editor.findViewById(ViewIds.comment_edit)).setText("signed");
+            editor.findViewById(ViewIds.save_button).performClick();
+        });
+        await(() -> "signed".equals(serverItem(5004).optString("comment")) && page.collectionStatusText.isShown());
+
+        page.collectionView.performClick();
+        edit(CollectableItemEditActivity.class, editor -> {
+            editor.findViewById(ViewIds.remove_button).performClick();
+            confirm();
+        });
+        await(() -> "Add to collection".equals(page.collectionStatusText.getText().toString()));
+        assertEquals(null, serverItem(5004));
+        assertEquals(null, accountManager.getCollectionDb().getItem(5004, 7));
+    }
+
+    @Test
+    public void priceTrackEditedAndRemovedOnTheProductPage() throws Exception {
+        login();
+        PriceTrackManager tracks = accountManager.getPriceTrackManager();
+        tracks.startPriceTracking(1003, 1000, 100, PriceTrackManager.PriceTrackExpiration.ONE_YEAR, Retailer.AMAZON);
+        await(() -> tracks.trackingTask == null);
+        ProductDetailFragment page = openProduct(1003);
+        await(() -> page.productData != null);
+
+        page.openPriceTrackEditor(Retailer.AMAZON);
+        edit(PriceTrackedItemEditActivity.class, editor -> {
+            ((EditText) editor.findViewById(ViewIds.my_price_edit)).setText("12");
+            editor.findViewById(ViewIds.save_button).performClick();
+        });
+        await(() -> page.productData.optJSONObject("amazon").optJSONObject("pricetrack").optInt("price") == 1200);
+
+        page.openPriceTrackEditor(Retailer.AMAZON);
+        edit(PriceTrackedItemEditActivity.class, editor -> {
+            editor.findViewById(ViewIds.remove_button).performClick();
+            confirm();
+        });
+        await(() -> trackId(page) == 0);
+    }
+
+    @Test
+    public void shareSendsTheProductsLink() throws Exception {
+        ProductDetailFragment page = openProduct(1001);
+        await(() -> page.productData != null);
+        shadowOf(activity).clickMenuItem(ViewIds.menuShare);
+
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(page.productData.getString("url"), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void trackerSortsEditsFromItsMenuAndOpensAProduct() throws Exception {
+        login();
+        PriceTrackManager tracks = accountManager.getPriceTrackManager();
+        for (int gpid : new int[] {1001, 1003}) {
+            tracks.startPriceTracking(gpid, 1000, 100, PriceTrackManager.PriceTrackExpiration.ONE_YEAR, Retailer.AMAZON);
+            await(() -> tracks.trackingTask == null);
+        }
+        PriceTrackerFragment tracker = open(4, PriceTrackerFragment.class);
+        await(() -> trackRow(tracker, 1001) != null && trackRow(tracker, 1003) != null);
+        assertEquals(1, position(tracker, 1001));
+
+        shadowOf(activity).clickMenuItem(ViewIds.menu_sort);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        await(() -> trackRow(tracker, 1003) != null && position(tracker, 1003) == 1);
+        assertEquals(PriceTrackManager.SortOrder.PRICE_DESC, tracker.sortOrder);
+
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, 1, 0);
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(2) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        edit(PriceTrackedItemEditActivity.class, editor -> {
+            ((EditText) editor.findViewById(ViewIds.my_price_edit)).setText("12");
+            editor.findViewById(ViewIds.save_button).performClick();
+        });
+        await(() -> trackRow(tracker, 1003) != null && trackRow(tracker, 1003).optInt("myprice") == 1200);
+
+        tracker.listView.performItemClick(null, position(tracker, 1003), 0);
+        ProductDetailFragment product = awaitPage(ProductDetailFragment.class);
+        await(() -> product.productData != null);
+        assertEquals(1003, product.productData.getInt("gpid"));
     }
 
     @Test

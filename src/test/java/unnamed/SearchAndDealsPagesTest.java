@@ -60,7 +60,7 @@ public class SearchAndDealsPagesTest extends PageTest {
         launch(new Intent(context, MyMoviesActivity.class));
         // "Deals" is the app's first start page.
         StatsFragment page = awaitPage(StatsFragment.class);
-        await(() -> page.request == null && page.dealsList.getCount() == 3);
+        await(() -> page.request == null && page.dealsList.getCount() == 7);
 
         page.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_deals_filter));
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -75,8 +75,13 @@ public class SearchAndDealsPagesTest extends PageTest {
         editor.findViewById(ViewIds.SAVE_BUTTON).performClick();
         shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        await(() -> page.request == null && page.dealsList.getCount() == 1);
+        await(() -> page.request == null && page.dealsList.getCount() == 2);
         assertEquals(PackagingType.STEELBOOKS, AmazonDealsFilter.load(context).getPackaging());
+
+        page.dealsList.performItemClick(null, 0, 0);
+        ProductDetailFragment product = awaitPage(ProductDetailFragment.class);
+        await(() -> product.productData != null);
+        assertEquals(1003, product.productData.getInt("gpid"));
     }
 
     @Test

@@ -181,7 +181,7 @@ public class ProductApi {
         return new JSONObject().put("items", items).put("totalcount", list.size()).put("page", page);
     }
 
-    /** /api/deals/list.php: the fields of the app's deals filter; sortby 0 popularity, 1 newest deal, 2 price, 3 today's. */
+    /** /api/deals/list.php: the fields of the app's deals filter (category 0, the format "All": every format); sortby 0 popularity, 1 newest deal, 2 price, 3 today's. */
     public synchronized JSONObject deals(Map<String, String> params, Integer userId, String base) throws JSONException {
         String country = params.getOrDefault("country", "ALL");
         int category = intParam(params, "category", -1);
@@ -200,7 +200,7 @@ public class ProductApi {
             JSONObject product = productByGpid(deal.optInt("gpid"));
             if (product == null
                     || !(country.isEmpty() || country.equalsIgnoreCase("ALL") || country.equalsIgnoreCase(deal.optString("countrycode")))
-                    || (category >= 0 && deal.optInt("category") != category)
+                    || (category > 0 && deal.optInt("category") != category)
                     || (retailer > 0 && deal.optInt("retailer") != retailer)
                     || !(genre.isEmpty() || genre.equalsIgnoreCase("all") || genre.equalsIgnoreCase(product.optString("genre")))
                     || (studioId > 0 && product.optInt("studioid") != studioId)

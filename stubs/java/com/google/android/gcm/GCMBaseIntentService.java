@@ -1,18 +1,16 @@
+// Stand-in for com.google.android.gcm.GCMBaseIntentService of Google's old GCM client library
+// (gcm.jar), which no registry serves. Like the library it is an IntentService that hands the
+// intents delivered to it to the subclass: a registration result (action
+// com.google.android.c2dm.intent.REGISTRATION: extras registration_id, unregistered or error) to
+// onRegistered, onUnregistered or onError (onRecoverableError for SERVICE_NOT_AVAILABLE), and a
+// message (action com.google.android.c2dm.intent.RECEIVE) to onMessage. Only the members
+// GCMIntentService uses are here.
 package com.google.android.gcm;
 
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Stand-in for com.google.android.gcm.GCMBaseIntentService of Google's old GCM client library
- * (gcm.jar), which no registry serves. Like the library it is an IntentService that hands the
- * intents delivered to it to the subclass: a registration result (action
- * com.google.android.c2dm.intent.REGISTRATION: extras registration_id, unregistered or error) to
- * onRegistered, onUnregistered or onError (onRecoverableError for SERVICE_NOT_AVAILABLE), and a
- * message (action com.google.android.c2dm.intent.RECEIVE) to onMessage. Only the members
- * GCMIntentService uses are here.
- */
 public abstract class GCMBaseIntentService extends IntentService {
 
     public static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";

@@ -22,6 +22,7 @@ import com.cyridor.android.mymovies.api.StatusInfo;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import unnamed.AccountManager;
+import unnamed.NotificationHelper;
 
 public class GCMIntentService extends GCMBaseIntentService {
 
@@ -161,6 +162,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.build();
 			note.flags |= Notification.FLAG_AUTO_CANCEL;
 			
+			// The channel ("com.cyridor.mymovies.MAIN") must exist before it is used.
+			new NotificationHelper(this);
 			// On Android O and later the service runs in the foreground with this notification
 			startForeground(1, note);
 		}

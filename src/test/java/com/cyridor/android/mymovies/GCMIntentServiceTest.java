@@ -1,6 +1,14 @@
 package com.cyridor.android.mymovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +31,18 @@ public class GCMIntentServiceTest extends FeedServerTest {
 
         service.onUnregistered(context, "gcm-id-7");
         await(() -> server.feeds.tokens.isEmpty());
+    }
+
+    @Test
+    public void messagePostsItsNotificationOnTheChannel() {
+        GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        service.onMessage(context, new Intent().putExtra("message", "Price match: Starfall").putExtra("serviceid", "1"));
+
+        Notification posted = shadowOf(notifications).getNotification(1);
+        assertEquals("Price match: Starfall", shadowOf(posted).getContentText().toString());
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
+        assertTrue(shadowOf(posted.contentIntent).getSavedIntent().getBooleanExtra("pricematch", false));
     }
 }
