@@ -93,6 +93,17 @@ public class ProductPagesTest extends PageTest {
         return position;
     }
 
+    /** Picks the context menu's item for the list row at the position. */
+    void contextMenu(int itemId, int position) {
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, 0);
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+    }
+
     @Test
     public void productPageShowsTitleAndStores() throws Exception {
         ProductDetailFragment page = openProduct(1001);
@@ -122,7 +133,7 @@ public class ProductPagesTest extends PageTest {
         await(() -> trackRow(tracker, 1003) != null);
         assertEquals(1500, trackRow(tracker, 1003).optInt("myprice"));
 
-        tracker.deleteTrackedItem(trackId(page));
+        contextMenu(1, position(tracker, 1003));
         await(() -> tracker.messageView.getText().length() > 0);
         assertEquals(null, trackRow(tracker, 1003));
         assertEquals("You have no price tracked items.", tracker.messageView.getText().toString());
@@ -203,7 +214,8 @@ public class ProductPagesTest extends PageTest {
             await(() -> tracks.trackingTask == null);
         }
         PriceTrackerFragment tracker = open(4, PriceTrackerFragment.class);
-        await(() -> trackRow(tracker, 1001) != null && trackRow(tracker, 1003) != null);
+        // A sort picked while a list still loads is dropped (PriceTrackManager.startLoading).
+        await(() -> tracks.loadTask == null && trackRow(tracker, 1001) != null && trackRow(tracker, 1003) != null);
         assertEquals(1, position(tracker, 1001));
 
         shadowOf(activity).clickMenuItem(ViewIds.menu_sort);
@@ -211,13 +223,7 @@ public class ProductPagesTest extends PageTest {
         await(() -> trackRow(tracker, 1003) != null && position(tracker, 1003) == 1);
         assertEquals(PriceTrackManager.SortOrder.PRICE_DESC, tracker.sortOrder);
 
-        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, 1, 0);
-        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(2) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
+        contextMenu(2, position(tracker, 1003));
         edit(PriceTrackedItemEditActivity.class, editor -> {
             ((EditText) editor.findViewById(ViewIds.my_price_edit)).setText("12");
             editor.findViewById(ViewIds.save_button).performClick();
