@@ -6,19 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,37 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountPresenterTest {
-    StandInServer server;
-    Context context;
-    AccountManager accountManager;
+public class AccountPresenterTest extends FeedServerTest {
     final List<String> sessionChanges = new ArrayList<>();
     LoginResult loginResult;
-    ErrorInfo loginError;
-    boolean loginDone;
     LogoutResult logoutResult;
     ErrorInfo logoutError;
     boolean logoutDone;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        server.start();
-        HttpRequest.setServer(server.getBaseUrl());
-        context = RuntimeEnvironment.getApplication();
-        accountManager = newAccountManager();
-    }
-
-    @After
-    public void tearDown() {
-        HttpRequest.setServer(null);
-        server.stop();
-    }
-
-    AccountManager newAccountManager() {
-        AccountManager.instance = null;
-        AccountManager manager = AccountManager.getInstance(context);
-        manager.init();
+    @Override
+    protected AccountManager newAccountManager() {
+        AccountManager manager = super.newAccountManager();
         manager.setSessionListener((sender, name) -> sessionChanges.add(name));
         manager.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
             @Override
@@ -78,23 +48,6 @@ public class AccountPresenterTest {
             }
         });
         return manager;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    void login(String username, String password) throws InterruptedException {
-        loginDone = false;
-        accountManager.getAccount().setUsername(username);
-        accountManager.getAccount().setPassword(password);
-        accountManager.getAccountPresenter().login(username, password);
-        await(() -> loginDone);
     }
 
     @Test

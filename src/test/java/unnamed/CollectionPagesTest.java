@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
@@ -26,8 +24,6 @@ import com.cyridor.android.mymovies.DateTimeActivity;
 import com.cyridor.android.mymovies.MyMoviesActivity;
 import com.cyridor.android.mymovies.PieView;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -35,61 +31,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import standin.StandInServer;
 
 /**
  * The collection's pages as the app joins them: the demo user (stand-in server: Blu-ray 7 with two owned items and one
  * on the wishlist, DVD 21, PS4 29) is logged in, and MyMoviesActivity opens "My collection" (CollectionFragment2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionPagesTest {
-    StandInServer server;
-    Context context;
+public class CollectionPagesTest extends FeedServerTest {
     ActivityController<MyMoviesActivity> controller;
     MyMoviesActivity activity;
 
     @Before
     public void logInAndOpenMyCollection() throws Exception {
-        server = new StandInServer();
-        server.start();
-        HttpRequest.setServer(server.getBaseUrl());
-        context = RuntimeEnvironment.getApplication();
-        AccountManager.instance = null;
-        AccountManager accountManager = AccountManager.getInstance(context);
-        accountManager.init();
-        boolean[] loggedIn = new boolean[1];
-        accountManager.getAccountPresenter().setCallback(new AccountPresenter.Callback() {
-            @Override
-            public void onLogin(LoginResult result, ErrorInfo error) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onAccountData(AccountData data, String username) {
-            }
-
-            @Override
-            public void onLogout(LogoutResult result, ErrorInfo error) {
-            }
-        });
-        accountManager.getAccountPresenter().login("demo", "demo123");
-        await(() -> loggedIn[0]);
+        login();
         context.getSharedPreferences("MyMoviesPrefs", 0).edit().putInt("AppStartView", 0).commit();
     }
 
     @After
-    public void stopServer() {
+    public void closeActivity() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        HttpRequest.setServer(null);
-        server.stop();
     }
 
     void launch() throws Exception {
@@ -101,22 +67,9 @@ public class CollectionPagesTest {
     /** Waits for the collection download and, on My collection, for its counts. */
     void awaitDownload() throws Exception {
         idle();
-        await(() -> !AccountManager.getInstance(context).isBusy());
+        await(() -> !accountManager.isBusy());
         await(() -> !(page() instanceof CollectionFragment2) || ((CollectionFragment2) page()).loadTask == null);
         settle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(5);
-        }
     }
 
     /** Lets the pages' background tasks (counts, filters) finish. */
@@ -130,14 +83,6 @@ public class CollectionPagesTest {
 
     Fragment page() {
         return activity.getCurrentFragment();
-    }
-
-    JSONObject serverItem(int productId) {
-        try {
-            return server.collections.item(1001, 7, productId);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static int row(ListView list, String name) {
@@ -202,7 +147,7 @@ public class CollectionPagesTest {
         launch();
 
         CollectionFragment2 overview = (CollectionFragment2) page();
-        CollectionManager manager = AccountManager.getInstance(context).getSession().getCollectionManager();
+        CollectionManager manager = accountManager.getSession().getCollectionManager();
         long downloaded = manager.getDownloadDate(7).getTime();
         assertTrue(downloaded > 0);
         assertEquals("2", text(overview.listView, row(overview.listView, "Blu-ray"), ViewIds.detail));
@@ -210,7 +155,7 @@ public class CollectionPagesTest {
 
         Thread.sleep(5);
         shadowOf(activity).clickMenuItem(ViewIds.menu_update);
-        assertTrue(AccountManager.getInstance(context).isBusy());
+        assertTrue(accountManager.isBusy());
         awaitDownload();
         assertTrue(manager.getDownloadDate(7).getTime() > downloaded);
 
@@ -262,7 +207,7 @@ public class CollectionPagesTest {
         awaitDownload();
 
         assertTrue(page() instanceof CollectionFilterFragment);
-        assertTrue(AccountManager.getInstance(context).getSession().getCollectionManager().getDownloadDate(20).getTime() > 0);
+        assertTrue(accountManager.getSession().getCollectionManager().getDownloadDate(20).getTime() > 0);
     }
 
     @Test
@@ -288,7 +233,7 @@ public class CollectionPagesTest {
         contextMenu(items, 1, 0);
         await(() -> items.listView.getAdapter().getCount() == 1);
         assertNull(serverItem(5001));
-        assertNull(AccountManager.getInstance(context).getCollectionDb().getItem(5001, 7));
+        assertNull(accountManager.getCollectionDb().getItem(5001, 7));
 
         click(items.listView, 0);
         assertEquals(1003, page().getArguments().getInt("globalProductId"));
@@ -360,7 +305,7 @@ public class CollectionPagesTest {
         idle();
         assertEquals(CollectableItemEditActivity.removeResultCode, shadowOf(editor).getResultCode());
         shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        await(() -> serverItem(removed) == null && AccountManager.getInstance(context).getCollectionDb().getItem(removed, 7) == null);
+        await(() -> serverItem(removed) == null && accountManager.getCollectionDb().getItem(removed, 7) == null);
 
         // Added again from its product page: the editor opens in add mode.
         ((BaseFragment) page()).showProduct(gpid);

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * Starts the stand-in server for the feed tests (releases, news, events, push) and points the
- * request layer at it; login() logs the demo user in through the AccountPresenter.
+ * Starts the stand-in server for the tests that talk to it and points the request layer at it, with
+ * a new AccountManager; login() logs the demo user in through the AccountPresenter.
  */
 public abstract class FeedServerTest {
     protected StandInServer server;
@@ -32,9 +33,15 @@ public abstract class FeedServerTest {
         server.start();
         HttpRequest.setServer(server.getBaseUrl());
         context = RuntimeEnvironment.getApplication();
+        accountManager = newAccountManager();
+    }
+
+    /** A new AccountManager, as at the app's start. */
+    protected AccountManager newAccountManager() {
         AccountManager.instance = null;
-        accountManager = AccountManager.getInstance(context);
-        accountManager.init();
+        AccountManager manager = AccountManager.getInstance(context);
+        manager.init();
+        return manager;
     }
 
     @After
@@ -59,20 +66,38 @@ public abstract class FeedServerTest {
             public void onLogout(LogoutResult result, ErrorInfo error) {
             }
         });
-        // As LoginFragment does: the form is kept in the account, then the presenter logs in.
-        accountManager.getAccount().setUsername("demo");
-        accountManager.getAccount().setPassword("demo123");
-        accountManager.getAccountPresenter().login("demo", "demo123");
-        await(() -> loginDone);
+        login("demo", "demo123");
         assertNull(loginError);
+    }
+
+    /** As LoginFragment does: the form is kept in the account, then the presenter logs in. */
+    void login(String username, String password) throws InterruptedException {
+        loginDone = false;
+        accountManager.getAccount().setUsername(username);
+        accountManager.getAccount().setPassword(password);
+        accountManager.getAccountPresenter().login(username, password);
+        await(() -> loginDone);
+    }
+
+    /** The demo user's (1001) Blu-ray (category 7) item of the product on the server, null when none. */
+    JSONObject serverItem(int productId) {
+        try {
+            return server.collections.item(1001, 7, productId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(5);
         }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

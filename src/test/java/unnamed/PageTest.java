@@ -3,12 +3,15 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyridor.android.mymovies.MyMoviesActivity;
+
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,15 @@ public abstract class PageTest extends FeedServerTest {
     protected <T extends Fragment> T awaitPage(Class<T> type) throws InterruptedException {
         await(() -> type.isInstance(activity.getCurrentFragment()));
         return type.cast(activity.getCurrentFragment());
+    }
+
+    /** Runs the editor the page started as the user fills it in, and hands its result back to the page. */
+    protected void edit(Class<? extends Activity> type, Consumer<Activity> user) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(type, intent).setup().get();
+        user.accept(editor);
+        idle();
+        shadowOf(activity).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     /** The arguments (title, message) of the alert the activity shows, null when none. */

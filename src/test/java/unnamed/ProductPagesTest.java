@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
@@ -21,12 +19,9 @@ import com.cyridor.android.mymovies.CollectableItemEditActivity;
 import com.cyridor.android.mymovies.MyMoviesActivity;
 import com.cyridor.android.mymovies.PriceTrackedItemEditActivity;
 
-import java.util.function.Consumer;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,25 +59,8 @@ public class ProductPagesTest extends PageTest {
         return null;
     }
 
-    /** Runs the editor the page started as the user fills it in, and hands its result back to the page. */
-    void edit(Class<? extends Activity> type, Consumer<Activity> user) {
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity editor = Robolectric.buildActivity(type, intent).setup().get();
-        user.accept(editor);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-    }
-
     static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    JSONObject serverItem(int productId) {
-        try {
-            return server.collections.item(1001, 7, productId);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static int position(PriceTrackerFragment tracker, int gpid) {
@@ -121,12 +99,11 @@ public class ProductPagesTest extends PageTest {
         assertEquals(0, trackId(page));
 
         page.openPriceTrackEditor(Retailer.AMAZON);
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        PriceTrackedItemEditActivity editor = Robolectric.buildActivity(PriceTrackedItemEditActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(ViewIds.my_price_edit)).setText("15");
-        ((EditText) editor.findViewById(ViewIds.my_price_range_edit)).setText("1");
-        editor.findViewById(ViewIds.save_button).performClick();
-        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        edit(PriceTrackedItemEditActivity.class, editor -> {
+            ((EditText) editor.findViewById(ViewIds.my_price_edit)).setText("15");
+            ((EditText) editor.findViewById(ViewIds.my_price_range_edit)).setText("1");
+            editor.findViewById(ViewIds.save_button).performClick();
+        });
         await(() -> trackId(page) > 0);
 
         PriceTrackerFragment tracker = open(4, PriceTrackerFragment.class);

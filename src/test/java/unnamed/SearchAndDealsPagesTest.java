@@ -2,10 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import com.cyridor.android.mymovies.DealsFilterEditActivity;
@@ -13,7 +11,6 @@ import com.cyridor.android.mymovies.MyMoviesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -63,17 +60,16 @@ public class SearchAndDealsPagesTest extends PageTest {
         await(() -> page.request == null && page.dealsList.getCount() == 7);
 
         page.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_deals_filter));
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        DealsFilterEditActivity editor = Robolectric.buildActivity(DealsFilterEditActivity.class, edit).setup().get();
-        Spinner packaging = editor.findViewById(ViewIds.PACKAGING_SPINNER);
-        for (int i = 0; i < packaging.getCount(); i++) {
-            if (((FilterOption) packaging.getItemAtPosition(i)).getValue() == PackagingType.STEELBOOKS.getId()) {
-                packaging.setSelection(i);
+        edit(DealsFilterEditActivity.class, editor -> {
+            Spinner packaging = editor.findViewById(ViewIds.PACKAGING_SPINNER);
+            for (int i = 0; i < packaging.getCount(); i++) {
+                if (((FilterOption) packaging.getItemAtPosition(i)).getValue() == PackagingType.STEELBOOKS.getId()) {
+                    packaging.setSelection(i);
+                }
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(ViewIds.SAVE_BUTTON).performClick();
-        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            idle();
+            editor.findViewById(ViewIds.SAVE_BUTTON).performClick();
+        });
 
         await(() -> page.request == null && page.dealsList.getCount() == 2);
         assertEquals(PackagingType.STEELBOOKS, AmazonDealsFilter.load(context).getPackaging());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,16 +40,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
 import standin.device.BarcodeCamera;
 import unnamed.AboutDialogFragment;
-import unnamed.AccountManager;
 import unnamed.DataEvent;
 import unnamed.ErrorInfo;
+import unnamed.FeedServerTest;
 import unnamed.CollectableItem;
 import unnamed.CollectionFragment2;
 import unnamed.FilterOption;
-import unnamed.HttpRequest;
 import unnamed.LoginFragment;
 import unnamed.NewsFragment;
 import unnamed.PriceTrackerFragment;
@@ -67,29 +63,20 @@ import unnamed.ViewIds;
  * log out, settings and about (issue 9); scanning and the scan history (issue 12).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyMoviesActivityTest {
-    private StandInServer server;
-    private Context context;
+public class MyMoviesActivityTest extends FeedServerTest {
     private ActivityController<MyMoviesActivity> controller;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-        HttpRequest.setServer(server.getBaseUrl());
-        context = RuntimeEnvironment.getApplication();
+    public void grantInternet() {
         // Granted at install on a phone: the app declares it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        AccountManager.instance = null;
     }
 
     @After
-    public void stopServer() {
+    public void closeActivity() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        HttpRequest.setServer(null);
-        server.stop();
     }
 
     private MyMoviesActivity launch(Intent intent) {
@@ -105,19 +92,6 @@ public class MyMoviesActivityTest {
     private void setStart(int appStartView, long lastDownload) {
         context.getSharedPreferences("MyMoviesPrefs", 0).edit()
                 .putInt("AppStartView", appStartView).putLong("LastCollectionDownloadDate", lastDownload).commit();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(5);
-        }
     }
 
     /** Lets the drawer's slide run to its end (the frames that draw it call computeScroll). */
@@ -164,10 +138,6 @@ public class MyMoviesActivityTest {
         ((EditText) view.findViewById(ViewIds.password_field)).setText(password);
         view.findViewById(ViewIds.login_button).performClick();
         return login;
-    }
-
-    private AccountManager accounts() {
-        return AccountManager.getInstance(context);
     }
 
     @Test
@@ -253,25 +223,17 @@ public class MyMoviesActivityTest {
         assertTrue(page(activity) instanceof ScanResultFragment);
     }
 
-    private void keepASession() throws InterruptedException {
-        // As the log in page keeps them.
-        accounts().getSession().setUsername("demo");
-        accounts().getSession().setPassword("demo123");
-        accounts().getAccountPresenter().login("demo", "demo123");
-        await(() -> accounts().getSession().isLoggedIn());
-    }
-
     @Test
     public void keptSessionLogsInAndPriceMatchLinkOpensThePriceTracker() throws Exception {
         setStart(2, 0L);
-        keepASession();
-        String keptToken = accounts().getSession().getToken();
+        login();
+        String keptToken = accountManager.getSession().getToken();
         Intent push = new Intent(context, MyMoviesActivity.class).putExtra("pricematch", true);
         MyMoviesActivity activity = launch(push);
 
         // The log in page logs in again (a new session) before the price tracker opens.
         await(() -> page(activity) instanceof PriceTrackerFragment);
-        assertFalse(keptToken.equals(accounts().getSession().getToken()));
+        assertFalse(keptToken.equals(accountManager.getSession().getToken()));
         assertEquals("Price tracker", activity.getActionBarCompat().getTitle());
     }
 
@@ -310,7 +272,7 @@ public class MyMoviesActivityTest {
         setStart(2, 0L);
         MyMoviesActivity activity = launch();
 
-        new DataEvent(accounts()).onError(new ErrorInfo(2, "Error", "The answer was not understood."));
+        new DataEvent(accountManager).onError(new ErrorInfo(2, "Error", "The answer was not understood."));
         idle();
 
         assertNotNull(activity.getFragments().findFragmentByTag("alertdialog"));
@@ -365,7 +327,7 @@ public class MyMoviesActivityTest {
 
         assertEquals("Wrong user name or password.", error.getText().toString());
         assertNotNull(activity.getFragments().findFragmentByTag("alertdialog"));
-        assertFalse(accounts().getSession().isLoggedIn());
+        assertFalse(accountManager.getSession().isLoggedIn());
         assertTrue(drawerEntries(activity).contains("Log in"));
     }
 
@@ -375,13 +337,13 @@ public class MyMoviesActivityTest {
         MyMoviesActivity activity = launch();
         clickDrawer(activity, "Log in");
         logIn(activity, "demo", "demo123");
-        await(() -> accounts().getSession().isLoggedIn());
+        await(() -> accountManager.getSession().isLoggedIn());
         idle();
 
         clickDrawer(activity, "Log out");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !accounts().getSession().isLoggedIn());
+        await(() -> !accountManager.getSession().isLoggedIn());
         idle();
 
         LoginFragment login = (LoginFragment) page(activity);
@@ -416,7 +378,7 @@ public class MyMoviesActivityTest {
         setStart(2, 0L);
         CollectableItem item = CollectableItem.create(21);
         item.setProductId(5);
-        accounts().getCollectionDb().upsertCacheItem(item);
+        accountManager.getCollectionDb().upsertCacheItem(item);
         MyMoviesActivity activity = launch();
         clickDrawer(activity, "Settings");
         View view = page(activity).getView();
@@ -426,7 +388,7 @@ public class MyMoviesActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        assertEquals(0, accounts().getCollectionDb().getCacheCount());
+        assertEquals(0, accountManager.getCollectionDb().getCacheCount());
         assertEquals("(0)", ((TextView) view.findViewById(ViewIds.itemCountText)).getText().toString());
     }
 
