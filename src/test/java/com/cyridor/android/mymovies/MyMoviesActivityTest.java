@@ -400,6 +400,7 @@ public class MyMoviesActivityTest extends FeedServerTest {
 
         assertTrue(activity.getFragments().findFragmentByTag("aboutdialog") instanceof AboutDialogFragment);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("My Movies", shadowOf(dialog).getTitle().toString());
+        assertEquals("Movie Collection", shadowOf(dialog).getTitle().toString());
+        assertEquals("Version 1.0", shadowOf(dialog).getMessage().toString());
     }
 }
