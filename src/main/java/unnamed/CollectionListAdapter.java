@@ -335,6 +335,14 @@ public abstract class CollectionListAdapter extends CursorAdapter
 	}
 
 	/**
+	 * The value of a number column of the current row, or "" when it is empty or 0.
+	 */
+	public static String numberText(Cursor cursor, String column) {
+        String value = columnText(cursor, column);
+        return value.equals("0") ? "" : value;
+	}
+
+	/**
 	 * The row's title, after its article unless that is empty or "none".
 	 */
 	public static String titleText(Cursor cursor) {

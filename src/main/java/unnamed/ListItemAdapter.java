@@ -38,7 +38,8 @@ public class ListItemAdapter extends CollectionListAdapter {
         holder.subtitleView.setText(joinColumns(cursor, "edition", "extended"));
 
         List<String> details = new ArrayList<>();
-        if (!columnText(cursor, "year").isEmpty() && !columnText(cursor, "year").equals("0")) details.add(columnText(cursor, "year"));
+        String year = numberText(cursor, "year");
+        if (!year.isEmpty()) details.add(year);
         if (!columnText(cursor, "publisher").isEmpty()) details.add(columnText(cursor, "publisher"));
         holder.yearView.setText(TextUtils.join(" / ", details));
 

@@ -40,8 +40,10 @@ public class TitleListAdapter extends CollectionListAdapter {
         holder.extendedView.setText(joinColumns(cursor, "edition", "extended"));
 
         List<String> details = new ArrayList<>();
-        if (!columnText(cursor, "year").isEmpty() && !columnText(cursor, "year").equals("0")) details.add(columnText(cursor, "year"));
-        if (!columnText(cursor, "runTime").isEmpty() && !columnText(cursor, "runTime").equals("0")) details.add(columnText(cursor, "runTime") + " min");
+        String year = numberText(cursor, "year");
+        if (!year.isEmpty()) details.add(year);
+        String runTime = numberText(cursor, "runTime");
+        if (!runTime.isEmpty()) details.add(runTime + " min");
         if (!columnText(cursor, "studio").isEmpty()) details.add(columnText(cursor, "studio"));
         holder.detailsView.setText(TextUtils.join(" / ", details));
 
