@@ -19,6 +19,7 @@ public class NewReleasesFragmentTest extends PageTest {
         page.listView.performItemClick(null, 2, 2);
 
         ProductDetailFragment product = awaitPage(ProductDetailFragment.class);
-        assertEquals(6003, product.getArguments().getInt("globalProductId"));
+        assertEquals(1001, product.getArguments().getInt("globalProductId"));
+        await(() -> "The Silent Harbor (2019)".equals(product.titleText.getText().toString()));
     }
 }

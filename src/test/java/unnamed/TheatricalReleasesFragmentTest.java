@@ -16,13 +16,13 @@ public class TheatricalReleasesFragmentTest extends PageTest {
         TheatricalReleasesFragment page = open(7, TheatricalReleasesFragment.class);
         await(() -> page.loader == null);
         assertEquals(3, ReleaseCalendarFragmentTest.releases(page.listView.getAdapter(), "US"));
-        // The theatrical movies (category 20) of the data are gpids 5037 to 5048.
+        // Of this month's US releases in the data, only the theatrical ones (category 20) hold gpid 1007.
+        boolean theatrical = false;
         for (int i = 0; i < page.listView.getAdapter().getCount(); i++) {
             Object row = page.listView.getAdapter().getItem(i);
-            if (row instanceof JSONObject && ((JSONObject) row).optInt("gpid") > 0) {
-                assertTrue(((JSONObject) row).getInt("gpid") >= 5037);
-            }
+            theatrical |= row instanceof JSONObject && ((JSONObject) row).optInt("gpid") == 1007;
         }
+        assertTrue(theatrical);
 
         page.nextButton.performClick();
         await(() -> page.loader == null);

@@ -25,8 +25,9 @@ public class ProductApi {
     static final String[] LIST_KEYS = {"gpid", "pid", "categoryid", "title", "the", "titlesort", "coverurl0", "url",
             "edition", "extended", "countrycode", "rating", "gtin", "studio", "studioid", "runtime", "year",
             "releasetimestamp", "movieid", "genreids", "othereditiongpids"};
-    /** Track durations in seconds by the "expire" code; any other code is ten years. */
-    static final long[] EXPIRE = {315360000L, 604800L, 2592000L, 7776000L, 15552000L, 31536000L, 94608000L, 157680000L};
+    /** Track durations in seconds by the "expire" code, counted as the app does (a month 30 days, a year 360);
+     *  any other code is ten years. */
+    static final long[] EXPIRE = {311040000L, 604800L, 2592000L, 7776000L, 15552000L, 31104000L, 93312000L, 155520000L};
 
     /** Error codes of these endpoints (beside StandInServer's 2 and 5). */
     static final int ERROR_NOT_FOUND = 6;
