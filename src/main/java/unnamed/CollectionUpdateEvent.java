@@ -44,7 +44,7 @@ public class CollectionUpdateEvent extends DataEvent implements CollectionReques
         }
         Category category = categories.get(index);
         showProgress("Downloading " + category.getName() + " collection...");
-        int showCoverImagesMethod = getAccountManager().getPreferences().getInt("ShowCoverImagesMethod", 0);
+        int showCoverImagesMethod = getAccountManager().getPreferences().getInt("ShowCoverImagesMethod", 1);
         request = new CollectionRequest();
         request.setSession(getAccountManager().getSession());
         request.setCategoryId(category.getId());

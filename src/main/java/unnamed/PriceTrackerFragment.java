@@ -365,6 +365,8 @@ public class PriceTrackerFragment extends BaseFragment {
     @Override
     public void onBackStackChanged() {
         super.onBackStackChanged();
+        // Shown again after a page that detached the shared tracker's listener.
+        this.getTracker().setListener(new PriceTrackerCallback());
         if (this.getCatalog().shouldRefresh()) {
             this.reload();
         }

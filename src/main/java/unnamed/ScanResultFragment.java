@@ -665,6 +665,8 @@ public class ScanResultFragment extends BaseFragment {
     @Override
     public void onBackStackChanged() {
     	super.onBackStackChanged();
+    	// Shown again after a page (the product page) that detached the shared manager's listener.
+    	getProductQuery().setListener(new ScanQueryListener());
     	if (getCatalog() != null) {
 	    	Date newUpdated = getCatalog().getSession().getCollectionManager().getLastModified();
         	// A null lastUpdated forces a refresh. lastUpdated is then set to the current time

@@ -214,6 +214,24 @@ public class ProductPagesTest extends PageTest {
     }
 
     @Test
+    public void trackerDeletesATrackAfterBackFromAProductPage() throws Exception {
+        login();
+        PriceTrackManager tracks = accountManager.getPriceTrackManager();
+        tracks.startPriceTracking(1003, 1000, 100, PriceTrackManager.PriceTrackExpiration.ONE_YEAR, Retailer.AMAZON);
+        await(() -> tracks.trackingTask == null);
+        PriceTrackerFragment tracker = open(4, PriceTrackerFragment.class);
+        await(() -> trackRow(tracker, 1003) != null);
+        tracker.listView.performItemClick(null, position(tracker, 1003), 0);
+        ProductDetailFragment product = awaitPage(ProductDetailFragment.class);
+        await(() -> product.productData != null);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        awaitPage(PriceTrackerFragment.class);
+        contextMenu(1, position(tracker, 1003));
+        await(() -> trackRow(tracker, 1003) == null);
+    }
+
+    @Test
     public void ratingSetInTheDialogAndDeleted() throws Exception {
         login();
         ProductDetailFragment page = openProduct(1001);

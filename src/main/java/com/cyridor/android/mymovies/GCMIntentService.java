@@ -77,7 +77,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		// The PendingIntent to launch our activity if the user selects this notification
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationReceiver, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationReceiver, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Below O the channel id stays empty and is not used; from O on it must name a channel, or
@@ -152,7 +152,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 nResId = android.R.drawable.ic_dialog_alert;
             }
 
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MyMoviesActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MyMoviesActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		    Notification note = new NotificationCompat.Builder(this, id)
 				.setContentTitle((CharSequence) "My Movies")

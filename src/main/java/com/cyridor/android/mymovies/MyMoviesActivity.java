@@ -840,6 +840,9 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 	@Override
 	public void hideProgress() {
 		if (!resumed) { return; }
+		// A dialog shown in this turn of the main loop is committed first, so it is found (not from
+		// within a running transaction, such as a page's onPause).
+		try { getFragments().executePendingTransactions(); } catch (IllegalStateException e) { }
 		try {
 			Fragment frag = getFragments().findFragmentByTag("progressdialog");
 			if (frag != null) {
