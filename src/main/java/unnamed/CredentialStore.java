@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 /**
  * Keeps the user name, password, session token and user id between starts, in the app's
- * preferences. The password is kept as it is: SimpleCrypto needs the AndroidKeyStore, which the
- * host here (Robolectric) does not have.
+ * preferences. The password is kept encrypted by SimpleCrypto, under a key of the AndroidKeyStore.
  */
 public class CredentialStore {
+    public static final String PASSWORD_KEY_ALIAS = "LoginPassword";
     public static CredentialStore instance;
 
     public final Context context;
@@ -35,12 +36,24 @@ public class CredentialStore {
         prefs.edit().putString("LoginUsername", username).apply();
     }
 
+    /** A kept value that can't be decrypted reads as no password. */
     public String getPassword() {
-        return prefs.getString("LoginPassword", "");
+        try {
+            return SimpleCrypto.decrypt(PASSWORD_KEY_ALIAS, prefs.getString("LoginPassword", ""));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    /** Where the password can't be encrypted, none is kept. */
     public void setPassword(String password) {
-        prefs.edit().putString("LoginPassword", password).apply();
+        String encrypted = "";
+        try {
+            encrypted = SimpleCrypto.encrypt(PASSWORD_KEY_ALIAS, password);
+        } catch (Exception e) {
+            Log.w("CredentialStore", "Password not kept: " + e.getMessage());
+        }
+        prefs.edit().putString("LoginPassword", encrypted).apply();
     }
 
     public String getSessionToken() {

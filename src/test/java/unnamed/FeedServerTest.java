@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AndroidKeyStoreProvider;
 import standin.StandInServer;
 
 /**
@@ -29,6 +30,7 @@ public abstract class FeedServerTest {
 
     @Before
     public void startServer() throws Exception {
+        AndroidKeyStoreProvider.install();
         server = new StandInServer();
         server.start();
         HttpRequest.setServer(server.getBaseUrl());

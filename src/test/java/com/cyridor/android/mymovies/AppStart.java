@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.AndroidKeyStoreProvider;
 import standin.StandInServer;
 import unnamed.FilterOption;
 import unnamed.HttpRequest;
@@ -44,6 +45,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The phone's key store, which keeps the password's key.
+        AndroidKeyStoreProvider.install();
         StandInServer server = new StandInServer();
         server.start();
         HttpRequest.setServer(server.getBaseUrl());

@@ -352,6 +352,25 @@ public class MyMoviesActivityTest extends FeedServerTest {
     }
 
     @Test
+    public void keptPasswordIsEncryptedAndFillsTheLogInFormAtTheNextStart() throws Exception {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch();
+        clickDrawer(activity, "Log in");
+        logIn(activity, "demo", "demo123");
+        await(() -> accountManager.getSession().isLoggedIn());
+        String kept = context.getSharedPreferences("MyMoviesPrefs", 0).getString("LoginPassword", "");
+        assertFalse(kept.isEmpty() || kept.contains("demo123"));
+
+        String keptToken = accountManager.getSession().getToken();
+
+        // The log in page of the next start logs in again with what it fills the form with.
+        controller.pause().stop().destroy();
+        accountManager = newAccountManager();
+        launch();
+        await(() -> !keptToken.equals(accountManager.getSession().getToken()) && accountManager.getSession().isLoggedIn());
+    }
+
+    @Test
     public void startViewSettingOpensItsPageAfterARestart() {
         setStart(2, 0L);
         MyMoviesActivity activity = launch();
