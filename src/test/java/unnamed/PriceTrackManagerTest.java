@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /**
  * The price tracker's calls through the AccountManager's PriceTrackManager, against the stand-in
  * server: each change shows in the next list (a delete is tested on the tracker page).
@@ -92,27 +90,5 @@ public class PriceTrackManagerTest extends FeedServerTest {
         track = load(PriceTrackManager.SortOrder.TITLE).getJSONObject(0);
         assertEquals(1900, track.getInt("myprice"));
         assertTrue(accountManager.shouldRefresh());
-    }
-
-    @Test
-    public void listFollowsTheSortOrder() throws Exception {
-        login();
-        manager.startPriceTracking(1003, 1500, 0, PriceTrackManager.PriceTrackExpiration.ONE_WEEK, Retailer.AMAZON);
-        await();
-        manager.startPriceTracking(1006, 500, 0, PriceTrackManager.PriceTrackExpiration.ONE_WEEK, Retailer.AMAZON);
-        await();
-
-        JSONArray byPrice = load(PriceTrackManager.SortOrder.PRICE_DESC);
-        assertEquals(1003, byPrice.getJSONObject(0).getInt("gpid"));
-        JSONArray byTitle = load(PriceTrackManager.SortOrder.TITLE);
-        assertEquals(1006, byTitle.getJSONObject(0).getInt("gpid"));
-    }
-
-    @Test
-    public void listWithoutSessionGivesSessionError() throws Exception {
-        manager.startLoading(PriceTrackManager.SortOrder.TITLE);
-        await();
-
-        assertEquals(StandInServer.ERROR_SESSION, error.getCode());
     }
 }

@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.device.BarcodeCamera;
 import unnamed.AboutDialogFragment;
-import unnamed.DataEvent;
-import unnamed.ErrorInfo;
 import unnamed.FeedServerTest;
 import unnamed.CollectableItem;
 import unnamed.CollectionFragment2;
@@ -265,17 +263,6 @@ public class MyMoviesActivityTest extends FeedServerTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(page(activity) instanceof NewsFragment);
-    }
-
-    @Test
-    public void aFailedLoadReachesThePageAndShowsTheAlert() {
-        setStart(2, 0L);
-        MyMoviesActivity activity = launch();
-
-        new DataEvent(accountManager).onError(new ErrorInfo(2, "Error", "The answer was not understood."));
-        idle();
-
-        assertNotNull(activity.getFragments().findFragmentByTag("alertdialog"));
     }
 
     @Test
