@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,7 +259,7 @@ public class CollectionPagesTest extends FeedServerTest {
     }
 
     @Test
-    public void theEditPageAddsChangesAndRemovesThroughItsOpener() throws Exception {
+    public void theListsEditorChangesAnItem() throws Exception {
         launch();
         CollectionFragment items = openBluRayItems();
         int position = 0;
@@ -293,31 +294,23 @@ public class CollectionPagesTest extends FeedServerTest {
         assertEquals(1, item.optInt("exclude"));
         assertEquals(((FilterOption) retailers.getItemAtPosition(1)).getId(), item.optInt("retailerid"));
         assertEquals(shadowOf(picker).getResultIntent().getLongExtra("timestamp", 0), item.optLong("dtwatched"));
+    }
 
-        // Starfall is now on the wishlist, so it left this list of owned items: remove the other one.
+    @Test
+    public void theListsEditorRemovesAnItem() throws Exception {
+        launch();
+        CollectionFragment items = openBluRayItems();
         contextMenu(items, 2, 0);
-        edit = started(activity, CollectableItemEditActivity.class);
+        ShadowActivity.IntentForResult edit = started(activity, CollectableItemEditActivity.class);
         int removed = edit.intent.getIntExtra("productId", -1);
-        int gpid = serverItem(removed).optInt("gpid");
-        editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
+        assertNotNull(serverItem(removed));
+        CollectableItemEditActivity editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
+
         editor.findViewById(ViewIds.remove_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(CollectableItemEditActivity.removeResultCode, shadowOf(editor).getResultCode());
         shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         await(() -> serverItem(removed) == null && accountManager.getCollectionDb().getItem(removed, 7) == null);
-
-        // Added again from its product page: the editor opens in add mode.
-        ((BaseFragment) page()).showProduct(gpid);
-        idle();
-        ProductDetailFragment product = (ProductDetailFragment) page();
-        await(() -> product.productData != null);
-        product.collectionView.performClick();
-        edit = started(activity, CollectableItemEditActivity.class);
-        editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
-        assertEquals("Add", editor.getTitle().toString());
-        editor.findViewById(ViewIds.save_button).performClick();
-        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        await(() -> serverItem(removed) != null && serverItem(removed).optInt("ctid") == 7001);
     }
 }

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Adding to the demo user's collection on the stand-in server through the AccountManager, as the
- * product and scan result pages do; the AccountManager's DataListener hears of it as the activity
- * does. (Download, filters, edit and remove are tested on the collection pages: CollectionPagesTest.)
+ * A failed add to the demo user's collection through the AccountManager, as the product and scan
+ * result pages call it; the AccountManager's DataListener hears of it as the activity does. (The add
+ * itself is tested on the product page; download, filters, edit and remove on the collection pages.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends FeedServerTest implements AccountManager.DataListener {
@@ -57,18 +57,6 @@ public class CollectionTest extends FeedServerTest implements AccountManager.Dat
         failed = null;
         change.run();
         await(() -> finished != null || failed != null);
-    }
-
-    @Test
-    public void addChangesTheServerAndTheDatabase() throws Exception {
-        run(() -> accountManager.addCollectionItem(7, 5004, 7002, 1700000000L, false, 0L, "preorder", 2499, "", false, null, 2223, null, 0));
-
-        assertNull(failed);
-        assertEquals(7002, server.collections.item(1001, 7, 5004).getInt("ctid"));
-        CollectableItem item = accountManager.getCollectionDb().getItem(5004, 7);
-        assertEquals(7002, item.getCtId());
-        assertEquals("Starfall", item.getTitle());
-        assertEquals("preorder", item.getComment());
     }
 
     @Test
