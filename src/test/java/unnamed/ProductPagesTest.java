@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.cyridor.android.mymovies.CollectableItemEditActivity;
 import com.cyridor.android.mymovies.MyMoviesActivity;
@@ -47,6 +48,11 @@ public class ProductPagesTest extends PageTest {
     static int trackId(ProductDetailFragment page) {
         JSONObject track = page.productData.optJSONObject("amazon").optJSONObject("pricetrack");
         return track == null ? -1 : track.optInt("id");
+    }
+
+    /** The price track text of the product page's Amazon row, the first store row. */
+    static String trackText(ProductDetailFragment page) {
+        return ((TextView) page.storePricesLayout.getChildAt(0).findViewById(ViewIds.storeRowPriceTrackText)).getText().toString();
     }
 
     static JSONObject trackRow(PriceTrackerFragment tracker, int gpid) {
@@ -163,6 +169,7 @@ public class ProductPagesTest extends PageTest {
             editor.findViewById(ViewIds.save_button).performClick();
         });
         await(() -> page.productData.optJSONObject("amazon").optJSONObject("pricetrack").optInt("price") == 1200);
+        assertEquals("Your price target: $12 + $1", trackText(page));
 
         page.openPriceTrackEditor(Retailer.AMAZON);
         edit(PriceTrackedItemEditActivity.class, editor -> {
@@ -170,6 +177,7 @@ public class ProductPagesTest extends PageTest {
             confirm();
         });
         await(() -> trackId(page) == 0);
+        assertEquals("Set price tracking", trackText(page));
     }
 
     @Test
