@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AdExposureTask extends RemoteTask {
     public final AdExposureClient adUnit;
@@ -14,6 +15,6 @@ public final class AdExposureTask extends RemoteTask {
 
     @Override
     public final void execute() throws RemoteException {
-        ((AdExposureService) ParamChecks.checkNotNull(AdExposureClient.getService(this.adUnit))).beginAdUnitExposure(this.unitId, this.timestamp);
+        ((AdExposureService) Preconditions.checkNotNull(AdExposureClient.getService(this.adUnit))).beginAdUnitExposure(this.unitId, this.timestamp);
     }
 }

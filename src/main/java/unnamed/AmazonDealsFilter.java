@@ -550,7 +550,7 @@ public class AmazonDealsFilter implements Cloneable, Serializable {
 			// Boxed Integer fields go in as is. A null here removes the key instead of storing it,
 			// so fromJson falls back to 0.
 			json.put("studioId", studioId);
-			json.put("packaging", packaging.getId());
+			json.put("packaging", packaging.getValue());
 			json.put("releases", releases.getValue());
 			json.put("priceTrackingFilter", priceTrackingFilter.getValue());
 			json.put("wishListFilter", wishListFilter.getValue());
@@ -600,7 +600,7 @@ public class AmazonDealsFilter implements Cloneable, Serializable {
         popularity = Popularity.fromValue(json.optInt("popularity", Popularity.ALL.getValue()));
         genre = json.optString("genre", "all");
         studioId = json.optInt("studioId", 0);
-        packaging = PackagingType.fromId(json.optInt("packaging", PackagingType.ALL.getId()));
+        packaging = PackagingType.fromValue(json.optInt("packaging", PackagingType.ALL.getValue()));
         releases = Releases.fromValue(json.optInt("releases", Releases.ALL.getValue()));
         priceTrackingFilter = PriceTrackingFilter.fromValue(json.optInt("priceTrackingFilter", PriceTrackingFilter.NONE.getValue()));
         wishListFilter = WishListFilter.fromValue(json.optInt("wishListFilter", WishListFilter.NONE.getValue()));

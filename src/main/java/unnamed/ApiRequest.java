@@ -52,19 +52,4 @@ public class ApiRequest extends JsonRequest {
             apiListener.onSuccess(this, response);
         }
     }
-
-    /** setPath under the name SessionRequest calls. */
-    public void v(String path) {
-        setPath(path);
-    }
-
-    /** setMethod under the name SessionRequest calls. */
-    public void q(String method) {
-        setMethod(method);
-    }
-
-    /** addParameter under the name SessionRequest calls. */
-    public void t(String name, String value) {
-        addParameter(name, value);
-    }
 }

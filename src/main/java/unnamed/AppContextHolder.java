@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AppContextHolder {
     public final Context appContext;
@@ -9,9 +10,9 @@ public final class AppContextHolder {
      * Keeps the application context rather than the one passed in; both must be non-null.
      */
     public AppContextHolder(Context context) {
-        ParamChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
-        ParamChecks.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.concurrent.Callable;
 
 /**
@@ -17,7 +18,7 @@ public final class AppInstanceIdCallable implements Callable {
   @Override
   public final Object call() {
     // Throws when the request has no app id.
-    ConsentSettings settings = this.service.getConsentSettings((String) Checks.checkNotNull(this.request.appId));
+    ConsentSettings settings = this.service.getConsentSettings((String) Preconditions.checkNotNull(this.request.appId));
     ConsentType type = ConsentType.ANALYTICS_STORAGE;
     // Both the stored settings and the settings sent with the request must grant consent;
     // otherwise null is returned.

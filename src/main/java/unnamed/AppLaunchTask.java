@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AppLaunchTask implements Runnable {
     public final ServiceClient owner;
@@ -20,7 +21,7 @@ public final class AppLaunchTask implements Runnable {
             return;
         }
         try {
-            Checks.checkNotNull(this.launchEvent);
+            Preconditions.checkNotNull(this.launchEvent);
             service.sendAppLaunch(this.launchEvent);
             this.owner.runtime.getLocalStore().flush();
             this.owner.sendPendingData(service, null, this.launchEvent);

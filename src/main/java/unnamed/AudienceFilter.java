@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +83,7 @@ public abstract class AudienceFilter {
      */
     public static Boolean matchNumber(BigDecimal compVal, NumberFilter mi, double accurcyLevel)
     {
-        ParamChecks.checkNotNull(mi);
+        Preconditions.checkNotNull(mi);
         if (!mi.hasComparisonType()) return null;
         if (mi.getComparisonType() == 1) return null;
         if (mi.getComparisonType() != 5)
@@ -164,7 +165,7 @@ public abstract class AudienceFilter {
      */
     public static Boolean evaluateString(String str, StringFilter filter, ErrorLogger logger)
     {
-        ParamChecks.checkNotNull(filter);
+        Preconditions.checkNotNull(filter);
 
         if (str == null)
         {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Represents a boolean value stored in a {@link SharedPreferences}.
@@ -14,7 +15,7 @@ public final class BooleanPreference {
 
     public BooleanPreference(ConfigStore preferences, String key, boolean defaultValue) {
         this.preferences = preferences;
-        ParamChecks.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -760,7 +760,7 @@ public class CollectionDbAdapter {
             args.put("yearFrom", movieItem.getReleaseYear());
             args.put("yearTo", movieItem.getReleaseMonth());
             args.put("releaseTimeStamp", movieItem.getReleaseTimestamp());
-            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimestampUk());
+            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimeStampUk());
             args.put("imax", movieItem.getImax());
             args.put("mpaa", movieItem.getMpaa());
             args.put("numVotes", movieItem.getNumVotes());
@@ -865,7 +865,7 @@ public class CollectionDbAdapter {
             args.put("yearFrom", movieItem.getReleaseYear());
             args.put("yearTo", movieItem.getReleaseMonth());
             args.put("releaseTimeStamp", movieItem.getReleaseTimestamp());
-            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimestampUk());
+            args.put("releaseTimeStamp_UK", movieItem.getReleaseTimeStampUk());
             args.put("imax", movieItem.getImax());
             args.put("mpaa", movieItem.getMpaa());
             args.put("numVotes", movieItem.getNumVotes());
@@ -3354,7 +3354,7 @@ public class CollectionDbAdapter {
 
             index = cursor.getColumnIndex("releaseTimeStamp_UK");
             if (index != -1) {
-                movieItem.setReleaseTimestampUk(cursor.getLong(index));
+                movieItem.setReleaseTimeStampUk(cursor.getLong(index));
             }
 
             index = cursor.getColumnIndex("imax");

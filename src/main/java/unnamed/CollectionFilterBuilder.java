@@ -1066,7 +1066,7 @@ public class CollectionFilterBuilder {
             List list = new ArrayList();
             for (int i = 0; i < packagingTypes.length; i++) {
                 PackagingType packaging = packagingTypes[i];
-                Integer packageId = packaging.getId();
+                Integer packageId = packaging.getValue();
                 if (values != null && values.contains(packageId)) {
                     list.add(packaging);
                 }
@@ -1078,7 +1078,7 @@ public class CollectionFilterBuilder {
                 SingleFilter singleFilter = new SingleFilter();
                 MovieInfo filter = this.filterTemplate.copy();
                 filter.setName(packaging.getName());
-                filter.setPackaging(packaging.getId());
+                filter.setPackaging(packaging.getValue());
                 singleFilter.setFilter(filter);
                 filters.add(singleFilter);
             }

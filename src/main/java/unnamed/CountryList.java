@@ -20,7 +20,7 @@ public abstract class CountryList {
             this.name = name;
         }
 
-        public int getId() {
+        public int getValue() {
             return id;
         }
 
@@ -33,7 +33,7 @@ public abstract class CountryList {
         }
 
         /** The flag drawable flag_<code>, or flag_default when there is none. */
-        public int getFlagResId() {
+        public int getIconResource() {
             try {
                 return com.cyridor.android.mymovies.R.drawable.class.getField("flag_" + code.toLowerCase()).getInt(null);
             } catch (ReflectiveOperationException e) {

@@ -19,7 +19,7 @@ public class DealsRequest extends SearchRequest {
         putParam("popularity", filter.getPopularity().getValue());
         putStringParam("genre", filter.getGenre());
         putParam("studioid", filter.getStudioId());
-        putParam("packaging", filter.getPackaging().getId());
+        putParam("packaging", filter.getPackaging().getValue());
         putParam("releases", filter.getReleases().getValue());
         putParam("retailer", filter.getRetailer().getCode());
         putParam("pricetracking", filter.getPriceTrackingFilter().getValue());

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class DefaultParamsSender implements Runnable {
     public final Bundle params;
@@ -27,7 +28,7 @@ public final class DefaultParamsSender implements Runnable {
         } else {
             try {
                 // The event must be non-null before it is handed to the service.
-                ParamChecks.checkNotNull(this.event);
+                Preconditions.checkNotNull(this.event);
                 service.sendDefaultEventParameters(this.params, this.event);
             } catch (RemoteException exception) {
                 this.owner.runtime.getLogger().error().logWithValue("Failed to send default event parameters to service", exception);

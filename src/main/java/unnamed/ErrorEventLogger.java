@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ErrorEventLogger implements Runnable {
     public final String origin;
@@ -21,6 +22,6 @@ public final class ErrorEventLogger implements Runnable {
     public final void run() {
         // The current clock time is taken when the task runs, not when it is created.
         EventData serviceResult = this.service.runtime.getUtils().createEvent(this.eventName, origin, params, "auto", this.service.runtime.getClock().currentTimeMillis(), false, true);
-        service.runtime.eventSystem((EventData) ParamChecks.checkNotNull(serviceResult), this.eventName);
+        service.runtime.eventSystem((EventData) Preconditions.checkNotNull(serviceResult), this.eventName);
     }
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Makes the ErrorInfo of a code. Errors.fromCode, ErrorCodes.toError and o9.a are other names of
- * this factory.
+ * Makes the ErrorInfo of a code.
  */
 public final class ErrorFactory {
     /** The request could not reach the server or read its answer. */

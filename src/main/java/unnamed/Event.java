@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class Event {
     public final String namespace;
     public final String tag;
@@ -10,9 +12,9 @@ public final class Event {
      * namespace and key must be non-empty and payload non-null. tag and timestamp are not checked.
      */
     public Event(String namespace, String tag, String key, long timestamp, Object payload) {
-        Checks.requireNotEmpty(namespace);
-        Checks.requireNotEmpty(key);
-        Checks.requireNotNull(payload);
+        Preconditions.checkNotEmpty(namespace);
+        Preconditions.checkNotEmpty(key);
+        Preconditions.checkNotNull(payload);
         this.namespace = namespace;
         this.tag = tag;
         this.key = key;

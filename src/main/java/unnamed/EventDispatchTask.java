@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class EventDispatchTask implements Runnable {
    public final MeasurementManager service;
    public final boolean fromLocal;
@@ -28,7 +30,7 @@ public final class EventDispatchTask implements Runnable {
            return;
        }
 
-       ParamChecks.checkNotNull(this.event);
+       Preconditions.checkNotNull(this.event);
 
        // Local dispatches send no listener, so no callback is made for them.
        this.service.sendEvent(measurementServiceProxy, this.fromLocal ? null : this.listener, this.event);

@@ -125,7 +125,7 @@ public class FilterListFragment extends BaseFragment {
 						if (countryCode != null) {
 							CountryList.Country country = CountryList.find(countryCode);
 							viewHolder.icon.setVisibility(View.VISIBLE);
-							viewHolder.icon.setImageResource(country.getFlagResId());
+							viewHolder.icon.setImageResource(country.getIconResource());
 						} else { 
 							RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
 							viewHolder.icon.setLayoutParams(param);

@@ -85,7 +85,7 @@ public final class FlagConfig {
 
                 return new FlagConfig(this.name, this.uri, prefix, this.suffix, this.skipGservices, this.isEncrypted);
             }
-            ThrowHelper.illegalState("Cannot set GServices prefix and skip GServices");
+            StateErrors.raise("Cannot set GServices prefix and skip GServices");
 
 
             return null;

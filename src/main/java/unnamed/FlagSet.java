@@ -23,7 +23,7 @@ public class FlagSet {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(level, visible, enabled);
+        return ObjectUtils.hash(level, visible, enabled);
     }
 
     public FlagSet(final int level, final boolean enabled, final boolean visible) {

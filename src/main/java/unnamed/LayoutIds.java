@@ -47,6 +47,7 @@ public final class LayoutIds {
 	public static final int price_tracker = R.layout.price_tracker;
 	public static final int productDetail = R.layout.product_detail;
 	public static final int ratingDialog = R.layout.rating_dialog;
+	public static final int releaseRow = R.layout.release_row;
 	public static final int SECTION = R.layout.section;
 	public static final int section_header = R.layout.section_header;
 	public static final int sectionHeader = R.layout.section_header;

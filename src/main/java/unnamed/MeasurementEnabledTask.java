@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class MeasurementEnabledTask implements Runnable {
 
@@ -23,7 +24,7 @@ public final class MeasurementEnabledTask implements Runnable {
             return;
         }
         try {
-            ParamChecks.checkNotNull(enabled);
+            Preconditions.checkNotNull(enabled);
             remoteService.sendMeasurementEnabled(enabled);
             // This runs only after the remote call returns without a RemoteException.
             MeasurementManager.afterServiceCall(this.service);

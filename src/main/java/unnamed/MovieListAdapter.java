@@ -200,7 +200,7 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.ImageLoaderLis
             TitleHolder holder;
             View view = convertView;
             if (view == null) {
-                view = inflater.inflate(Layouts.sectionHeader, null);
+                view = inflater.inflate(LayoutIds.sectionHeader, null);
                 holder = new TitleHolder();
                 holder.titleView = view.findViewById(ViewIds.sectionTitle);
                 view.setTag(holder);
@@ -216,7 +216,7 @@ public class MovieListAdapter implements ListAdapter, ImageLoader.ImageLoaderLis
             MovieViewHolder holder;
             View view = convertView;
             if (view == null) {
-                view = inflater.inflate(Layouts.movieRow, null);
+                view = inflater.inflate(LayoutIds.releaseRow, null);
                 holder = new MovieViewHolder();
                 holder.titleView = view.findViewById(ViewIds.movieTitle);
                 holder.extendedView = view.findViewById(ViewIds.movieExtended);

@@ -57,8 +57,6 @@ public class NotificationHelper {
                                 .build();
                         channel.setSound(ringtoneUri, audioAttributes);
                     }
-                } else {
-                    channel.setSound(null, null);
                 }
 
                 // Settings of an existing channel with the same id may not be changed by this

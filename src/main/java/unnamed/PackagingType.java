@@ -34,7 +34,7 @@ public enum PackagingType {
         this.name = name;
     }
 
-    public int getId() {
+    public int getValue() {
         return id;
     }
 
@@ -43,7 +43,7 @@ public enum PackagingType {
     }
 
     /** Unknown ids read back as ALL (no packaging chosen), as a saved deals filter needs. */
-    public static PackagingType fromId(int id) {
+    public static PackagingType fromValue(int id) {
         for (PackagingType type : values()) {
             if (type.id == id) {
                 return type;

@@ -81,7 +81,7 @@ public class PriceTrackerListRequest extends ApiRequest implements PriceTrackInf
                 this.listener.onRequestSucceeded(this);
             }
         } else {
-            this.onError(ErrorCodes.toError(2));
+            this.onError(ErrorFactory.create(2));
         }
 
     }

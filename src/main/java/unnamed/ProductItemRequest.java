@@ -34,7 +34,7 @@ public class ProductItemRequest extends BaseRequest implements ProductResponse {
             }
         }
         // Error
-        onError(Errors.fromCode(2));
+        onError(ErrorFactory.create(2));
     }
 
     public void setGpid(Integer gpid) {

@@ -180,7 +180,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
          while(iterator.hasNext()) {
             CountryList.Country country = (CountryList.Country)iterator.next();
             if (!country.getCode().equalsIgnoreCase("ALL")) {
-               this.countries.add(new FilterOption(country.getId(), country.getName(), country.getCode(), country.getFlagResId()));
+               this.countries.add(new FilterOption(country.getValue(), country.getName(), country.getCode(), country.getIconResource()));
             }
          }
 

@@ -23,21 +23,21 @@ public class SessionRequest extends AnalyticsPayload implements m70 {
         sessionId = null;
         userId = 0;
 
-        v("");
-        q("POST");
-        t("", body);
+        setPath("");
+        setMethod("POST");
+        addParameter("", body);
         if (fallbackUrl != null && !fallbackUrl.isEmpty() && (endpointUrl == null || endpointUrl.isEmpty()))
-            t("", fallbackUrl);
+            addParameter("", fallbackUrl);
         if (endpointUrl != null && !endpointUrl.isEmpty())
-            t("", endpointUrl);
+            addParameter("", endpointUrl);
 
         super.addFields();
     }
 
     @Override
     public void fillPayload(RequestStamp payload) {
-        final String salt = c00.a(token);
-        t("", n8.a(payload.getNonce() + salt));
+        final String salt = HashUtil.hash(token);
+        addParameter("", HashUtil.hash(payload.getNonce() + salt));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SessionRequest extends AnalyticsPayload implements m70 {
         }
 
         if (!success)
-            onFailure(o9.a(2));
+            onFailure(ErrorFactory.create(2));
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class SingleUseSequence implements Sequence {
             return sequence.iterator();
         }
 
-        ThrowHelper.illegalState("This sequence can be consumed only once.");
+        StateErrors.raise("This sequence can be consumed only once.");
         return null;
     }
 }

@@ -37,6 +37,8 @@ public abstract class StringIds {
 	public static final int no_date = R.string.no_date;
 	public static final int notification_channel_id = R.string.notification_channel_id;
 	public static final int notification_channel_name = R.string.notification_channel_name;
+	public static final int notificationChannelId = R.string.notification_channel_id;
+	public static final int notificationChannelName = R.string.notification_channel_name;
 	public static final int productLoadError = R.string.product_load_error;
 	public static final int remaining_suffix = R.string.more_items;
 	public static final int remove_from_collection = R.string.remove_from_collection;

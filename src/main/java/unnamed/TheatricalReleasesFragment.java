@@ -262,7 +262,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
                 continue;
             }
 
-            countries.add(new FilterOption(country.getId(), country.getName(), country.getCode(), country.getFlagResId()));
+            countries.add(new FilterOption(country.getValue(), country.getName(), country.getCode(), country.getIconResource()));
         }
 
         ItemListAdapter countryAdapter = new ItemListAdapter(getActivity(), countries);

@@ -22,7 +22,7 @@ public class Type20Item extends MovieInfo2 {
 		if (!super.parseJson(jObj)) {
 			return false;
 		}
-		setReleaseTimestampUk(jObj.optLong("releasetimestamp_UK", 0L));
+		setReleaseTimeStampUk(jObj.optLong("releasetimestamp_UK", 0L));
 		setImax(jObj.optInt("imax", 0) != 0);
 		setMpaa(jObj.optString("mpaa"));
 		setNumVotes(jObj.optInt("numvotes", 0));
@@ -31,11 +31,11 @@ public class Type20Item extends MovieInfo2 {
 		return true;
 	}
 
-	public Long getReleaseTimestampUk() {
+	public Long getReleaseTimeStampUk() {
 		return releaseTimestampUk;
 	}
 
-	public void setReleaseTimestampUk(Long releaseTimestampUk) {
+	public void setReleaseTimeStampUk(Long releaseTimestampUk) {
 		this.releaseTimestampUk = releaseTimestampUk;
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Requests user properties from the remote service and reports them to a callback.
@@ -29,7 +30,7 @@ public final class UserPropertiesCall extends RemoteCall {
     @Override
     public final void execute() throws RemoteException {
         final UserPropertiesService service = ServiceClient.getService(this.service);
-        final UserPropertiesService userPropertiesService = (UserPropertiesService) ParamChecks.checkNotNull(service);
+        final UserPropertiesService userPropertiesService = (UserPropertiesService) Preconditions.checkNotNull(service);
 
         userPropertiesService.getUserProperties(packageName, origin, includeInternal, callback);
     }

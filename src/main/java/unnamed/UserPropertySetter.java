@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class UserPropertySetter implements Runnable
 {
     public final UserAttribute callback;
@@ -28,7 +30,7 @@ public final class UserPropertySetter implements Runnable
             return;
         }
 
-        ParamChecks.checkNotNull(event);
+        Preconditions.checkNotNull(event);
         // When clearValue is set null is sent, which clears the property rather than setting
         // callback.
         owner.setUserProperty(service, ((clearValue) ?  null : callback), event);

@@ -63,7 +63,7 @@ public class SearchAndDealsPagesTest extends PageTest {
         edit(DealsFilterEditActivity.class, editor -> {
             Spinner packaging = editor.findViewById(ViewIds.PACKAGING_SPINNER);
             for (int i = 0; i < packaging.getCount(); i++) {
-                if (((FilterOption) packaging.getItemAtPosition(i)).getValue() == PackagingType.STEELBOOKS.getId()) {
+                if (((FilterOption) packaging.getItemAtPosition(i)).getValue() == PackagingType.STEELBOOKS.getValue()) {
                     packaging.setSelection(i);
                 }
             }

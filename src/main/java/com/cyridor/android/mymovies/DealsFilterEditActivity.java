@@ -419,7 +419,7 @@ public class DealsFilterEditActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 FilterOption option = (FilterOption)parent.getItemAtPosition(position);
 
-                filter.setPackaging(PackagingType.fromId(option.getValue()));
+                filter.setPackaging(PackagingType.fromValue(option.getValue()));
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -732,7 +732,7 @@ public class DealsFilterEditActivity extends BaseActivity {
                 // Every key must resolve to a country. The result of find is used without a null
                 // check.
                 CountryList.Country country = CountryList.find(countryKey);
-                FilterOption option = new FilterOption(country.getId(), country.getName(), country.getCode(), country.getFlagResId());
+                FilterOption option = new FilterOption(country.getValue(), country.getName(), country.getCode(), country.getIconResource());
 
                 options.add(option);
             }
@@ -1004,25 +1004,25 @@ public class DealsFilterEditActivity extends BaseActivity {
     public final void populatePackagingSpinner(PackagingType packaging) {
         ArrayList<FilterOption> options = new ArrayList<>();
 
-        options.add(new FilterOption(PackagingType.ALL.getId(), "All"));
-        options.add(new FilterOption(PackagingType.DIGIBOOKS.getId(), "DigiBooks"));
-        options.add(new FilterOption(PackagingType.DIGIPACKS.getId(), "DigiPacks"));
-        options.add(new FilterOption(PackagingType.HARDBACKBOOKS.getId(), "Hardback Books"));
-        options.add(new FilterOption(PackagingType.IRONPACKS.getId(), "IronPacks"));
-        options.add(new FilterOption(PackagingType.MEDIABOOKS.getId(), "Mediabooks"));
-        options.add(new FilterOption(PackagingType.METALBOXES.getId(), "Metal Boxes"));
-        options.add(new FilterOption(PackagingType.METALPAKS.getId(), "MetalPaks"));
-        options.add(new FilterOption(PackagingType.METALSLIPCASES.getId(), "Metal Slipcases"));
-        options.add(new FilterOption(PackagingType.METALTIN.getId(), "Metal Tins"));
-        options.add(new FilterOption(PackagingType.STEELBOOKS.getId(), "SteelBooks"));
-        options.add(new FilterOption(PackagingType.FUTUREPAKS.getId(), "Futurepaks"));
-        options.add(new FilterOption(PackagingType.NEOCASE.getId(), "Neo cases"));
-        options.add(new FilterOption(PackagingType.VHSRETROCASE.getId(), "VHS retro packaging"));
-        options.add(new FilterOption(PackagingType.CDCASE.getId(), "CD cases"));
-        options.add(new FilterOption(PackagingType.CARDBOARDSLEEVE.getId(), "Cardboard sleeves"));
-        options.add(new FilterOption(PackagingType.SNAPCASE.getId(), "Snap cases"));
-        options.add(new FilterOption(PackagingType.SUPERJEWELBOXES.getId(), "Super Jewel Boxes"));
-        options.add(new FilterOption(PackagingType.CUSTOM.getId(), "Custom"));
+        options.add(new FilterOption(PackagingType.ALL.getValue(), "All"));
+        options.add(new FilterOption(PackagingType.DIGIBOOKS.getValue(), "DigiBooks"));
+        options.add(new FilterOption(PackagingType.DIGIPACKS.getValue(), "DigiPacks"));
+        options.add(new FilterOption(PackagingType.HARDBACKBOOKS.getValue(), "Hardback Books"));
+        options.add(new FilterOption(PackagingType.IRONPACKS.getValue(), "IronPacks"));
+        options.add(new FilterOption(PackagingType.MEDIABOOKS.getValue(), "Mediabooks"));
+        options.add(new FilterOption(PackagingType.METALBOXES.getValue(), "Metal Boxes"));
+        options.add(new FilterOption(PackagingType.METALPAKS.getValue(), "MetalPaks"));
+        options.add(new FilterOption(PackagingType.METALSLIPCASES.getValue(), "Metal Slipcases"));
+        options.add(new FilterOption(PackagingType.METALTIN.getValue(), "Metal Tins"));
+        options.add(new FilterOption(PackagingType.STEELBOOKS.getValue(), "SteelBooks"));
+        options.add(new FilterOption(PackagingType.FUTUREPAKS.getValue(), "Futurepaks"));
+        options.add(new FilterOption(PackagingType.NEOCASE.getValue(), "Neo cases"));
+        options.add(new FilterOption(PackagingType.VHSRETROCASE.getValue(), "VHS retro packaging"));
+        options.add(new FilterOption(PackagingType.CDCASE.getValue(), "CD cases"));
+        options.add(new FilterOption(PackagingType.CARDBOARDSLEEVE.getValue(), "Cardboard sleeves"));
+        options.add(new FilterOption(PackagingType.SNAPCASE.getValue(), "Snap cases"));
+        options.add(new FilterOption(PackagingType.SUPERJEWELBOXES.getValue(), "Super Jewel Boxes"));
+        options.add(new FilterOption(PackagingType.CUSTOM.getValue(), "Custom"));
 
         ArrayAdapter<FilterOption> filterAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
 
@@ -1032,7 +1032,7 @@ public class DealsFilterEditActivity extends BaseActivity {
         this.packagingSpinner.setSelection(0);
 
         for (int ii = 0; ii < options.size(); ii++) {
-            if (options.get(ii).getValue() == packaging.getId()) {
+            if (options.get(ii).getValue() == packaging.getValue()) {
                 this.packagingSpinner.setSelection(ii);
                 return;
             }

@@ -1,5 +1,6 @@
 package com.cyridor.android.mymovies;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,7 +23,6 @@ import unnamed.AccountManager;
 import unnamed.QueryRequest;
 import unnamed.StringIds;
 import unnamed.TokenStore;
-import unnamed.NotificationHelper;
 import unnamed.NotificationType;
 import unnamed.TokenType;
 import unnamed.Token;
@@ -155,7 +155,8 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        String channelId = getString(StringIds.notification_channel_id);
+        String channelId = getString(StringIds.notificationChannelId);
+        String channelName = getString(StringIds.notificationChannelName);
         int icon = DrawableIds.notificationIcon;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
@@ -187,9 +188,14 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
 
         if (isEnabled)
         {
-            // From Android O a channel must exist before notify; the helper creates it (again with
-            // the same ID does nothing harmful).
-            new NotificationHelper(this);
+            // From Android O a channel must exist before notify; creating it again with the same
+            // ID does nothing harmful.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+            {
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
 
             int serviceId = service.getId();
             notificationManager.notify(serviceId, notificationBuilder.build());

@@ -1,7 +1,6 @@
 package com.cyridor.android.mymovies;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,16 +62,5 @@ public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
         service.onMessageReceived(new RemoteMessage.Builder("app@example").build());
 
         assertEquals(0, shadowOf(notifications).size());
-    }
-
-    @Test
-    public void soundTurnedOffPostsOnASilentChannel() {
-        context.getSharedPreferences("MyMoviesPrefs", 0).edit().putBoolean("NotificationsPlaySound", false).commit();
-
-        service.onMessageReceived(new RemoteMessage.Builder("app@example").addData("message", "New releases")
-                .addData("serviceid", "5").build());
-
-        Notification posted = shadowOf(notifications).getNotification(NotificationType.NEWRELEASES.getId());
-        assertNull(notifications.getNotificationChannel(posted.getChannelId()).getSound());
     }
 }
