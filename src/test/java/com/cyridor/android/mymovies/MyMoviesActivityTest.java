@@ -124,6 +124,16 @@ public class MyMoviesActivityTest extends FeedServerTest {
         throw new AssertionError("no drawer entry " + text);
     }
 
+    /** Starts (at News) and logs the demo user in with the log in page's form. */
+    private MyMoviesActivity launchLoggedIn() throws InterruptedException {
+        setStart(2, 0L);
+        MyMoviesActivity activity = launch();
+        clickDrawer(activity, "Log in");
+        logIn(activity, "demo", "demo123");
+        await(() -> accountManager.getSession().isLoggedIn());
+        return activity;
+    }
+
     private static Fragment page(MyMoviesActivity activity) {
         return activity.getCurrentFragment();
     }
@@ -320,11 +330,7 @@ public class MyMoviesActivityTest extends FeedServerTest {
 
     @Test
     public void logOutAfterConfirmationEndsTheSession() throws Exception {
-        setStart(2, 0L);
-        MyMoviesActivity activity = launch();
-        clickDrawer(activity, "Log in");
-        logIn(activity, "demo", "demo123");
-        await(() -> accountManager.getSession().isLoggedIn());
+        MyMoviesActivity activity = launchLoggedIn();
         idle();
 
         clickDrawer(activity, "Log out");
@@ -340,14 +346,9 @@ public class MyMoviesActivityTest extends FeedServerTest {
 
     @Test
     public void keptPasswordIsEncryptedAndFillsTheLogInFormAtTheNextStart() throws Exception {
-        setStart(2, 0L);
-        MyMoviesActivity activity = launch();
-        clickDrawer(activity, "Log in");
-        logIn(activity, "demo", "demo123");
-        await(() -> accountManager.getSession().isLoggedIn());
+        launchLoggedIn();
         String kept = context.getSharedPreferences("MyMoviesPrefs", 0).getString("LoginPassword", "");
         assertFalse(kept.isEmpty() || kept.contains("demo123"));
-
         String keptToken = accountManager.getSession().getToken();
 
         // The log in page of the next start logs in again with what it fills the form with.
