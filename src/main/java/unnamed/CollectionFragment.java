@@ -382,6 +382,13 @@ public class CollectionFragment extends BaseFragment {
     if (item2 != null) {
       item2.setChecked(this.showGrid);
     }
+    // Update and share belong to the collection's overview.
+    for (final int id : new int[] {ViewIds.menu_update, ViewIds.menu_share}) {
+      final MenuItem other = menu.findItem(id);
+      if (other != null) {
+        other.setVisible(false);
+      }
+    }
   }
 
   @Override

@@ -42,8 +42,8 @@ public class CollectionFragment2 extends BaseFragment
     public static String SEARCH_COLLECTION_TITLE = "Search collection";
 
     /**
-     * Non-null only while a count load is running, and loadSections returns early while it is set,
-     * so at most one load runs at a time.
+     * Non-null only while a count load is running, and loadSections returns early while it is set;
+     * a finished download replaces the running load.
      */
     public CollectionLoadTask loadTask;
 
@@ -141,6 +141,13 @@ public class CollectionFragment2 extends BaseFragment
         // Sharing needs the account's user id, so the item is only enabled when logged in.
         if (item != null)
             item.setEnabled(getCatalog().getAccount().isLoggedIn());
+
+        // Filter, sort and grid belong to a category's item list.
+        for (int id : new int[] {ViewIds.filter, ViewIds.sort, ViewIds.showGrid}) {
+            item = menu.findItem(id);
+            if (item != null)
+                item.setVisible(false);
+        }
     }
 
     /**
@@ -193,7 +200,11 @@ public class CollectionFragment2 extends BaseFragment
         super.onChanged(v);
 
         if (v instanceof CollectionUpdateEvent){
-            // Reload the sections.
+            // A count load still running counted the rows from before the download: it is
+            // replaced. Reload the sections.
+            if (loadTask != null)
+                loadTask.cancel(true);
+            loadTask = null;
             loadSections();
         }
     }
@@ -629,8 +640,10 @@ public class CollectionFragment2 extends BaseFragment
 
             items = null;
             collectionRef = null;
-            // Called on the UI thread in every outcome: finished or cancelled.
-            loadTask = null;
+            // Called on the UI thread in every outcome: finished or cancelled (a replaced task
+            // leaves its successor).
+            if (loadTask == this)
+                loadTask = null;
         }
     }
 

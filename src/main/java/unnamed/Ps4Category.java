@@ -12,6 +12,7 @@ public class Ps4Category extends AllGamesFilter {
 		code = 29;
 		name = "PS4";
 		videoMedia = false;		
+		enabled = false;
 	}
 	
 	@Override

@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -122,6 +126,33 @@ public class CollectionPagesTest extends FeedServerTest {
         return (CollectionFragment) page();
     }
 
+    void clickDrawer(String text) throws Exception {
+        ListView drawer = activity.findViewById(ViewIds.DRAWER_LIST);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            Object entry = drawer.getAdapter().getItem(i);
+            if (entry instanceof FilterOption && ((FilterOption) entry).getText().equals(text)) {
+                click(drawer, i);
+            }
+        }
+        awaitDownload();
+    }
+
+    /** The options menu as the activity and its page build and prepare it. */
+    Menu optionsMenu() {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
+    static boolean visible(Menu menu, int... itemIds) {
+        boolean visible = true;
+        for (int id : itemIds) {
+            visible &= menu.findItem(id).isVisible();
+        }
+        return visible;
+    }
+
     /** The next activity started for a result by the page (or its activity), skipping the permission requests. */
     static ShadowActivity.IntentForResult started(android.app.Activity starter, Class<?> target) {
         ShadowActivity.IntentForResult next;
@@ -153,6 +184,10 @@ public class CollectionPagesTest extends FeedServerTest {
         assertTrue(downloaded > 0);
         assertEquals("2", text(overview.listView, row(overview.listView, "Blu-ray"), ViewIds.detail));
         assertTrue(overview.lastUpdatedView.getText().length() > 0);
+        assertThrows(AssertionError.class, () -> row(overview.listView, "PS4"));
+        Menu menu = optionsMenu();
+        assertTrue(visible(menu, ViewIds.menu_update, ViewIds.menu_share));
+        assertFalse(visible(menu, ViewIds.filter) || visible(menu, ViewIds.sort) || visible(menu, ViewIds.showGrid));
 
         Thread.sleep(5);
         shadowOf(activity).clickMenuItem(ViewIds.menu_update);
@@ -176,6 +211,12 @@ public class CollectionPagesTest extends FeedServerTest {
             activity.getSupportFragmentManager().popBackStackImmediate();
             settle();
         }
+
+        // Ticked in Settings, PS4 is listed.
+        clickDrawer("Settings");
+        page().getView().findViewById(ViewIds.ps4CheckBox).performClick();
+        clickDrawer("My collection");
+        row(((CollectionFragment2) page()).listView, "PS4");
     }
 
     @Test
@@ -198,14 +239,7 @@ public class CollectionPagesTest extends FeedServerTest {
         assertEquals("Starfall", text(items.listView, 0, ViewIds.movie_title));
 
         // Drawer "My movies": category 20, which My collection leaves out, is downloaded for it.
-        ListView drawer = activity.findViewById(ViewIds.DRAWER_LIST);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            Object entry = drawer.getAdapter().getItem(i);
-            if (entry instanceof FilterOption && ((FilterOption) entry).getText().equals("My movies")) {
-                click(drawer, i);
-            }
-        }
-        awaitDownload();
+        clickDrawer("My movies");
 
         assertTrue(page() instanceof CollectionFilterFragment);
         assertTrue(accountManager.getSession().getCollectionManager().getDownloadDate(20).getTime() > 0);
@@ -217,6 +251,9 @@ public class CollectionPagesTest extends FeedServerTest {
         launch();
         CollectionFragment items = openBluRayItems();
         assertTrue(items.gridView.getAdapter() instanceof GridItemAdapter);
+        Menu menu = optionsMenu();
+        assertTrue(visible(menu, ViewIds.filter, ViewIds.sort, ViewIds.showGrid));
+        assertFalse(visible(menu, ViewIds.menu_update) || visible(menu, ViewIds.menu_share));
         // The menu's checkable "show as grid" item, checked as the page shows the grid, switches to the list.
         RoboMenuItem showGrid = new RoboMenuItem(ViewIds.showGrid);
         showGrid.setCheckable(true);

@@ -34,12 +34,12 @@ public class ReleaseCalendarFragmentTest extends PageTest {
     public void monthsByDateUpToAMonthWithoutReleases() throws Exception {
         ReleaseCalendarFragment page = open(8, ReleaseCalendarFragment.class);
         awaitLoaded(page);
-        assertEquals(3, releases(page.listView.getAdapter(), "US"));
+        assertEquals(2, releases(page.listView.getAdapter(), "US"));
         assertTrue(page.listView.getAdapter().getItem(0) instanceof MovieListAdapter.DateSection);
 
         page.nextButton.performClick();
         awaitLoaded(page);
-        assertEquals(3, releases(page.listView.getAdapter(), "US"));
+        assertEquals(1, releases(page.listView.getAdapter(), "US"));
 
         page.nextButton.performClick();
         awaitLoaded(page);
@@ -59,7 +59,7 @@ public class ReleaseCalendarFragmentTest extends PageTest {
         page.onCountrySelected(null, uk);
         awaitLoaded(page);
 
-        assertEquals(3, releases(page.listView.getAdapter(), "UK"));
+        assertEquals(1, releases(page.listView.getAdapter(), "UK"));
         assertEquals("UK", activity.getSharedPreferences("MyMoviesPrefs", 0).getString("ReleaseCalendarCountryCode", null));
         int row = 0;
         while (!(page.listView.getAdapter().getItem(row) instanceof JSONObject)

@@ -15,19 +15,19 @@ public class TheatricalReleasesFragmentTest extends PageTest {
     public void theatricalReleasesOfTheMonthAndTheNext() throws Exception {
         TheatricalReleasesFragment page = open(7, TheatricalReleasesFragment.class);
         await(() -> page.loader == null);
-        assertEquals(3, ReleaseCalendarFragmentTest.releases(page.listView.getAdapter(), "US"));
-        // Of this month's US releases in the data, only the theatrical ones (category 20) hold gpid 1007.
+        // This month's only theatrical release in the data (category 20).
+        assertEquals(1, ReleaseCalendarFragmentTest.releases(page.listView.getAdapter(), "US"));
         boolean theatrical = false;
         for (int i = 0; i < page.listView.getAdapter().getCount(); i++) {
             Object row = page.listView.getAdapter().getItem(i);
-            theatrical |= row instanceof JSONObject && ((JSONObject) row).optInt("gpid") == 1007;
+            theatrical |= row instanceof JSONObject && ((JSONObject) row).optInt("gpid") == 1008;
         }
         assertTrue(theatrical);
 
         page.nextButton.performClick();
         await(() -> page.loader == null);
 
-        assertEquals(3, ReleaseCalendarFragmentTest.releases(page.listView.getAdapter(), "US"));
+        assertEquals(0, ReleaseCalendarFragmentTest.releases(page.listView.getAdapter(), "US"));
         assertEquals("Theatrical releases", page.getTitle());
     }
 }

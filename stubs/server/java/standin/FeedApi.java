@@ -1,6 +1,7 @@
 // Stand-in for the app's web backend (not available): release calendars (also theatrical, category
 // 20), news, forum events, new releases and push tokens, answered from the data files
-// standin/feeds/*.json. Push tokens are kept while the server runs.
+// standin/feeds/*.json; a release row shows its product of standin/products.json. Push tokens are
+// kept while the server runs.
 package standin;
 
 import java.io.InputStream;
@@ -18,13 +19,15 @@ import org.json.JSONObject;
 public class FeedApi {
     public static final int NEWS_PAGE_SIZE = 10;
     public static final int EVENTS_PAGE_SIZE = 10;
-    /** Keys of a release the server keeps to itself. */
-    static final String[] PRIVATE_KEYS = {"categoryid", "country", "monthoffset", "day", "collectable"};
+    /** Keys of a product that its release rows show (its genre goes under the app's blank key ""). */
+    static final String[] PRODUCT_KEYS = {"gpid", "title", "the", "edition", "extended", "year", "runtime", "mpaa",
+            "countrycode", "coverurl0", "rating"};
 
     final List<JSONObject> releases = list("releases.json");
     final List<JSONObject> news = list("news.json");
     final List<JSONObject> events = list("events.json");
     final List<JSONObject> newReleases = list("newreleases.json");
+    final JSONArray products = StandInServer.readJson("products.json").optJSONArray("products");
     /** Push tokens on the server: {token, type, userid}. */
     public final List<JSONObject> tokens = new ArrayList<>();
 
@@ -107,16 +110,23 @@ public class FeedApi {
                     || (collectables && release.optInt("collectable") != 1)) {
                 continue;
             }
-            JSONObject item = new JSONObject(release.toString());
-            for (String key : PRIVATE_KEYS) {
-                item.remove(key);
-            }
+            JSONObject product = product(release.optInt("gpid"));
+            JSONObject item = new JSONObject(product, PRODUCT_KEYS).put("", product.optString("genre"));
             item.put("releasetimestamp", time);
-            item.put("coverurl0", absolute(base, item.optString("coverurl0").replace("_small", size)));
+            item.put("coverurl0", absolute(base, item.optString("coverurl0").replace("_medium", size)));
             found.add(item);
         }
         found.sort((a, b) -> Long.compare(a.optLong("releasetimestamp"), b.optLong("releasetimestamp")));
         return new JSONObject().put("items", new JSONArray(found));
+    }
+
+    JSONObject product(int gpid) {
+        for (int i = 0; i < products.length(); i++) {
+            if (products.optJSONObject(i).optInt("gpid") == gpid) {
+                return products.optJSONObject(i);
+            }
+        }
+        throw new IllegalStateException("standin/feeds/releases.json names no product " + gpid);
     }
 
     /**

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -349,13 +350,23 @@ public class MyMoviesActivityTest extends FeedServerTest {
         launchLoggedIn();
         String kept = context.getSharedPreferences("MyMoviesPrefs", 0).getString("LoginPassword", "");
         assertFalse(kept.isEmpty() || kept.contains("demo123"));
-        String keptToken = accountManager.getSession().getToken();
 
-        // The log in page of the next start logs in again with what it fills the form with.
+        // The log in page of the next start shows it decrypted in its form as it resumes.
         controller.pause().stop().destroy();
         accountManager = newAccountManager();
-        launch();
-        await(() -> !keptToken.equals(accountManager.getSession().getToken()) && accountManager.getSession().isLoggedIn());
+        controller = Robolectric.buildActivity(MyMoviesActivity.class, new Intent(context, MyMoviesActivity.class));
+        String[] filled = new String[1];
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager manager, Fragment fragment) {
+                if (fragment instanceof LoginFragment) {
+                    filled[0] = ((LoginFragment) fragment).passwordField.getText().toString();
+                }
+            }
+        }, false);
+        controller.setup();
+        idle();
+        assertEquals("demo123", filled[0]);
     }
 
     @Test

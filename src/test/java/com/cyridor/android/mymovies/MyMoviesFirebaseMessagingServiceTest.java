@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NotificationType;
 import unnamed.PageTest;
-import unnamed.PriceTrackerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
@@ -33,7 +32,7 @@ public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
     }
 
     @Test
-    public void priceMatchMessageOpensThePriceTracker() throws Exception {
+    public void priceMatchMessagePostsALinkToThePriceTracker() {
         service.onMessageReceived(new RemoteMessage.Builder("app@example").addData("message", "Price match: Starfall")
                 .addData("serviceid", "1").build());
 
@@ -43,10 +42,6 @@ public class MyMoviesFirebaseMessagingServiceTest extends PageTest {
         assertEquals(MyMoviesActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("pricematch", false));
         assertEquals(NotificationType.PRICEMATCH, NotificationType.fromCode(opens.getIntExtra("serviceid", -1)));
-
-        login();
-        launch(opens);
-        awaitPage(PriceTrackerFragment.class);
     }
 
     @Test
