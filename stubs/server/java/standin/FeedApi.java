@@ -27,11 +27,12 @@ public class FeedApi {
     final List<JSONObject> news = list("news.json");
     final List<JSONObject> events = list("events.json");
     final List<JSONObject> newReleases = list("newreleases.json");
-    final JSONArray products = StandInServer.readJson("products.json").optJSONArray("products");
     /** Push tokens on the server: {token, type, userid}. */
     public final List<JSONObject> tokens = new ArrayList<>();
+    StandInServer server;
 
     public void register(StandInServer server) {
+        this.server = server;
         server.route("/api/products/releasecalendar.php", call -> releases(call.params, call.base));
         server.route("/api/news.php", call -> news(call.params));
         server.route("/api/forum/events.php", call -> events(call.params, call.requireUser()));
@@ -110,7 +111,7 @@ public class FeedApi {
                     || (collectables && release.optInt("collectable") != 1)) {
                 continue;
             }
-            JSONObject product = product(release.optInt("gpid"));
+            JSONObject product = server.products.productByGpid(release.optInt("gpid"));
             JSONObject item = new JSONObject(product, PRODUCT_KEYS).put("", product.optString("genre"));
             item.put("releasetimestamp", time);
             item.put("coverurl0", absolute(base, item.optString("coverurl0").replace("_medium", size)));
@@ -118,15 +119,6 @@ public class FeedApi {
         }
         found.sort((a, b) -> Long.compare(a.optLong("releasetimestamp"), b.optLong("releasetimestamp")));
         return new JSONObject().put("items", new JSONArray(found));
-    }
-
-    JSONObject product(int gpid) {
-        for (int i = 0; i < products.length(); i++) {
-            if (products.optJSONObject(i).optInt("gpid") == gpid) {
-                return products.optJSONObject(i);
-            }
-        }
-        throw new IllegalStateException("standin/feeds/releases.json names no product " + gpid);
     }
 
     /**

@@ -102,13 +102,15 @@ public class StandInServer {
     public final FeedApi feeds = new FeedApi();
     /** The users' collections (DATA); tests read them. */
     public final CollectionApi collections = new CollectionApi();
+    /** The products; the release calendars show them. */
+    final ProductApi products = new ProductApi();
 
     public StandInServer() {
         users = readJson("users.json").optJSONArray("users");
         route("/api/", this::login);
         route("/api/logout.php", this::logout);
         // The other areas, one line each: new XxxApi().register(this);
-        new ProductApi().register(this);
+        products.register(this);
         feeds.register(this);
         new CoverApi().register(this);
         collections.register(this);
