@@ -28,6 +28,8 @@ import com.cyridor.android.mymovies.DateTimeActivity;
 import com.cyridor.android.mymovies.MyMoviesActivity;
 import com.cyridor.android.mymovies.PieView;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -331,6 +333,32 @@ public class CollectionPagesTest extends FeedServerTest {
         assertEquals(1, item.optInt("exclude"));
         assertEquals(((FilterOption) retailers.getItemAtPosition(1)).getId(), item.optInt("retailerid"));
         assertEquals(shadowOf(picker).getResultIntent().getLongExtra("timestamp", 0), item.optLong("dtwatched"));
+    }
+
+    @Test
+    public void theListsEditorKeepsThePriceAndTheaterMarkItIsGivenWhereCommasMarkDecimals() throws Exception {
+        launch();
+        CollectionFragment items = openBluRayItems();
+        int position = 0;
+        while (!"The Silent Harbor".equals(text(items.listView, position, ViewIds.movie_title))) {
+            position++;
+        }
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            contextMenu(items, 2, position);
+            ShadowActivity.IntentForResult edit = started(activity, CollectableItemEditActivity.class);
+            CollectableItemEditActivity editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
+            assertTrue(((android.widget.CheckBox) editor.findViewById(ViewIds.seen_in_theater_checkbox)).isChecked());
+            ((EditText) editor.findViewById(ViewIds.comment_edit)).setText("#kept");
+            editor.findViewById(ViewIds.save_button).performClick();
+            shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        await(() -> "#kept".equals(serverItem(5001).optString("comment")));
+
+        assertEquals(1999, serverItem(5001).optInt("price"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AccountManager;
 import unnamed.AllGamesFilter;
@@ -639,9 +640,9 @@ public class CollectableItemEditActivity extends BaseActivity {
 			double dv = this.price / 100.0;
 			int rem = this.price % 100;
 			if (rem == 0) {
-				this.priceEdit.setText(String.format("%d", (int) dv));
+				this.priceEdit.setText(String.format(Locale.US, "%d", (int) dv));
 			} else {
-				this.priceEdit.setText(String.format("%.02f", dv));
+				this.priceEdit.setText(String.format(Locale.US, "%.02f", dv));
 			}
 			this.priceEdit.setSelection(this.priceEdit.getText().length());
 		} else {
@@ -671,7 +672,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 				this.containerLayout.removeViewAt(sectionIndex);
 			}
 		} else {			
-			this.seenInTheaterCheckBox.setChecked(false);
+			this.seenInTheaterCheckBox.setChecked(this.seenInTheater == null ? false : this.seenInTheater);
 			
 			int sectionIndex = this.containerLayout.indexOfChild(this.priceSection);
 			if (sectionIndex != (int) -1) {
