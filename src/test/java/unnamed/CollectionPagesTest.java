@@ -362,6 +362,17 @@ public class CollectionPagesTest extends FeedServerTest {
     }
 
     @Test
+    public void theDatePickerKeepsAnUnsavedDateWhenRecreated() {
+        ActivityController<DateTimeActivity> picker = Robolectric.buildActivity(DateTimeActivity.class,
+                new Intent(context, DateTimeActivity.class).putExtra("timestamp", 1600000000L)).setup();
+        picker.get().datePicker.updateDate(2019, 0, 2);
+        picker.recreate();
+
+        assertEquals(2019, picker.get().datePicker.getYear());
+        assertEquals(2, picker.get().datePicker.getDayOfMonth());
+    }
+
+    @Test
     public void theListsEditorRemovesAnItem() throws Exception {
         launch();
         CollectionFragment items = openBluRayItems();

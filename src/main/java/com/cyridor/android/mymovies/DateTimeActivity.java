@@ -237,6 +237,17 @@ public class DateTimeActivity extends BaseActivity
         // The spinner must be found and its listener set before this, since populateTimeZones uses
         // both.
         populateTimeZones();
+
+        // restore the zone that was selected before the activity was recreated
+        String savedTimeZoneId = savedInstanceState == null ? null : savedInstanceState.getString("timeZoneId");
+        if (savedTimeZoneId != null)
+        {
+            int savedIndex = Arrays.asList(TimeZone.getAvailableIDs()).indexOf(savedTimeZoneId);
+            if (savedIndex >= 0)
+                timeZoneSpinner.setSelection(savedIndex);
+            timeZoneId = savedTimeZoneId;
+            updatePickers(timeZoneId);
+        }
     }
 
     @Override
@@ -244,9 +255,16 @@ public class DateTimeActivity extends BaseActivity
     {
         super.onResume();
 
-        // Runs again on every resume, resetting the selection to the default zone while keeping
-        // the saved timestamp.
-        populateTimeZones();
+        // Runs again on every resume, showing the kept timestamp in the zone already selected.
+        updatePickers(timeZoneId);
+    }
+
+    private long selectedSeconds()
+    {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                timePicker.getHour(), timePicker.getMinute());
+        return calendar.getTimeInMillis() / 1000;
     }
 
     @Override
@@ -259,6 +277,8 @@ public class DateTimeActivity extends BaseActivity
     public void onPause()
     {
         super.onPause();
+        // keep the picked date and time so they are shown again on resume or recreation
+        timestamp = selectedSeconds();
     }
 
     @Override
@@ -267,6 +287,7 @@ public class DateTimeActivity extends BaseActivity
         super.onSaveInstanceState(outState);
         // Stored as Serializable so that null can round-trip, which putLong could not do.
         outState.putSerializable("timestamp", timestamp);
+        outState.putString("timeZoneId", timeZoneId);
     }
     /* ignore CHECKSTYLE.OFF: DesignForExtension */
 }
