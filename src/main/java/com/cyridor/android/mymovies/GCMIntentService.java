@@ -77,7 +77,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		// The PendingIntent to launch our activity if the user selects this notification
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationReceiver, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, serviceId, notificationReceiver, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Below O the channel id stays empty and is not used; from O on it must name a channel, or
@@ -115,12 +115,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    // Auto-cancel removes the notification once it is tapped.
 	    notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 	
-	    // From Android O on every push reuses id 1, the same id passed to startForeground in
-	    // onCreate, so each message replaces the previous notification instead of stacking; older
-	    // versions key by serviceId so each service keeps its own entry.
+	    // From Android O on every push reuses DEFAULT_SERVICE_ID, apart from the id passed to
+	    // startForeground in onCreate, so each message replaces the previous notification instead
+	    // of stacking; older versions key by serviceId so each service keeps its own entry.
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 	    	if (mNotificationManager != null) {
-	    		mNotificationManager.notify(1, notification);
+	    		mNotificationManager.notify(DEFAULT_SERVICE_ID, notification);
 	    	}
 	    } else {
 	    	if (mNotificationManager != null) {

@@ -40,7 +40,7 @@ public class GCMIntentServiceTest extends FeedServerTest {
 
         service.onMessage(context, new Intent().putExtra("message", "Price match: Starfall").putExtra("serviceid", "1"));
 
-        Notification posted = shadowOf(notifications).getNotification(1);
+        Notification posted = shadowOf(notifications).getNotification(GCMIntentService.DEFAULT_SERVICE_ID);
         assertEquals("Price match: Starfall", shadowOf(posted).getContentText().toString());
         assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
         assertTrue(shadowOf(posted.contentIntent).getSavedIntent().getBooleanExtra("pricematch", false));
