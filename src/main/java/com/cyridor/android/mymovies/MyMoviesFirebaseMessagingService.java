@@ -148,7 +148,7 @@ public class MyMoviesFirebaseMessagingService extends FirebaseMessagingService
             intent.putExtra("serviceid", service.getId());
         }
 
-        int requestCode = 0;
+        int requestCode = service.getId();
 
         // CLEAR_TOP brings back an open MyMoviesActivity instead of stacking another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
