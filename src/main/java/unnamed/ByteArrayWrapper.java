@@ -102,13 +102,12 @@ public class ByteArrayWrapper extends LeafBytes {
 
     @Override
     public final ImmutableBytes substring(int i, int i2) {
-        // The first argument is ignored, so the result always starts at index 0; for example,
-        // substring(5, 10) yields the first 10 bytes.
-        int length = ImmutableBytes.checkRange(0, i2, size());
+        // The result covers the bytes from index i up to, but not including, index i2.
+        int length = ImmutableBytes.checkRange(i, i2, size());
         if (length == 0) {
             return ImmutableBytes.EMPTY;
         }
-        return new BoundedByteArrayWrapper(this.bytes, 0, length);
+        return new BoundedByteArrayWrapper(this.bytes, getOffset() + i, length);
     }
 
 	@Override
