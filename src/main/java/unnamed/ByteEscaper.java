@@ -9,13 +9,13 @@ public abstract class ByteEscaper {
      *
      */
     public static String escape(ByteBlock input) {
-        // Bytes are read through a ReverseByteOperation, so output order follows that view rather
-        // than the raw block order.
+        // Bytes are read through a ReverseByteOperation from its last index down, so output order
+        // follows the raw block order.
         ByteOperation byteOperation = new ReverseByteOperation(input);
         // Capacity is only a starting size; escapes grow the builder past it.
         StringBuilder sb = new StringBuilder(byteOperation.size());
         for (int i = 0; i < byteOperation.size(); ++i) {
-            final byte c = byteOperation.byteAt(i);
+            final byte c = byteOperation.byteAt(byteOperation.size() - 1 - i);
             switch (c) {
                 case '\r':
                     sb.append("\\r");
