@@ -53,7 +53,7 @@ public abstract class BytesUtil {
 
     public static Object mergeMessage(Object left, Object right) {
         // Fields set in right override those in left, and a new message is returned.
-        return ((LiteMessage) left).newBuilder().mergeFrom((LiteMessage) right).build();
+        return ((LiteMessage) left).newBuilder().mergeFrom((LiteMessage) left).mergeFrom((LiteMessage) right).build();
     }
 
     public static String toUtf8String(byte[] bytes) {
