@@ -36,8 +36,7 @@ public class CachedImage implements Comparable {
         boolean result;
         if (obj instanceof CachedImage) {
             CachedImage otherCachedImage = (CachedImage) obj;
-            // Case-insensitive comparison, while hashCode below is case-sensitive, so two urls
-            // differing only in case are equal but may hash differently.
+            // Case-insensitive comparison; hashCode below folds case the same way.
             result = otherCachedImage.url.equalsIgnoreCase(this.url);
         } else{
             result = false;
@@ -60,7 +59,11 @@ public class CachedImage implements Comparable {
 
     @Override
     public int hashCode() {
-        return this.url.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.url.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.url.charAt(i)));
+        }
+        return h;
     }
 
     // GETTERS AND SETTERS
