@@ -625,8 +625,8 @@ public class CollectionFragment extends BaseFragment {
   }
 
   public final void showSortDialog() {
-    if (getActivity() != null) {
-      // Throws if filter is null. showFilter checks for null, but this method does not.
+    if (getActivity() != null && this.filter != null) {
+      // Like showFilter, this does nothing while there is no filter.
       Category category = this.filter.getCategory();
       boolean isMovie;
       boolean isGame;
