@@ -189,7 +189,7 @@ public abstract class CollectionListAdapter extends CursorAdapter
                                 int columnIndex = cursor.getColumnIndex( "imageUrl" );
                                 String imageUrl = "";
                                 if ( columnIndex != -1 ) {
-                                    imageUrl = cursor.getString(columnIndex);
+                                    imageUrl = columnText(cursor, "imageUrl");
                                 }
                                 String url = convertImageUrl(imageUrl);
                                 bitmapCache.loadImage(url, position);
@@ -236,6 +236,9 @@ public abstract class CollectionListAdapter extends CursorAdapter
     @Override
     public void onBitmapLoaded(ImageLoader che, Bitmap bitmap, Set positions) {
         // positions holds every row waiting on this bitmap, so one load can fill several rows.
+        if (this.listView == null) {
+            return;
+        }
         int first = this.listView.getFirstVisiblePosition();
         int last = this.listView.getLastVisiblePosition();
         for (Iterator iterator = positions.iterator(); iterator.hasNext(); ) {
