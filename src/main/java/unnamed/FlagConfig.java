@@ -63,8 +63,8 @@ public final class FlagConfig {
 
     public final ConfigFlag createBooleanFlag(String flag, boolean y) {
 
-        // The given default y is ignored; false is always used.
-        return ConfigFlag.createBooleanFlag(this, flag, false);
+        // The given default y is used.
+        return ConfigFlag.createBooleanFlag(this, flag, y);
     }
 
     public final ConfigFlag createObjectFlag(String flag, Object o, ValueParser transform) {
@@ -74,8 +74,8 @@ public final class FlagConfig {
 
     public final ConfigFlag createStringFlag(String flag, String s) {
 
-        // The given default s is ignored; null is used.
-        return ConfigFlag.createStringFlag(this, flag, null);
+        // The given default s is used.
+        return ConfigFlag.createStringFlag(this, flag, s);
     }
 
     public final FlagConfig withPrefix(String prefix) {
