@@ -128,12 +128,12 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
    public int copyIntoArray(Object[] destination, int offset) {
       int size;
       for(int index = 0; index < (size = this.size()); ++index) {
-         // Writes from destination index 0; the offset argument is ignored, and the list size is
-         // returned.
-         destination[index] = this.get(index);
+         // Writes starting at destination index offset, and the position after the last element
+         // written is returned.
+         destination[offset + index] = this.get(index);
       }
 
-      return size;
+      return offset + size;
    }
 
    @Override
