@@ -31,12 +31,12 @@ public class LiteralByteString extends AbstractByteString {
 
     @Override
     public final ByteString substring(int i, int i2) {
-        int checkRange = ByteString.checkRange(0, i2, size());
+        int checkRange = ByteString.checkRange(i, i2, size());
         if (checkRange == 0) {
             return ByteString.EMPTY;
         }
         // The bounded view shares this array rather than copying it.
-        return new BoundedByteString(this.bytes, X(), checkRange);
+        return new BoundedByteString(this.bytes, X() + i, checkRange);
     }
 
     @Override
