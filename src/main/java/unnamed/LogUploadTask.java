@@ -48,9 +48,9 @@ public final class LogUploadTask implements Runnable {
             String entry = "2" + levelChar + ErrorLogger.getModeChar(logger) + ErrorLogger.getVersionCode(logger) + ":"
                     + ErrorLogger.formatMessage(true, message, firstArg, secondArg, thirdArg);
             // Over-long entries fall back to a cut of the raw message, dropping the prefix and
-            // arguments; message itself must then be at least 1024 characters or substring throws.
+            // arguments; a message shorter than 1024 characters is kept whole.
             if (entry.length() > 1024) {
-                entry = message.substring(0, 1024);
+                entry = message.substring(0, Math.min(1024, message.length()));
             }
             LogSender sender = persistedConfig.sender;
             if (sender != null) {
