@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +55,7 @@ public class MovieInfo
   public Integer hdr;
   public Integer categoryId;
   /**
-   * Transient, so after deserialization this is null and getCategory rebuilds it from categoryId;
+   * Transient, so readObject rebuilds it from categoryId after deserialization;
    * categoryId is the persisted source of truth.
    */
   public transient Category category;
@@ -582,6 +584,14 @@ public class MovieInfo
     if ((this.category == null) && (this.categoryId != null))
       this.category = Category.create(this.categoryId);
     return this.category;
+  }
+
+  private void readObject(ObjectInputStream in)
+    throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    if (this.categoryId != null)
+      this.category = Category.create(this.categoryId);
   }
 
   public void setEmboss(Boolean emboss)
