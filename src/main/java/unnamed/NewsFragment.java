@@ -282,6 +282,11 @@ public class NewsFragment extends BaseFragment implements NewsRequest.NewsReques
 
         getCatalog().reportError("News error", error);
 
+        // The failed page is asked for again on the next footer tap.
+        if (offset > 0) {
+            offset--;
+        }
+
         // Clearing the request after an error lets a retry start.
         if (newsRequest != null) {
             newsRequest.setListener(null);

@@ -33,6 +33,21 @@ public class NewsFragmentTest extends PageTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        NewsFragment page = open(6, NewsFragment.class);
+        awaitLoaded(page, 10);
+        server.stop();
+        page.footerView.performClick();
+        await(() -> alert() != null && page.newsRequest == null);
+
+        server.start();
+        HttpRequest.setServer(server.getBaseUrl());
+        page.footerView.performClick();
+        awaitLoaded(page, 20);
+        assertEquals("News article 15", ((org.json.JSONObject) page.newsItems.get(10)).getString("title"));
+    }
+
+    @Test
     public void articleOpensItsUrl() throws Exception {
         NewsFragment page = open(6, NewsFragment.class);
         awaitLoaded(page, 10);
