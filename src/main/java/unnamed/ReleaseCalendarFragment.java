@@ -305,7 +305,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
          this.showFormatDialog();
          return true;
       } else if (itemId == ViewIds.menu_release_collectables) {
-         if (item.isCheckable()) {
+         if (item.isCheckable() && !this.isLoading()) {
             boolean checked;
             if (!item.isChecked()) {
                checked = true;
