@@ -201,7 +201,7 @@ public class MovieCursorAdapter extends CollectionListAdapter {
         String imageUrl = "";
         int imageCol = cursor.getColumnIndex("imageUrl");
         if (imageCol != -1) {
-            imageUrl = cursor.getString(imageCol);
+            imageUrl = columnText(cursor, "imageUrl");
         }
         super.loadCover(holder, imageUrl, position);
         return v;
