@@ -173,6 +173,10 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
         loadingSpinner.setVisibility(View.INVISIBLE);
         currentHost().hideProgress();
         currentHost().showAlert("User events error", error.getMessage());
+        // The failed page is asked for again on the next footer tap.
+        if (offset > 0) {
+            offset--;
+        }
         if (pendingRequest != null) {
             pendingRequest.setListener(null);
             pendingRequest = null;
