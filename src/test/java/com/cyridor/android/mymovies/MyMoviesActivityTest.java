@@ -58,8 +58,8 @@ import unnamed.StatsFragment;
 import unnamed.ViewIds;
 
 /**
- * The launched app: start page, drawer, Back, menu, permissions, push links, alerts (issue 8); log in,
- * log out, settings and about (issue 9); scanning and the scan history (issue 12).
+ * The launched app: start page, drawer, Back, menu, permissions, push links, alerts; log in, log out,
+ * settings and about; scanning and the scan history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoviesActivityTest extends FeedServerTest {
