@@ -985,9 +985,9 @@ public class CollectionDbAdapter {
                         boolean isCurrent = false;
                         boolean isFuture = false;
                         Calendar currCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        // Field 1 is YEAR. It is read in UTC, so near New Year it can differ from
-                        // the local year.
-                        int year = currCal.get(1);
+                        // The year is read in UTC, so near New Year it can differ from the local
+                        // year.
+                        int year = currCal.get(Calendar.YEAR);
                         if (year >= minYear && year <= maxYear) {
                             isCurrent = true;
                         }
@@ -1148,16 +1148,14 @@ public class CollectionDbAdapter {
                 // released from the start of 2000 up to, but not including, the start of 2010.
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.clear();
-                // Field 0 is ERA and field 1 is YEAR in java.util.Calendar. ERA 1 is AD, so the
-                // year counts forward from year 1.
-                calendar.set(0, 1);
-                calendar.set(1, value);
+                calendar.set(Calendar.ERA, GregorianCalendar.AD);
+                calendar.set(Calendar.YEAR, value);
                 // Divided by 1000 because releaseTimeStamp is stored in seconds, while the
                 // calendar works in milliseconds.
                 long minDateSecs = calendar.getTimeInMillis() / 1000L;
                 calendar.clear();
-                calendar.set(0, 1);
-                calendar.set(1, maxRating);
+                calendar.set(Calendar.ERA, GregorianCalendar.AD);
+                calendar.set(Calendar.YEAR, maxRating);
                 long maxDateSecs = calendar.getTimeInMillis() / 1000L;
                 // A bound of 0 or less counts as open. When both bounds are open, only items with
                 // no release date (timestamp 0) match.
@@ -2682,7 +2680,7 @@ public class CollectionDbAdapter {
                     // The year is then read in the default time zone, so a release near New Year
                     // can fall in the neighbouring year.
                     cal.setTimeInMillis(timestamp * 1000L);
-                    int releaseYear = cal.get(1);
+                    int releaseYear = cal.get(Calendar.YEAR);
                     releaseYears.add(releaseYear);
                 }
 

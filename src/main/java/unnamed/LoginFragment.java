@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment {
         this.passwordField.setSelection(password.length());
         this.errorText.setText("");
         this.errorText.setVisibility(4);
-        this.copyrightText.setText(String.format("© 2012-%d DiscSite.example. All rights reserved.", Integer.valueOf(Calendar.getInstance().get(1))));
+        this.copyrightText.setText(String.format("© 2012-%d DiscSite.example. All rights reserved.", Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         showLoading(false);
     }
 

@@ -90,9 +90,8 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
       if (!this.suppressReload && !this.isLoading()) {
          // Works on a clone so the field is replaced only once the new month is computed.
          Calendar previousMonth = (Calendar)this.calendar.clone();
-         // Field 2 is Calendar.MONTH; adding -1 to January rolls back to December of the year
-         // before.
-         previousMonth.add(2, -1);
+         // Going back from January rolls to December of the year before.
+         previousMonth.add(Calendar.MONTH, -1);
          this.calendar = previousMonth;
          this.setMonthTitle(previousMonth.getTime());
          this.loadReleases();
@@ -102,7 +101,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
    private void onNextMonth(View view) {
       if (!this.suppressReload && !this.isLoading()) {
          Calendar nextMonth = (Calendar)this.calendar.clone();
-         nextMonth.add(2, 1);
+         nextMonth.add(Calendar.MONTH, 1);
          this.calendar = nextMonth;
          this.setMonthTitle(nextMonth.getTime());
          this.loadReleases();
@@ -455,14 +454,13 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
       Calendar workCalendar = Calendar.getInstance();
       // The time of day is cleared so that "today" compares equal to the day keys built below.
       workCalendar.clear();
-      // Indices 0, 1, 2, 5 are Calendar ERA, YEAR, MONTH, DAY_OF_MONTH.
-      workCalendar.set(0, now.get(0));
-      workCalendar.set(now.get(1), now.get(2), now.get(5));
+      workCalendar.set(Calendar.ERA, now.get(Calendar.ERA));
+      workCalendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
       Date today = workCalendar.getTime();
       boolean isCurrentMonth;
       // Calendar.MONTH counts from 0 and the loader month from 1; March 2024 is loader month 3 and
       // Calendar month 2.
-      if (now.get(1) == releaseLoader.getYear() && now.get(2) == releaseLoader.getMonth() - 1) {
+      if (now.get(Calendar.YEAR) == releaseLoader.getYear() && now.get(Calendar.MONTH) == releaseLoader.getMonth() - 1) {
          isCurrentMonth = true;
       } else {
          isCurrentMonth = false;
@@ -483,15 +481,15 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
             long timestamp = (long)release.optInt("releasetimestamp");
             workCalendar = Calendar.getInstance(utc);
             workCalendar.setTimeInMillis(timestamp * 1000L);
-            int era = workCalendar.get(0);
-            int year = workCalendar.get(1);
-            int month = workCalendar.get(2);
-            int day = workCalendar.get(5);
+            int era = workCalendar.get(Calendar.ERA);
+            int year = workCalendar.get(Calendar.YEAR);
+            int month = workCalendar.get(Calendar.MONTH);
+            int day = workCalendar.get(Calendar.DAY_OF_MONTH);
             // The UTC date is rebuilt as local midnight, so releases on the same UTC day share one
             // key and match the local "today".
             Calendar dayCalendar = Calendar.getInstance();
             dayCalendar.clear();
-            dayCalendar.set(0, era);
+            dayCalendar.set(Calendar.ERA, era);
             dayCalendar.set(year, month, day);
             Date releaseDay = dayCalendar.getTime();
             List dayReleases = (List)releasesByDate.get(releaseDay);
