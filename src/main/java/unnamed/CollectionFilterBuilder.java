@@ -1210,9 +1210,9 @@ public class CollectionFilterBuilder {
                 MovieInfo filter = this.filterTemplate.copy();
                 String name = String.format("%ds", yearValue);
                 filter.setName(name);
-                // Each release option spans two years inclusive, year to year + 1, yet the label
-                // shows only the start year with an "s" suffix, so a value of 2010 is labelled
-                // "2010s" and covers 2010 to 2011.
+                // Each release option is one year: the filter's upper year is exclusive, so a value
+                // of 2010, labelled "2010s", keeps items released from the start of 2010 up to,
+                // but not including, the start of 2011.
                 filter.setReleaseDate(new IntRange(year, year + 2 - 1));
                 singleFilter.setFilter(filter);
                 filters.add(singleFilter);
