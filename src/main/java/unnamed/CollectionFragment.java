@@ -700,7 +700,7 @@ public class CollectionFragment extends BaseFragment {
             // A zero-width image that is made invisible (4 is View.INVISIBLE) takes no horizontal
             // space in the row.
             image.setLayoutParams(new RelativeLayout.LayoutParams(0, -2));
-            holder.image.setVisibility(4);
+            holder.image.setVisibility(View.INVISIBLE);
           }
         }
       });

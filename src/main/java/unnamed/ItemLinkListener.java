@@ -216,7 +216,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         subtitleText = TextUtils.join(" / ", subtitleParts);
         TextView subtitleView = holder.getTextView("subtitle");
         if (subtitleView != null) {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setSingleLine(true);
             subtitleView.setMaxLines(1);
             subtitleView.setText(subtitleText);
@@ -294,7 +294,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
 
         TextView descView = holder.getTextView("description");
         if (descView != null) {
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             descView.setText(description2);
         }
         ImageView stars = holder.getImageView("stars");
@@ -322,18 +322,18 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
                 ratingText = ratingText + String.format(" (%d)", new Object[]{Integer.valueOf(seenInTheater)});
             }
             if (ratingScore != null) {
-                ratingScore.setVisibility(0);
+                ratingScore.setVisibility(View.VISIBLE);
                 ratingScore.setText(ratingText);
             }
             // Full star width is 92 dp. For example, a rating of 7.5 at 320 dpi gives 0.75 * 184 =
             // 138 px; no rating gives width 0.
             percent = userRating / 10.0f;
             if (stars != null) {
-                stars.setVisibility(0);
+                stars.setVisibility(View.VISIBLE);
                 stars.getLayoutParams().width = (int) (percent * (((float) this.displayMetrics.densityDpi) * 92.0f / 160.0f));
             }
             if (starsBack != null) {
-                starsBack.setVisibility(0);
+                starsBack.setVisibility(View.VISIBLE);
             }
         } else {
             if (ratingScore != null) {
@@ -353,7 +353,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
             if (countryCode == null || countryCode.isEmpty()) {
                 flag.setVisibility(View.INVISIBLE);
             } else {
-                flag.setVisibility(0);
+                flag.setVisibility(View.VISIBLE);
                 lowerCode = countryCode.toLowerCase();
                 // The drawable is looked up by name, e.g. country "US" looks for "flag_us".
                 drawableId = this.context.getResources().getIdentifier("flag_" + lowerCode, "drawable", "com.cyridor.android.mymovies");

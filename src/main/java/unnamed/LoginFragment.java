@@ -69,15 +69,15 @@ public class LoginFragment extends BaseFragment {
         public void onLogin(LoginResult loginResult, ErrorInfo errorInfo) {
             if (errorInfo != null) {
                 LoginFragment.this.showLoading(false);
-                LoginFragment.this.errorText.setVisibility(0);
+                LoginFragment.this.errorText.setVisibility(View.VISIBLE);
                 LoginFragment.this.errorText.setText(errorInfo.getMessage());
                 LoginFragment.this.getCatalog().getAccount().setSessionToken("");
                 LoginFragment.this.getCatalog().getAccount().setUserId(0);
                 LoginFragment.this.currentHost().showAlert("Login error", errorInfo.getMessage());
                 return;
             }
-            LoginFragment.this.progressBar.setVisibility(4);
-            LoginFragment.this.errorText.setVisibility(4);
+            LoginFragment.this.progressBar.setVisibility(View.INVISIBLE);
+            LoginFragment.this.errorText.setVisibility(View.INVISIBLE);
             LoginFragment.this.errorText.setText("");
             LoginFragment.this.getCatalog().getAccount().setSessionToken(loginResult.getSessionToken());
             LoginFragment.this.getCatalog().getAccount().setUserId(loginResult.getUserId());
@@ -118,7 +118,7 @@ public class LoginFragment extends BaseFragment {
         this.passwordField.setText(password);
         this.passwordField.setSelection(password.length());
         this.errorText.setText("");
-        this.errorText.setVisibility(4);
+        this.errorText.setVisibility(View.INVISIBLE);
         this.copyrightText.setText(String.format("© 2012-%d DiscSite.example. All rights reserved.", Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         showLoading(false);
     }
@@ -308,16 +308,16 @@ public class LoginFragment extends BaseFragment {
 
     public void showLoading(boolean z) {
         if (z) {
-            this.progressBar.setVisibility(0);
-            this.formContainer.setVisibility(4);
-            this.loginButton.setVisibility(4);
-            this.errorText.setVisibility(4);
-            this.bottomContainer.setVisibility(4);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.formContainer.setVisibility(View.INVISIBLE);
+            this.loginButton.setVisibility(View.INVISIBLE);
+            this.errorText.setVisibility(View.INVISIBLE);
+            this.bottomContainer.setVisibility(View.INVISIBLE);
             return;
         }
-        this.progressBar.setVisibility(4);
-        this.formContainer.setVisibility(0);
-        this.loginButton.setVisibility(0);
-        this.bottomContainer.setVisibility(0);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.formContainer.setVisibility(View.VISIBLE);
+        this.loginButton.setVisibility(View.VISIBLE);
+        this.bottomContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -155,7 +155,7 @@ public class MovieListAdapter3 extends ArrayAdapter implements ImageLoader.Image
             holder.coverView = (ImageView) convertView.findViewById(ViewIds.movie_cover);
             holder.collectionView = (TextView) convertView.findViewById(ViewIds.movie_collection);
             if (this.mCoverImageMode == -1) {
-                holder.coverView.setVisibility(4);
+                holder.coverView.setVisibility(View.INVISIBLE);
                 holder.coverView.getLayoutParams().width = 0;
             }
             convertView.setTag(holder);

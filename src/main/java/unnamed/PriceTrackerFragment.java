@@ -152,7 +152,7 @@ public class PriceTrackerFragment extends BaseFragment {
                 }
                 if (holder.image != null) {
                     holder.image.setLayoutParams(new RelativeLayout.LayoutParams(0, -2));
-                    holder.image.setVisibility(4);
+                    holder.image.setVisibility(View.INVISIBLE);
                 }
             }
         });
