@@ -221,7 +221,7 @@ public class BaseFragment extends Fragment implements Page {
             seen = true;
         }
 
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyMoviesPrefs", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         // A missing preference counts as 1, date added (or watched) descending; unknown values
         // fall back to title ascending.
         int defaultCollectionSortOrder = sharedPreferences.getInt("DefaultCollectionSortOrder", 1);

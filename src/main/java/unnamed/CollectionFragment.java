@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -192,9 +194,9 @@ public class CollectionFragment extends BaseFragment {
   @Override
   public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    // Request code 2 is the one editItem uses. Result -1 is the platform's RESULT_OK.
+    // Request code 2 is the one editItem uses.
     if (requestCode == 2) {
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
         if (intent != null) {
           final Bundle extras = intent.getExtras();
           final int categoryId = extras.getInt("categoryId", -1);
@@ -255,7 +257,7 @@ public class CollectionFragment extends BaseFragment {
     this.setHasOptionsMenu(true);
     this.title = "Collection";
     // Mode 0 opens the preferences file private to the app. A stored view style of 1 means grid.
-    final SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("MyMoviesPrefs", 0);
+    final SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
     final int viewStyle = sharedPreferences.getInt("DefaultCollectionViewStyle", 0);
     this.showGrid = viewStyle == 1;
     this.scrollPosition = 0;

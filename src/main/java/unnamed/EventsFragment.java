@@ -228,7 +228,7 @@ public class EventsFragment extends BaseFragment implements EventsRequest.Listen
             // Entries with a missing or blank url are ignored on tap.
             if (!eventUrl.trim().isEmpty()) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(eventUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(eventUrl)));
                 } catch (ActivityNotFoundException e) {
                     currentHost().showAlert("Forum events error", "There's a problem opening the forum page.");
                 }

@@ -53,7 +53,7 @@ public class ItemLinkListener implements ViewFactory, ImageLoaderListener {
         this.inflater = LayoutInflater.from(context);
         this.displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.displayMetrics);
-        SharedPreferences preferences = context.getSharedPreferences("MyMoviesPrefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         this.coverMode = preferences.getInt("ShowCoverImagesMethod", 1);
         this.showNewFlag = preferences.getBoolean("ShowNewFlagInListView", true);
         this.imageCache = new ImageLoader(context);

@@ -215,7 +215,7 @@ public class LoginFragment extends BaseFragment {
                     toast.cancel();
                 }
                 if (LoginFragment.this.getContext() != null) {
-                    Toast newToast = Toast.makeText(LoginFragment.this.getContext(), str, 0);
+                    Toast newToast = Toast.makeText(LoginFragment.this.getContext(), str, Toast.LENGTH_SHORT);
                     this.toast = newToast;
                     newToast.show();
                 }
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseFragment {
 
     public void onRegisterClick(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://forum.discsite.example/register.php")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://forum.discsite.example/register.php")));
         } catch (Throwable unused) {
             if (currentHost() != null) {
                 currentHost().showAlert("Error", "There's a problem opening www.discsite.example. Please try again later.");

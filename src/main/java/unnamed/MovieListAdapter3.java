@@ -91,8 +91,8 @@ public class MovieListAdapter3 extends ArrayAdapter implements ImageLoader.Image
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mDisplayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(this.mDisplayMetrics);
-        SharedPreferences prefs = this.mContext.getSharedPreferences("MyMoviesPrefs", 0);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.mDisplayMetrics);
+        SharedPreferences prefs = this.mContext.getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         this.mCoverImageMode = prefs.getInt("ShowCoverImagesMethod", 1);
         this.mItems = data;
         this.mImageLoader = new ImageLoader(this.mContext);

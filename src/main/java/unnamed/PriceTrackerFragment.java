@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -302,7 +303,7 @@ public class PriceTrackerFragment extends BaseFragment {
         final View view = inflater.inflate(LayoutIds.price_tracker, container, false);
         this.setHasOptionsMenu(true);
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("MyMoviesPrefs", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         // Restore filter's sort order
         PriceTrackManager.SortOrder defaultSortOrder = PriceTrackManager.SortOrder.PRICE_MATCH;
         this.sortOrder = PriceTrackManager.SortOrder.fromValue(prefs.getInt("DefaultPricetrackerSortOrder", defaultSortOrder.getValue()));
@@ -463,7 +464,7 @@ public class PriceTrackerFragment extends BaseFragment {
     public final void onSortOrderPicked(final ArrayList<FilterOption> options, final DialogInterface dialog, final int which) {
         this.sortOrder = (PriceTrackManager.SortOrder) options.get(which).getTag();
         if (getActivity() != null) {
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyMoviesPrefs", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE).edit();
             editor.putInt("DefaultPricetrackerSortOrder", this.sortOrder.getValue());
             editor.apply();
         }

@@ -1109,7 +1109,7 @@ public class ProductDetailFragment extends BaseFragment {
         Context context = getActivity();
         // -1 for "ShowCoverImagesMethod" disables covers. In that case the image view is hidden
         // and its height set to 0 so it takes no space.
-        final SharedPreferences prefs = context.getSharedPreferences("MyMoviesPrefs", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         // Note that "No image" is equal to -1
         int showCoverImagesMethod = prefs.getInt("ShowCoverImagesMethod", 1);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
@@ -250,7 +251,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
       this.scrollPosition = 0;
       // The last chosen country is read from preferences, defaulting to "US"; loadReleases writes
       // it back.
-      this.countryCode = this.getActivity().getSharedPreferences("MyMoviesPrefs", 0).getString("ReleaseCalendarCountryCode", "US");
+      this.countryCode = this.getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE).getString("ReleaseCalendarCountryCode", "US");
       this.categoryId = 7;
       this.collectablesOnly = false;
       BaseBundle arguments = this.getArguments();
@@ -586,7 +587,7 @@ public class ReleaseCalendarFragment extends BaseFragment implements ReleaseLoad
          this.sendToHost("", "Loading...");
          Object obj;
          if (this.getActivity() != null) {
-            obj = this.getActivity().getSharedPreferences("MyMoviesPrefs", 0).edit();
+            obj = this.getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE).edit();
             ((SharedPreferences.Editor)obj).putString("ReleaseCalendarCountryCode", this.countryCode);
             ((SharedPreferences.Editor)obj).apply();
          }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
 
         // The country is read from the same preference key that loadReleases writes, so the last
         // chosen country is restored here.
-        SharedPreferences prefs = getActivity().getSharedPreferences("MyMoviesPrefs", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
         countryCode = prefs.getString("TheatricalReleasesCountryCode", "US");
         currentMonth = java.util.Calendar.getInstance();
 
@@ -201,7 +202,7 @@ public class TheatricalReleasesFragment extends BaseFragment implements ReleaseL
         {
             // The country is saved on every load, so a fallback to "US" made in
             // onPrepareOptionsMenu is saved too.
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyMoviesPrefs", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE).edit();
             editor.putString("TheatricalReleasesCountryCode", countryCode);
             editor.apply();
         }

@@ -54,7 +54,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @SuppressLint("NewApi")
 	private void showNotification(Context ctx, Bundle b) {
 
-        SharedPreferences prefs = ctx.getSharedPreferences("MyMoviesPrefs", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 		String msg = "";
 		int serviceId = DEFAULT_SERVICE_ID;
 		final Intent notificationReceiver = new Intent(this, MyMoviesActivity.class);

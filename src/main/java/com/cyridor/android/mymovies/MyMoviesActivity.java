@@ -244,7 +244,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 
 		helper = new ActivityHelper(this);
 
-		SharedPreferences settings = getSharedPreferences("MyMoviesPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 		boolean isInternetAllowed = ContextCompat.checkSelfPermission(this, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED;
 
 		Locale.setDefault(new Locale("en", "US"));
@@ -604,7 +604,7 @@ public class MyMoviesActivity extends BaseActivity implements PageHost, AccountM
 		// Fragment transactions after onSaveInstanceState throw, so every navigation and dialog
 		// entry point bails out while resumed is false.
 		if (!resumed) { return; }
-		SharedPreferences settings = getSharedPreferences("MyMoviesPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("MyMoviesPrefs", Context.MODE_PRIVATE);
 		boolean includeTheatrical = settings.getBoolean("IncludeTheatricalMoviesInCollection", true);
 
 		BaseFragment newFragment = null;
