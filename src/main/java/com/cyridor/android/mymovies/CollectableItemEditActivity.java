@@ -586,7 +586,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 			// A placeholder keeps the spinner from being empty. Its id of -1 is ignored by the
 			// selection listener.
 			if (dropDownValues.size() == 0) {
-				dropDownValues.add(new FilterOption((int) -1, "No categories found"));
+				dropDownValues.add(new FilterOption(-1, "No categories found"));
 			}
 
 			ArrayAdapter<FilterOption> dataAdapter = new ArrayAdapter<FilterOption>(this, android.R.layout.simple_spinner_item, dropDownValues);
@@ -675,14 +675,14 @@ public class CollectableItemEditActivity extends BaseActivity {
 			this.seenInTheaterCheckBox.setChecked(this.seenInTheater == null ? false : this.seenInTheater);
 			
 			int sectionIndex = this.containerLayout.indexOfChild(this.priceSection);
-			if (sectionIndex != (int) -1) {
+			if (sectionIndex != -1) {
 				this.containerLayout.removeViewAt(sectionIndex);
 			}			
 			
 			List<FilterOption> dropDownValues = new ArrayList<FilterOption>();
 			// The blank entry at index 0 means "no retailer" and is the fallback when the stored
 			// id matches nothing.
-			dropDownValues.add(new FilterOption((int) -1, ""));
+			dropDownValues.add(new FilterOption(-1, ""));
 			List<RetailerList.Retailer> retailers = RetailerList.getRetailerList(getApplicationContext());
 			// A null retailer list leaves only the blank entry.
 			if (retailers != null) {
@@ -732,14 +732,14 @@ public class CollectableItemEditActivity extends BaseActivity {
 	 * item is watched. Their stored values are kept when the box is unchecked.
 	 */
 	public void onWatchedChanged(CompoundButton buttonView, boolean isChecked) {
-		this.watched = (boolean) isChecked ? true : false;
+		this.watched = isChecked;
 		this.dateWatchedButton.setEnabled(isChecked);
 		this.dateRewatchedButton.setEnabled(isChecked);
 		this.watchedCountEdit.setEnabled(isChecked);
 	}
 
 	public void onSeenInTheaterChanged(CompoundButton buttonView, boolean isChecked) {
-		this.seenInTheater = (boolean) isChecked ? true : false;
+		this.seenInTheater = isChecked;
 	}
 
 	public void onDateAddedClick(View view) {
@@ -763,7 +763,7 @@ public class CollectableItemEditActivity extends BaseActivity {
 	}
 
 	public void onExcludeChanged(CompoundButton buttonView, boolean isChecked) {
-		this.exclude = (boolean) isChecked ? true : false;
+		this.exclude = isChecked;
 	}
 
 	private void updateSaveButtonEnabled() {

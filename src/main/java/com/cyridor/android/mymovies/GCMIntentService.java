@@ -93,7 +93,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (nResId == 0) nResId = android.R.drawable.ic_dialog_alert;
 	
 		NotificationCompat.Builder b2 = new NotificationCompat.Builder(ctx, channelId)
-			.setContentTitle((CharSequence) "My Movies")
+			.setContentTitle("My Movies")
 			.setContentText(msg)
 			.setSmallIcon(nResId)
 			.setContentIntent(contentIntent);
@@ -155,7 +155,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MyMoviesActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		    Notification note = new NotificationCompat.Builder(this, id)
-				.setContentTitle((CharSequence) "My Movies")
+				.setContentTitle("My Movies")
 				.setContentText("filmshelf.example:")
 				.setSmallIcon(nResId)
 				.setContentIntent(contentIntent)
