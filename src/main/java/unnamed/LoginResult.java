@@ -7,7 +7,7 @@ public class LoginResult {
     public final String sessionToken;
     public final int userId;
 
-    public LoginResult(m70 login) {
+    public LoginResult(LoginSession login) {
         this.sessionToken = login.getSessionId();
         this.userId = login.getUserId();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class SessionRequest extends AnalyticsPayload implements m70 {
+public class SessionRequest extends AnalyticsPayload implements LoginSession {
 
     public interface SessionListener {
         void onSuccess(SessionRequest request);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A finished login: the session and the user id the server handed out.
  */
-public interface m70 {
+public interface LoginSession {
     String getSessionId();
 
     int getUserId();
