@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ContinuationSlot extends AbstractSlot {
@@ -11,7 +13,7 @@ public final class ContinuationSlot extends AbstractSlot {
     }
 
     @Override
-    public uh[] getAll(final Object instance) {
+    public Continuation[] getAll(final Object instance) {
         return getAll((Offer) instance);
     }
 
@@ -24,7 +26,7 @@ public final class ContinuationSlot extends AbstractSlot {
         return true;
     }
 
-    public uh[] getAll(final Offer offer) {
+    public Continuation[] getAll(final Offer offer) {
         AtomicRefs.set(state, null);
         return EmptyArrays.INSTANCE;
     }
@@ -38,7 +40,7 @@ public final class ContinuationSlot extends AbstractSlot {
         return state == SlotStates.closed();
     }
 
-    public final Object awaitValue(final uh s) {
+    public final Object awaitValue(final Continuation s) {
         final ya cc = new ya(c30.c(s), 1);
 
         cc.F();
@@ -71,7 +73,7 @@ public final class ContinuationSlot extends AbstractSlot {
 
                 if (current != SlotStates.empty()) {
                     if (this.state.compareAndSet(current, SlotStates.empty())) {
-                        uh continuation = (ya) current;
+                        Continuation continuation = (ya) current;
                         mn0.a companion = mn0.m;
                         continuation.j(mn0.a(r11.a));
                         return;

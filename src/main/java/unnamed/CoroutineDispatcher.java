@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class CoroutineDispatcher extends m implements xh {
 
     public static final class a extends n {
@@ -40,7 +42,7 @@ public abstract class CoroutineDispatcher extends m implements xh {
     }
 
     @Override
-    public final uh E(uh continuation) {
+    public final Continuation E(Continuation continuation) {
         // Every continuation is wrapped with this dispatcher; l() later casts it back to lm, so
         // continuations passed there must come from this method.
         return new lm(this, continuation);
@@ -67,7 +69,7 @@ public abstract class CoroutineDispatcher extends m implements xh {
     public abstract void a(bi context, Runnable block);
 
     @Override
-    public final void l(uh continuation) {
+    public final void l(Continuation continuation) {
         lm dispatchedContinuation = (lm) continuation;
         dispatchedContinuation.s();
     }

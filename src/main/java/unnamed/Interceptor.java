@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface Interceptor {
     Object intercept(
-        yx chain,
-        uh continuation
+        InterceptorChain chain,
+        Continuation continuation
     );
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Chain argument of Interceptor.intercept.
  */
-public interface yx {
+public interface InterceptorChain {
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Continuation argument of Interceptor.intercept.
- */
-public interface uh {
-}
