@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps results: a plain object is a value, an instance of c is a failure, and its subclass a is a
  * close, which may carry a Throwable.
  */
-public abstract class qb {
+public abstract class ChannelResult {
     public static final b a = new b(null);
     public static final c b = new c();
 
@@ -86,15 +86,15 @@ public abstract class qb {
         }
 
         public final Object a(Throwable e) {
-            return qb.b(new a(e));
+            return ChannelResult.b(new a(e));
         }
 
         public final Object b() {
-            return qb.b(qb.a());
+            return ChannelResult.b(ChannelResult.a());
         }
 
         public final Object c(Object o) {
-            return qb.b(o);
+            return ChannelResult.b(o);
         }
 
         public b() {}
