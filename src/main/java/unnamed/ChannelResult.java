@@ -4,103 +4,103 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps results: a plain object is a value, an instance of c is a failure, and its subclass a is a
- * close, which may carry a Throwable.
+ * Wraps results: a plain object is a value, an instance of Failed is a failure, and its subclass
+ * Closed is a close, which may carry a Throwable.
  */
 public abstract class ChannelResult {
-    public static final b a = new b(null);
-    public static final c b = new c();
+    public static final Companion Companion = new Companion(null);
+    public static final Failed failed = new Failed();
 
-    public static final c a() {
-        return b;
+    public static final Failed failed() {
+        return failed;
     }
 
-    public static Object b(Object o) {
+    public static Object of(Object o) {
         return o;
     }
 
     /**
      * Returns the cause only for a close, and null for values and plain failures.
      */
-    public static final Throwable c(Object o) {
-        a a1;
-        if (o instanceof a) {
-            a1 = (a) o;
+    public static final Throwable exceptionOrNull(Object o) {
+        Closed closed;
+        if (o instanceof Closed) {
+            closed = (Closed) o;
         } else {
-            a1 = null;
+            closed = null;
         }
-        if (a1 != null) {
-            return a1.a;
+        if (closed != null) {
+            return closed.cause;
         }
         return null;
     }
 
-    public static final Object d(Object o) {
+    public static final Object getOrNull(Object o) {
         // Unwraps a value. Any failure, including a close, gives null.
-        if (!(o instanceof c)) {
+        if (!(o instanceof Failed)) {
             return o;
         }
         return null;
     }
 
-    public static final boolean e(Object o) {
-        return o instanceof a;
+    public static final boolean isClosed(Object o) {
+        return o instanceof Closed;
     }
 
-    public static final boolean f(Object o) {
-        return !(o instanceof c);
+    public static final boolean isSuccess(Object o) {
+        return !(o instanceof Failed);
     }
 
-    public static final class a extends c {
-        public final Throwable a;
+    public static final class Closed extends Failed {
+        public final Throwable cause;
 
-        public a(Throwable a1) {
-            a = a1;
+        public Closed(Throwable cause) {
+            this.cause = cause;
         }
 
         @Override
         public boolean equals(Object o) {
             // Two closes are equal when their causes are equal by Intrinsics.areEqual, so the Throwables are
             // compared, not the wrappers.
-            return o instanceof a && Intrinsics.areEqual(a, ((a) o).a);
+            return o instanceof Closed && Intrinsics.areEqual(cause, ((Closed) o).cause);
         }
 
         @Override
         public int hashCode() {
-            Throwable a1 = a;
-            if (a1 != null) {
-                return a1.hashCode();
+            Throwable cause = this.cause;
+            if (cause != null) {
+                return cause.hashCode();
             }
             return 0;
         }
 
         @Override
         public String toString() {
-            return "Closed(" + a + ")";
+            return "Closed(" + cause + ")";
         }
     }
 
-    public static final class b {
-        public b(DefaultConstructorMarker marker) {
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final Object a(Throwable e) {
-            return ChannelResult.b(new a(e));
+        public final Object closed(Throwable e) {
+            return ChannelResult.of(new Closed(e));
         }
 
-        public final Object b() {
-            return ChannelResult.b(ChannelResult.a());
+        public final Object failure() {
+            return ChannelResult.of(ChannelResult.failed());
         }
 
-        public final Object c(Object o) {
-            return ChannelResult.b(o);
+        public final Object success(Object o) {
+            return ChannelResult.of(o);
         }
 
-        public b() {}
+        public Companion() {}
     }
 
-    public static class c {
+    public static class Failed {
         @Override
         public String toString() {
             return "Failed";
