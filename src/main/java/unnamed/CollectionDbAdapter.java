@@ -1142,7 +1142,7 @@ public class CollectionDbAdapter {
 
             if (filter.hasReleaseDate()) {
                 value = filter.getReleaseDate().getMin();
-                int maxRating = filter.getReleaseDate().getMax();
+                int maxYear = filter.getReleaseDate().getMax();
                 // The calendar uses the default time zone, so these bounds are local midnight on 1
                 // January of the chosen years, in seconds. Example: min 2000, max 2010 keeps items
                 // released from the start of 2000 up to, but not including, the start of 2010.
@@ -1155,15 +1155,15 @@ public class CollectionDbAdapter {
                 long minDateSecs = calendar.getTimeInMillis() / 1000L;
                 calendar.clear();
                 calendar.set(Calendar.ERA, GregorianCalendar.AD);
-                calendar.set(Calendar.YEAR, maxRating);
+                calendar.set(Calendar.YEAR, maxYear);
                 long maxDateSecs = calendar.getTimeInMillis() / 1000L;
                 // A bound of 0 or less counts as open. When both bounds are open, only items with
                 // no release date (timestamp 0) match.
-                if (value > 0 && maxRating > 0) {
+                if (value > 0 && maxYear > 0) {
                     where.append(String.format(" and releaseTimeStamp>=%d and releaseTimeStamp<%d", minDateSecs, maxDateSecs));
                 } else if (value > 0) {
                     where.append(String.format(" and releaseTimeStamp>=%d", minDateSecs));
-                } else if (maxRating > 0) {
+                } else if (maxYear > 0) {
                     where.append(String.format(" and releaseTimeStamp<%d", maxDateSecs));
                 } else {
                     where.append(" and releaseTimeStamp=0");
