@@ -169,14 +169,7 @@ public class DateTimeActivity extends BaseActivity
             public void onClick(View v)
             {
                 // convert the selected date and time into UTC
-                Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
-                // The picked fields are read as wall time in timeZoneId; seconds and milliseconds
-                // keep the current clock values, and the division drops milliseconds.
-                utcCalendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                        timePicker.getHour(), timePicker.getMinute());
-                long timeInUtc = (utcCalendar.getTimeInMillis() / 1000);
-
-                timestamp = timeInUtc;
+                timestamp = selectedSeconds();
 
                 // save the changes
                 Bundle data = new Bundle();
@@ -242,11 +235,11 @@ public class DateTimeActivity extends BaseActivity
         String savedTimeZoneId = savedInstanceState == null ? null : savedInstanceState.getString("timeZoneId");
         if (savedTimeZoneId != null)
         {
-            int savedIndex = Arrays.asList(TimeZone.getAvailableIDs()).indexOf(savedTimeZoneId);
+            int savedIndex = ((ArrayAdapter<String>) timeZoneSpinner.getAdapter()).getPosition(savedTimeZoneId);
             if (savedIndex >= 0)
                 timeZoneSpinner.setSelection(savedIndex);
+            // onResume shows the pickers in this zone.
             timeZoneId = savedTimeZoneId;
-            updatePickers(timeZoneId);
         }
     }
 
@@ -261,6 +254,8 @@ public class DateTimeActivity extends BaseActivity
 
     private long selectedSeconds()
     {
+        // The picked fields are read as wall time in timeZoneId; seconds and milliseconds keep the
+        // current clock values, and the division drops milliseconds.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                 timePicker.getHour(), timePicker.getMinute());
