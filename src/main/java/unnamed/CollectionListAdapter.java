@@ -186,12 +186,7 @@ public abstract class CollectionListAdapter extends CursorAdapter
                         for (int position = first; position <= last; position++) {
                             // For each visible row get the cover
                             if (cursor.moveToPosition(position)) {
-                                int columnIndex = cursor.getColumnIndex( "imageUrl" );
-                                String imageUrl = "";
-                                if ( columnIndex != -1 ) {
-                                    imageUrl = columnText(cursor, "imageUrl");
-                                }
-                                String url = convertImageUrl(imageUrl);
+                                String url = convertImageUrl(columnText(cursor, "imageUrl"));
                                 bitmapCache.loadImage(url, position);
 
                                 Bitmap bitmap = bitmapCache.getCachedBitmap(url);

@@ -198,12 +198,7 @@ public class MovieCursorAdapter extends CollectionListAdapter {
             holder.flagView.setVisibility(View.INVISIBLE);
         }
 
-        String imageUrl = "";
-        int imageCol = cursor.getColumnIndex("imageUrl");
-        if (imageCol != -1) {
-            imageUrl = columnText(cursor, "imageUrl");
-        }
-        super.loadCover(holder, imageUrl, position);
+        super.loadCover(holder, columnText(cursor, "imageUrl"), position);
         return v;
     }
 }
