@@ -103,6 +103,14 @@ public class CollectionPagesTest extends FeedServerTest {
         throw new AssertionError("no row " + name);
     }
 
+    static int titleRow(ListView list, String title) {
+        int position = 0;
+        while (!title.equals(text(list, position, ViewIds.movie_title))) {
+            position++;
+        }
+        return position;
+    }
+
     static String text(ListView list, int position, int viewId) {
         View view = list.getAdapter().getView(position, null, list);
         return ((TextView) view.findViewById(viewId)).getText().toString();
@@ -301,10 +309,7 @@ public class CollectionPagesTest extends FeedServerTest {
     public void theListsEditorChangesAnItem() throws Exception {
         launch();
         CollectionFragment items = openBluRayItems();
-        int position = 0;
-        while (!"Starfall".equals(text(items.listView, position, ViewIds.movie_title))) {
-            position++;
-        }
+        int position = titleRow(items.listView, "Starfall");
         contextMenu(items, 2, position);
         ShadowActivity.IntentForResult edit = started(activity, CollectableItemEditActivity.class);
         CollectableItemEditActivity editor = Robolectric.buildActivity(CollectableItemEditActivity.class, edit.intent).setup().get();
@@ -339,10 +344,7 @@ public class CollectionPagesTest extends FeedServerTest {
     public void theListsEditorKeepsThePriceAndTheaterMarkItIsGivenWhereCommasMarkDecimals() throws Exception {
         launch();
         CollectionFragment items = openBluRayItems();
-        int position = 0;
-        while (!"The Silent Harbor".equals(text(items.listView, position, ViewIds.movie_title))) {
-            position++;
-        }
+        int position = titleRow(items.listView, "The Silent Harbor");
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
