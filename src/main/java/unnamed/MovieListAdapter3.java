@@ -179,6 +179,8 @@ public class MovieListAdapter3 extends ArrayAdapter implements ImageLoader.Image
             String flagId = "flag_" + flag.toLowerCase();
             int resourceId = this.mContext.getResources().getIdentifier(flagId, "drawable", "com.cyridor.android.mymovies");
             holder.flagView.setImageResource(resourceId);
+        } else {
+            holder.flagView.setImageDrawable(null);
         }
         String collectionName = m.getCollectionName();
         if (collectionName != null && !collectionName.equalsIgnoreCase("")) {
