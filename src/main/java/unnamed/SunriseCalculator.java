@@ -54,9 +54,9 @@ public class SunriseCalculator {
             return;
         } else {
             double hourAngle = (float)(Math.acos(cosHourAngle) / piDoubled);
-            sunrise = Math.round((solarTransit + hourAngle) * 86400000) + millis;
-            sunset = Math.round((solarTransit - hourAngle) * 86400000) + millis;
-            if (sunset < dateToCompute && sunrise > dateToCompute) {
+            sunrise = Math.round((solarTransit - hourAngle) * 86400000) + millis;
+            sunset = Math.round((solarTransit + hourAngle) * 86400000) + millis;
+            if (sunrise < dateToCompute && sunset > dateToCompute) {
                 status = 0;
             } else {
                 status = 1;
