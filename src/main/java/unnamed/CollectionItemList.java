@@ -20,7 +20,7 @@ public final class CollectionItemList extends LiteMessage implements LiteMessage
     }
 
     public final CollectionItem getItem(int i) {
-        return (CollectionItem) items_.get(0);
+        return (CollectionItem) items_.get(i);
     }
 
     public final List getItemList() {
