@@ -233,7 +233,7 @@ public class PagedGridView extends ComponentHolder {
     public void addItems(List saved) {
         if (saved != null && saved.size() != 0) {
             this.items.addAll(new ArrayList(saved));
-            for (Object item : this.items) {
+            for (Object item : saved) {
                 this.addItem(item);
             }
         }
