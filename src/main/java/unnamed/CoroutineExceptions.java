@@ -23,7 +23,7 @@ public abstract class CoroutineExceptions {
         }
     }
 
-    public static final void startCoroutineUndispatched(Function2 block, Object receiver, Continuation completion) {
+    public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion) {
         try {
             Continuation intercepted = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(block, receiver, completion));
             ResultBox.Companion companion = ResultBox.Companion;
