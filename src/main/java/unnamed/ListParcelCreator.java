@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public final class ListParcelCreator implements Parcelable.Creator<StringListParcel> {
+public final class ListParcelCreator implements Parcelable.Creator<ListResult> {
     @Override
-    public final StringListParcel createFromParcel(Parcel parcel) {
+    public final ListResult createFromParcel(Parcel parcel) {
         // Reads fields until the end offset from the header; field 1 is the list, field 2 the
         // string, others are skipped.
         int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -26,11 +26,11 @@ public final class ListParcelCreator implements Parcelable.Creator<StringListPar
         }
         // Throws if reading overran the declared object length.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new StringListParcel(list, str);
+        return new ListResult(list, str);
     }
 
     @Override
-    public final StringListParcel[] newArray(int size) {
-        return new StringListParcel[size];
+    public final ListResult[] newArray(int size) {
+        return new ListResult[size];
     }
 }
