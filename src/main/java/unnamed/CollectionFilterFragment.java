@@ -422,8 +422,8 @@ public class CollectionFilterFragment extends BaseFragment
     }
 
     /**
-     * 10000 resets the default categories, 10001 the custom ones, and any other id only its own
-     * category; an unknown id resets nothing.
+     * 10000 (all movies) resets the secondary categories, 10001 (all games) the default ones, and
+     * any other id only its own category; an unknown id resets nothing.
      */
     public final void resetFilters()
     //-------------------------------------------------------------------------
